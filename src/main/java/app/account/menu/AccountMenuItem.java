@@ -1,0 +1,51 @@
+package app.account.menu;
+
+import android.content.Context;
+
+import appres.SoundIds;
+import appres.StringIds;
+
+import core.AppConfig;
+
+import app.model.Notice;
+
+import nl.bralatra.twente112.activities.MainActivity;
+
+import notifications.BaseNotification;
+
+import types.AccessLevels;
+import types.ChannelIds;
+import types.Features;
+import types.IntentTypes;
+
+public class AccountMenuItem extends BaseNotification {
+    /**
+     * Title, text, channel, sound and target activity come from fixed values; only data varies per
+     * instance.
+     */
+    public AccountMenuItem(Context parent, Notice data) {
+        super(parent);
+
+        setData(data);
+        setTitle(parent.getString(StringIds.title));
+        setText(parent.getString(StringIds.text));
+        setActivityClass(MainActivity.class);
+        setIntentType(IntentTypes.account);
+        setChannelId(ChannelIds.account);
+        setSoundResId(SoundIds.account);
+    }
+
+    @Override
+    public boolean isPersistent() {
+        // Always true, whatever data is given.
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Evaluated on every call, so a change in the account permission takes effect without
+        // rebuilding the item.
+        boolean isGranted = AppConfig.getInstance().getPermission(Features.account, AccessLevels.any).isGranted();
+        return isGranted;
+    }
+}

@@ -1,0 +1,76 @@
+package app.deeplink;
+
+import java.util.ArrayList;
+
+import constants.PendingAction;
+import notifications.BaseNotification;
+
+/**
+ * Raw list expected to hold only BaseNotification. Any other element makes the casts below throw.
+ */
+public class ItemList extends ArrayList {
+    
+    /**
+     * True when a stored notification has the same id and its own type is one of ACTION_A to
+     * ACTION_E. The argument's type is not considered.
+     */
+    private boolean containsMatchingType(BaseNotification notification) {
+        for (int i = 0; i < this.size(); i++) {
+
+            BaseNotification candidate = (BaseNotification) this.get(i);
+
+            // firstly ensure ID matches
+            if (candidate.getData().getId().equals(notification.getData().getId())) {
+
+                // then if type matches
+                int type = candidate.getData().getType();
+                ArrayList validTypes = new ArrayList();
+                validTypes.add(PendingAction.ACTION_A);
+                validTypes.add(PendingAction.ACTION_B);
+                validTypes.add(PendingAction.ACTION_C);
+                validTypes.add(PendingAction.ACTION_D);
+                validTypes.add(PendingAction.ACTION_E);
+                // if so return true
+                if (validTypes.contains(type)) {
+                    return true;
+                }
+
+            }
+        }
+        return false;
+    }
+    
+    /**
+     * A conflict is a stored notification with the same id and the same type, with C and D
+     * counting as each other, or any case where containsMatchingType holds. ACTION_F never
+     * conflicts. An empty list never conflicts because the loop body does not run.
+     */
+    public boolean hasConflict(BaseNotification notification) {
+        for (int i = 0; i < this.size(); i++) {
+            BaseNotification candidate = (BaseNotification) this.get(i);
+            ArrayList conflictTypes = new ArrayList();
+            // types that conflict with the notification's own type
+        	conflictTypes.add(notification.getData().getType());
+    		if (notification.getData().getType() == PendingAction.ACTION_C) {
+            	conflictTypes.add(PendingAction.ACTION_D);
+            } else if (notification.getData().getType() == PendingAction.ACTION_D) {
+        		conflictTypes.add(PendingAction.ACTION_C);
+        	}
+    		if (notification.getData().getType() == PendingAction.ACTION_F){
+    			// cannot conflict
+    			return false;
+    		}
+    		// same ID with a conflicting type
+    		if (conflictTypes.contains(candidate.getData().getType()) && 
+    			candidate.getData().getId().equals(notification.getData().getId())){
+    			return true;
+    		}
+
+    		if (this.containsMatchingType(notification)) {
+    			return true;
+    		}
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.dispatch;
+
+import app.inject.Supplier;
+
+/**
+ * Computes the delegate's value at most once. The sentinel lets a null result still count as
+ * computed.
+ */
+public class LazyValue implements Supplier {
+    private static final Object UNINITIALIZED = new Object();
+    private volatile Supplier delegate;
+    private volatile Object value = UNINITIALIZED;
+
+    public LazyValue(Supplier supplier) {
+        this.delegate = supplier;
+    }
+
+    // Double-checked locking; the delegate is released once the value is computed.
+    @Override
+    public Object get() {
+        Object current = this.value;
+        Object sentinel = UNINITIALIZED;
+        Object result = current;
+        if (current == sentinel) {
+            synchronized (this) {
+                result = this.value;
+                if (result == sentinel) {
+                    result = this.delegate.get();
+                    this.value = result;
+                    // Once value is published, later calls return it without locking and never
+                    // touch delegate again.
+                    this.delegate = null;
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,59 @@
+package app.model;
+
+import constants.ResultCodes;
+
+public class Category2 {
+
+    private String tag;
+    private String name;
+    /**
+     * Starts at ResultCodes.unsetResult, so a category whose kind was never set still matches
+     * findByKind with that value.
+     */
+    private int kind = ResultCodes.unsetResult;
+
+    /**
+     * Get name
+     *
+     * @return
+     */
+    public String getTag() {
+        return name;
+    }
+
+    /**
+     * Get kind
+     *
+     * @return
+     */
+    public int getKind() {
+        return kind;
+    }
+
+    /**
+     * Set name
+     *
+     * @param n
+     */
+    public void setName(String n) {
+        this.name = n;
+    }
+
+    /**
+     * Set kind
+     *
+     * @param k
+     */
+    public void setKind(int k) {
+        this.kind = k;
+    }
+
+    /**
+     * Set tag
+     *
+     * @param s
+     */
+    public void setTag(String s) {
+        this.tag = s;
+    }
+}

@@ -1,0 +1,223 @@
+package app.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Comment node in a reply tree: each reply is itself a Comment held in the replies list.
+ * Serializing one writes every field value it reaches, so anything stored here must be
+ * serializable.
+ */
+public class Comment implements Serializable {
+
+    private int type;
+    private String author = "";
+    private long timestamp = 0;
+    /**
+     * Header and media start as new objects, so their getters return non-null until a setter
+     * passes null.
+     */
+    private Author header = new Author();
+    private String body = "";
+    private String summary = "";
+    private Media media = new Media();
+    private int votes = 0;
+    /**
+     * Holds Attribute objects. Duplicate names are allowed, and findAttribute returns the first
+     * one added.
+     */
+    private ArrayList attributes = new ArrayList();
+    private ArrayList replies = new ArrayList();
+
+    /**
+     * Add an attribute to the comment
+     *
+     * @param attr
+     */
+    public void addAttribute(Attribute attr) {
+        attributes.add(attr);
+    }
+
+    /**
+     * Add a reply to the comment
+     *
+     * @param c
+     */
+    public void addReply(Comment c) {
+        replies.add(c);
+    }
+
+    /**
+     * Get author profile
+     *
+     * @return
+     */
+    public Author getHeader() {
+        return header;
+    }
+
+    /**
+     * Get the comment body
+     *
+     * @return
+     */
+    public String getBody() {
+        return body;
+    }
+
+    /**
+     * Get number of votes
+     *
+     * @return
+     */
+    public int getVotes() {
+        return votes;
+    }
+
+    /**
+     * Get media
+     *
+     * @return
+     */
+    public Media getMedia() {
+        return media;
+    }
+
+    /**
+     * Return an attribute by name
+     *
+     * @param name
+     * @return
+     */
+    public Attribute findAttribute(String name) {
+        // Never returns null. When no name matches, including on an empty list, a fresh Attribute
+        // with an empty name and a null flag comes back.
+        Iterator<Attribute> i = attributes.iterator();
+        while (i.hasNext()) {
+            Attribute a = i.next();
+            if (a.getName().equals(name)) {
+                return a;
+            }
+        }
+        return new Attribute();
+    }
+
+    /**
+     * Get summary
+     *
+     * @return
+     */
+    public String getSummary() {
+        return summary;
+    }
+
+    /**
+     * Get replies to comment
+     *
+     * @return
+     */
+    public ArrayList getReplies() {
+        // Returns the live list, so adding to it changes this comment's replies.
+        return replies;
+    }
+
+    /**
+     * Get post type
+     *
+     * @return
+     */
+    public int getType() {
+        return this.type;
+    }
+
+    /**
+     * Get posting time
+     *
+     * @return
+     */
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    /**
+     * Get author
+     *
+     * @return
+     */
+    public String getAuthor() {
+        return author;
+    }
+
+    /**
+     * Set author profile
+     *
+     * @param a
+     */
+    public void setHeader(Author a) {
+        this.header = a;
+    }
+
+    /**
+     * Set body
+     *
+     * @param s
+     */
+    public void setBody(String s) {
+        this.body = s;
+    }
+
+    /**
+     * Set number of votes
+     *
+     * @param i
+     */
+    public void setVotes(int i) {
+        this.votes = i;
+    }
+
+    /**
+     * Set media
+     *
+     * @param a
+     */
+    public void setMedia(Media a) {
+        this.media = a;
+    }
+
+    /**
+     * Set summary line
+     *
+     * @param s
+     */
+    public void setSummary(String s) {
+        this.summary = s;
+    }
+
+    /**
+     * Set post type
+     *
+     * @param t
+     */
+    public void setType(int t) {
+        this.type = t;
+    }
+
+    /**
+     * Set posting time
+     *
+     * @param t
+     */
+    public void setTimestamp(long t) {
+        this.timestamp = t;
+    }
+
+    /**
+     * Set author
+     *
+     * @param id
+     */
+    public void setAuthor(String id) {
+        this.author = id;
+    }
+}

@@ -1,0 +1,105 @@
+package app.model;
+
+/**
+ * Unlike the other models here it is not Serializable. Style, layout and options start as fresh
+ * objects, while label stays null and index 0 until set.
+ */
+public class Section {
+
+    private String label;
+    private int index;
+    private Image style = new Image();
+    private ArticleCounts layout = new ArticleCounts();
+    private Options options = new Options();
+
+    /**
+     * Get layout
+     *
+     * @return
+     */
+    public ArticleCounts getLayout() {
+        return layout;
+    }
+
+    /**
+     * Get style
+     *
+     * @return
+     */
+    public Image getStyle() {
+        return style;
+    }
+
+    /**
+     * Get index
+     *
+     * @return
+     */
+    public int getIndex() {
+        return index;
+    }
+
+    /**
+     * Get label
+     *
+     * @return
+     */
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * Get section features
+     *
+     * @return
+     */
+    public Options getOptions() {
+        return options;
+    }
+
+    /**
+     * Set layout
+     *
+     * @param a
+     */
+    public void setLayout(ArticleCounts a) {
+        // Stores the given object itself, so later changes by the caller show through getLayout.
+        this.layout = a;
+    }
+
+    /**
+     * Set style
+     *
+     * @param a
+     */
+    public void setStyle(Image a) {
+        this.style = a;
+    }
+
+    /**
+     * Set index
+     *
+     * @param a
+     */
+    public void setIndex(int a) {
+        this.index = a;
+    }
+
+    /**
+     * Set label
+     *
+     * @param s
+     */
+    public void setLabel(String s) {
+        this.label = s;
+    }
+
+    /**
+     * Set options
+     *
+     * @param o
+     */
+    public void setOptions(Options o) {
+        this.options = o;
+    }
+}

@@ -1,0 +1,119 @@
+package app.news;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.core.AppConfig;
+import app.core.Logger;
+import app.model.ApiStatus;
+import network.callback.DataCallback;
+import network.callback.ErrorCallback;
+import network.callback.EventCallback;
+import network.client.HttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shared state for presenters: the attached activity, three replaceable callback sets, and one
+ * HTTP client per presenter built from the app-wide context.
+ */
+public abstract class BasePresenter {
+    private Activity activity;
+
+    private DataCallback userCallbacks = new DataCallback();
+    private ErrorCallback cacheCallbacks = new ErrorCallback();
+    private EventCallback eventCallbacks = new EventCallback();
+
+    private final HttpClient apiClient = new HttpClient(AppConfig.getInstance().getContext());
+
+    private boolean hasError;
+    public boolean loading;
+
+    public BasePresenter() {
+        apiClient.setActivity(getActivity());
+    }
+
+    /**
+     * Never returns null: a missing or non-object "api" value is logged and an empty JSONObject is
+     * returned.
+     */
+    public JSONObject getApi(JSONObject obj) {
+        try {
+            return obj.getJSONObject("api");
+        } catch (JSONException e) {
+            Logger.logError(e);
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * Read errors on either field are logged, not thrown; the status keeps whatever was set before
+     * the failure.
+     */
+    public ApiStatus parseStatus(JSONObject obj) {
+        ApiStatus status = new ApiStatus();
+        try {
+            status.setError(obj.getLong("error"));
+            status.setErrorCode(obj.getString("error_code"));
+        } catch (Exception e) {
+            Logger.logError(e);
+        }
+        markError();
+        return status;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public HttpClient getApiClient() {
+        return apiClient;
+    }
+
+    /**
+     * The context is the attached activity, so this is null until setActivity has been called.
+     */
+    public Context getContext() {
+        return activity;
+    }
+
+    public DataCallback getUserCallbacks() {
+        return userCallbacks;
+    }
+
+    public ErrorCallback getCacheCallbacks() {
+        return cacheCallbacks;
+    }
+
+    public EventCallback getEventCallbacks() {
+        return eventCallbacks;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setUserCallbacks(DataCallback callbacks) {
+        this.userCallbacks = callbacks;
+    }
+
+    public void setCacheCallbacks(ErrorCallback callbacks) {
+        this.cacheCallbacks = callbacks;
+    }
+
+    public void setEventCallbacks(EventCallback callbacks) {
+        this.eventCallbacks = callbacks;
+    }
+
+    /**
+     * Hook run at the start of each request; subclasses may override it.
+     */
+    public void onBeforeRequest() {
+        // does nothing here
+    }
+
+    public void markError() {
+        hasError = true;
+    }
+}

@@ -1,0 +1,215 @@
+package app.res2;
+
+/**
+ * Field numbers do not follow value order: drawable91 (2131230772) is lower than drawable1
+ * (2131230840). Code that sorts or searches these must compare values, not names. Every value lies
+ * between 2131230772 and 2131231505, which is above all DimenIds values and below all LayoutIds
+ * values.
+ */
+public abstract class DrawableIds {
+    /**
+     * Through drawable48 the fields come in sets of four, and each member is a little above the
+     * same member of the previous set. For example, drawable1, drawable5 and drawable9 hold
+     * 2131230840, 2131230859 and 2131230867.
+     */
+    public static int drawable1 = 2131230840;
+    public static int drawable2 = 2131231103;
+    public static int drawable3 = 2131231240;
+    public static int drawable4 = 2131231455;
+    public static int drawable5 = 2131230859;
+    public static int drawable6 = 2131231104;
+    public static int drawable7 = 2131231241;
+    public static int drawable8 = 2131231467;
+    public static int drawable9 = 2131230867;
+    public static int drawable10 = 2131231105;
+    public static int drawable11 = 2131231242;
+    public static int drawable12 = 2131231471;
+    public static int drawable13 = 2131230868;
+    public static int drawable14 = 2131231106;
+    public static int drawable15 = 2131231243;
+    public static int drawable16 = 2131231491;
+    public static int drawable17 = 2131230869;
+    public static int drawable18 = 2131231107;
+    public static int drawable19 = 2131231244;
+    public static int drawable20 = 2131231492;
+    public static int drawable21 = 2131230870;
+    public static int drawable22 = 2131231110;
+    public static int drawable23 = 2131231245;
+    public static int drawable24 = 2131231493;
+    public static int drawable25 = 2131230871;
+    public static int drawable26 = 2131231112;
+    public static int drawable27 = 2131231246;
+    public static int drawable28 = 2131231494;
+    public static int drawable29 = 2131230872;
+    public static int drawable30 = 2131231113;
+    public static int drawable31 = 2131231247;
+    public static int drawable32 = 2131231495;
+    public static int drawable33 = 2131230873;
+    public static int drawable34 = 2131231115;
+    public static int drawable35 = 2131231248;
+    public static int drawable36 = 2131231496;
+    public static int drawable37 = 2131230874;
+    public static int drawable38 = 2131231116;
+    public static int drawable39 = 2131231249;
+    public static int drawable40 = 2131231497;
+    public static int drawable41 = 2131230875;
+    public static int drawable42 = 2131231118;
+    public static int drawable43 = 2131231251;
+    public static int drawable44 = 2131231498;
+    public static int drawable45 = 2131230876;
+    public static int drawable46 = 2131231119;
+    public static int drawable47 = 2131231252;
+    public static int drawable48 = 2131231505;
+    /**
+     * From drawable49 to drawable90 the sets shrink to three members.
+     */
+    public static int drawable49 = 2131230878;
+    public static int drawable50 = 2131231120;
+    public static int drawable51 = 2131231253;
+    public static int drawable52 = 2131230879;
+    public static int drawable53 = 2131231121;
+    public static int drawable54 = 2131231254;
+    public static int drawable55 = 2131230880;
+    public static int drawable56 = 2131231123;
+    public static int drawable57 = 2131231255;
+    public static int drawable58 = 2131230885;
+    public static int drawable59 = 2131231124;
+    public static int drawable60 = 2131231256;
+    public static int drawable61 = 2131230886;
+    public static int drawable62 = 2131231128;
+    public static int drawable63 = 2131231257;
+    public static int drawable64 = 2131230896;
+    public static int drawable65 = 2131231129;
+    public static int drawable66 = 2131231258;
+    public static int drawable67 = 2131230921;
+    public static int drawable68 = 2131231130;
+    public static int drawable69 = 2131231259;
+    public static int drawable70 = 2131230928;
+    public static int drawable71 = 2131231131;
+    public static int drawable72 = 2131231260;
+    public static int drawable73 = 2131230929;
+    public static int drawable74 = 2131231132;
+    public static int drawable75 = 2131231261;
+    public static int drawable76 = 2131230930;
+    public static int drawable77 = 2131231133;
+    public static int drawable78 = 2131231262;
+    public static int drawable79 = 2131230931;
+    public static int drawable80 = 2131231134;
+    public static int drawable81 = 2131231263;
+    public static int drawable82 = 2131230947;
+    public static int drawable83 = 2131231135;
+    public static int drawable84 = 2131231264;
+    public static int drawable85 = 2131230948;
+    public static int drawable86 = 2131231136;
+    public static int drawable87 = 2131231265;
+    public static int drawable88 = 2131230949;
+    public static int drawable89 = 2131231137;
+    public static int drawable90 = 2131231267;
+    /**
+     * Sets of four resume here, starting with the lowest value in the class.
+     */
+    public static int drawable91 = 2131230772;
+    public static int drawable92 = 2131230950;
+    public static int drawable93 = 2131231138;
+    public static int drawable94 = 2131231268;
+    public static int drawable95 = 2131230780;
+    public static int drawable96 = 2131230951;
+    public static int drawable97 = 2131231139;
+    public static int drawable98 = 2131231269;
+    public static int drawable99 = 2131230781;
+    public static int drawable100 = 2131230952;
+    public static int drawable101 = 2131231140;
+    public static int drawable102 = 2131231270;
+    public static int drawable103 = 2131230786;
+    public static int drawable104 = 2131230953;
+    public static int drawable105 = 2131231144;
+    public static int drawable106 = 2131231271;
+    public static int drawable107 = 2131230792;
+    public static int drawable108 = 2131230961;
+    public static int drawable109 = 2131231145;
+    public static int drawable110 = 2131231279;
+    public static int drawable111 = 2131230793;
+    public static int drawable112 = 2131230984;
+    public static int drawable113 = 2131231146;
+    public static int drawable114 = 2131231331;
+    public static int drawable115 = 2131230794;
+    public static int drawable116 = 2131231019;
+    public static int drawable117 = 2131231147;
+    public static int drawable118 = 2131231332;
+    public static int drawable119 = 2131230795;
+    public static int drawable120 = 2131231020;
+    public static int drawable121 = 2131231148;
+    public static int drawable122 = 2131231339;
+    public static int drawable123 = 2131230797;
+    public static int drawable124 = 2131231021;
+    public static int drawable125 = 2131231149;
+    public static int drawable126 = 2131231358;
+    public static int drawable127 = 2131230798;
+    public static int drawable128 = 2131231022;
+    public static int drawable129 = 2131231150;
+    public static int drawable130 = 2131231373;
+    public static int drawable131 = 2131230803;
+    public static int drawable132 = 2131231026;
+    public static int drawable133 = 2131231151;
+    public static int drawable134 = 2131231374;
+    public static int drawable135 = 2131230810;
+    public static int drawable136 = 2131231027;
+    public static int drawable137 = 2131231152;
+    public static int drawable138 = 2131231375;
+    public static int drawable139 = 2131230812;
+    public static int drawable140 = 2131231028;
+    public static int drawable141 = 2131231153;
+    public static int drawable142 = 2131231376;
+    public static int drawable143 = 2131230813;
+    public static int drawable144 = 2131231076;
+    public static int drawable145 = 2131231154;
+    public static int drawable146 = 2131231394;
+    public static int drawable147 = 2131230814;
+    public static int drawable148 = 2131231086;
+    public static int drawable149 = 2131231155;
+    public static int drawable150 = 2131231395;
+    public static int drawable151 = 2131230825;
+    public static int drawable152 = 2131231087;
+    public static int drawable153 = 2131231156;
+    public static int drawable154 = 2131231396;
+    public static int drawable155 = 2131230828;
+    public static int drawable156 = 2131231088;
+    public static int drawable157 = 2131231157;
+    public static int drawable158 = 2131231397;
+    public static int drawable159 = 2131230831;
+    public static int drawable160 = 2131231089;
+    public static int drawable161 = 2131231158;
+    public static int drawable162 = 2131231398;
+    public static int drawable163 = 2131230832;
+    public static int drawable164 = 2131231090;
+    public static int drawable165 = 2131231166;
+    public static int drawable166 = 2131231399;
+    public static int drawable167 = 2131230833;
+    public static int drawable168 = 2131231096;
+    public static int drawable169 = 2131231167;
+    public static int drawable170 = 2131231400;
+    public static int drawable171 = 2131230834;
+    public static int drawable172 = 2131231097;
+    public static int drawable173 = 2131231169;
+    public static int drawable174 = 2131231401;
+    public static int drawable175 = 2131230835;
+    public static int drawable176 = 2131231098;
+    public static int drawable177 = 2131231235;
+    public static int drawable178 = 2131231402;
+    public static int drawable179 = 2131230836;
+    public static int drawable180 = 2131231099;
+    public static int drawable181 = 2131231236;
+    public static int drawable182 = 2131231431;
+    public static int drawable183 = 2131230837;
+    public static int drawable184 = 2131231100;
+    public static int drawable185 = 2131231237;
+    public static int drawable186 = 2131231449;
+    public static int drawable187 = 2131230838;
+    public static int drawable188 = 2131231101;
+    public static int drawable189 = 2131231238;
+    public static int drawable190 = 2131231453;
+    public static int drawable191 = 2131230839;
+    public static int drawable192 = 2131231102;
+    public static int drawable193 = 2131231239;
+    public static int drawable194 = 2131231454;
+}

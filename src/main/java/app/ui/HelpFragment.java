@@ -1,0 +1,142 @@
+package app.ui;
+
+import constants.RequestCodes;
+import constants.RequestCodes2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.deeplink.ExternalLinkOpener;
+import app.res2.DrawableIds;
+import app.res2.LayoutIds;
+import app.res2.TextIds;
+
+import nl.bralatra.naflibrary.activities.ReportIssueActivity;
+import nl.bralatra.naflibrary.activities.TermsExtendedActivity;
+
+/**
+ * Help screen with links to feedback, issue reporting, rating, website, privacy policy and terms.
+ */
+public class HelpFragment extends BaseFragment {
+
+    @Override
+    public View B0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View root = layoutInflater.inflate(LayoutIds.fragment_help, viewGroup, false);
+        // The layout must contain all seven ids, because each view gets a listener below without a
+        // null check.
+        final LinearLayout feedback = (LinearLayout) root.findViewById(DrawableIds.feedback_button);
+        final LinearLayout report = (LinearLayout) root.findViewById(DrawableIds.report_button);
+        final LinearLayout rate = (LinearLayout) root.findViewById(DrawableIds.rate_button);
+        final ImageView website = (ImageView) root.findViewById(DrawableIds.website_logo);
+        final LinearLayout website2 = (LinearLayout) root.findViewById(DrawableIds.website_button);
+        final LinearLayout privacy = (LinearLayout) root.findViewById(DrawableIds.privacy_button);
+        final LinearLayout terms = (LinearLayout) root.findViewById(DrawableIds.terms_button);
+
+        feedback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new ExternalLinkOpener(n()).open(X(TextIds.feedback_url));
+            }
+        });
+
+        report.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                n().startActivityForResult(new Intent(n(), ReportIssueActivity.class), RequestCodes.CODE_REPORT_ISSUE);
+            }
+        });
+
+        rate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showRateDialog();
+            }
+        });
+
+        // The logo and the website button open the same URL.
+        website.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new ExternalLinkOpener(n()).open(X(TextIds.website_url));
+            }
+        });
+
+        website2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new ExternalLinkOpener(n()).open(X(TextIds.website_url));
+            }
+        });
+
+        privacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new ExternalLinkOpener(n()).open(X(TextIds.privacy_url));
+            }
+        });
+
+        terms.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                n().startActivity(new Intent(n(), TermsExtendedActivity.class));
+            }
+        });
+
+        initViews(root);
+
+        // n() may be null here. replaceAll drops one space after each newline in the resource
+        // text, e.g. "a\n b" becomes "a\nb".
+        if (n() != null) {
+            ((TextView) root.findViewById(DrawableIds.help_text)).setText(n().getResources().getString(TextIds.help_text).replaceAll("\n ", "\n"));
+        }
+
+        getStateHelper().hideLoading();
+        return root;
+    }
+
+    @Override
+    public void setup(Context context) {
+        // w() returns the context stored by super.setup(), so the super call must come before
+        // getString.
+        super.setup(context);
+        setSectionType(RequestCodes2.secondCode);
+        setTitleResId(DrawableIds.help_menu_item);
+        setTitleText(w().getString(TextIds.help_title));
+    }
+
+    private void showRateDialog() {
+        Dialog dialog = new AlertDialog.Builder(n()).q(TextIds.rate_dialog_title).h(TextIds.rate_dialog_message).k(TextIds.rate_dialog_button, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.dismiss();
+                // Try the store app's market: URI first. If starting it throws, fall back to the
+                // web store page for the same package name.
+                Uri uri = Uri.parse("market://details?id=" + HelpFragment.this.w().getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
+                intent.addFlags(1208483840);
+                try {
+                    HelpFragment.this.R1(intent);
+                } catch (Exception unused) {
+                    new ExternalLinkOpener(HelpFragment.this.n()).open("http://play.google.com/store/apps/details?id=" + HelpFragment.this.w().getPackageName());
+                }
+            }
+        }).a();
+        // The dialog is always built but only shown while the activity isn't finishing.
+        if (!n().isFinishing()) {
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import app.deeplink.StringUtils;
+import app.model.Image;
+import app.res2.DrawableIds;
+import app.res2.LayoutIds;
+import app.res2.StringIds;
+import app.res2.TextIds;
+
+import n2.e_2;
+import n2.f_2;
+
+import nl.bralatra.naflibrary.ui.imageviewer.imagezoom.ImageViewTouch;
+
+import o2.i_2;
+
+import v1.a_2;
+
+import x1.q_2;
+
+/**
+ * Zoomable full-screen image with a caption and optional credit, built from arguments set by
+ * newInstance().
+ */
+public class ImageFragment extends Fragment {
+    private String captionFallback;
+    private ImageViewTouch imageView;
+    private Image item;
+
+    /**
+     * x0 reads both values back under these exact keys.
+     */
+    public static ImageFragment newInstance(Image image, String captionFallback) {
+        ImageFragment imageFragment = new ImageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("image", image);
+        bundle.putSerializable("image_caption_fallback", captionFallback);
+        imageFragment.F1(bundle);
+        return imageFragment;
+    }
+
+    @Override
+    public View B0(LayoutInflater layoutInflater, ViewGroup parent, Bundle bundle) {
+        View root = layoutInflater.inflate(LayoutIds.fragment_image, parent, false);
+        this.imageView = (ImageViewTouch) root.findViewById(DrawableIds.image_view);
+        // While zoomed in, keep the parent from taking over the touch events.
+        this.imageView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                // Returning false below leaves the touch to the image view's own zoom handling.
+                if (ImageFragment.this.imageView.getScale() > 1.0f) {
+                    parent.requestDisallowInterceptTouchEvent(true);
+                } else {
+                    parent.requestDisallowInterceptTouchEvent(false);
+                }
+                return false;
+            }
+        });
+        LinearLayout captionContainer = (LinearLayout) root.findViewById(DrawableIds.caption_container);
+        TextView captionText = (TextView) root.findViewById(DrawableIds.caption_text);
+        final FrameLayout loader = (FrameLayout) root.findViewById(DrawableIds.loading_indicator);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        // getCaption() must be non-null. An empty caption falls back to captionFallback, which may
+        // itself be null or empty.
+        if (this.item.getCaption().length() > 0) {
+            spannableStringBuilder.append(StringUtils.toPlainText(this.item.getCaption()));
+        } else {
+            String fallback = this.captionFallback;
+            if (fallback != null && fallback.length() > 0) {
+                spannableStringBuilder.append(StringUtils.toPlainText(this.captionFallback));
+            }
+        }
+        // The caption colour covers only the text appended so far, so the credit below keeps its
+        // own colour. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(w(), StringIds.caption_color)), 0, spannableStringBuilder.length(), 33);
+        if (this.item.getCredit().isPresent()) {
+            // The credit reads as " <label> <formatted name>". The leading space separates it from
+            // any caption.
+            String credit = " " + X(TextIds.credit_label) + " " + String.format(X(TextIds.credit_format), new Object[]{this.item.getCredit().getName()});
+            SpannableString spannableString = new SpannableString(credit);
+            // StyleSpan(1) makes the credit bold.
+            spannableString.setSpan(new StyleSpan(1), 0, credit.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(w(), StringIds.credit_color)), 0, credit.length(), 33);
+            spannableStringBuilder.append(spannableString);
+        }
+        // The caption bar is hidden only when there is no caption, no fallback and no credit.
+        if (spannableStringBuilder.length() > 0) {
+            captionContainer.setVisibility(View.VISIBLE);
+            captionText.setText(spannableStringBuilder);
+        } else {
+            captionContainer.setVisibility(View.GONE);
+        }
+        f_2 options = (f_2) new f_2().i();
+        // Loads the "fullscreen" URL variant. The first callback hides the loader; the second
+        // leaves it visible. Both return false, so the request carries on to the image view as
+        // usual.
+        com.bumptech.glide.c_2.w(n()).q(this.item.getUrl("fullscreen")).a(options).G0(g2.c_2.i()).A0(new e_2() {
+            @Override
+            public boolean a(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
+                loader.setVisibility(View.GONE);
+                return false;
+            }
+
+            @Override
+            public boolean b(q_2 error, Object model, i_2 target, boolean isFirstResource) {
+                return false;
+            }
+        }).y0(this.imageView);
+        return root;
+    }
+
+    @Override
+    public void u0(Context context) {
+        super.u0(context);
+    }
+
+    @Override
+    public void x0(Bundle bundle) {
+        super.x0(bundle);
+        // B0 dereferences item without a check, so the "image" argument must be present.
+        this.item = (Image) u().getSerializable("image");
+        this.captionFallback = (String) u().getSerializable("image_caption_fallback");
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import constants.ContentTypes;
+import constants.RequestCodes2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.config.AppConfig;
+import app.deeplink.ViewTracker;
+import app.res2.DrawableIds;
+import app.res2.LayoutIds;
+import app.res2.TextIds;
+import app.shelf.ShelfPresenter;
+
+/**
+ * Shelf screen built from the shelf in the app config.
+ */
+public class ShelfFragment extends BaseFragment {
+    private LinearLayout container;
+
+    @Override
+    public View B0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View root = layoutInflater.inflate(LayoutIds.fragment_shelf, viewGroup, false);
+        this.container = (LinearLayout) root.findViewById(DrawableIds.shelf_container);
+        initViews(root);
+        return root;
+    }
+
+    @Override
+    public void S0() {
+        // The shelf is rebuilt every time S0 runs, not once when the view is created.
+        super.S0();
+        loadData();
+    }
+
+    @Override
+    public void setup(Context context) {
+        super.setup(context);
+        setSectionType(RequestCodes2.firstCode);
+        setTitleResId(DrawableIds.shelf_menu_item);
+        setTitleText(w().getString(TextIds.shelf_title));
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        if (n() != null) {
+            new ViewTracker(n()).trackScreen(ContentTypes.settings);
+        }
+        // container is set in B0, so this must not run before the view exists.
+        new ShelfPresenter(n(), this.container).show(AppConfig.getInstance().getShelf());
+        // Nothing loads asynchronously here, so the loader is hidden right away.
+        getStateHelper().hideLoading();
+    }
+}

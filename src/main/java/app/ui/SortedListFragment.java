@@ -1,0 +1,21 @@
+package app.ui;
+
+import constants.RequestCodes2;
+
+import android.content.Context;
+
+import app.res2.DrawableIds;
+import app.res2.TextIds;
+
+/**
+ * Same list behaviour as ItemListFragment; only the section type and titles differ.
+ */
+public class SortedListFragment extends ItemListFragment {
+    @Override
+    public void setup(Context context) {
+        super.setup(context);
+        setSectionType(RequestCodes2.unsetCode);
+        setTitleResId(DrawableIds.list_menu_item);
+        setTitleText(w().getString(TextIds.list_title));
+    }
+}

@@ -1,0 +1,20 @@
+package constants;
+
+/**
+ * Event names use hyphens, unlike the underscore-separated keys in the other classes.
+ */
+public abstract class AnalyticsEventNames {
+
+    public static String accountLogin = "account-login";
+
+    public static String accountSettings = "account-settings";
+
+    public static String accountLogout = "account-logout";
+
+    public static String newsArticleSelritiaNotification = "news-article-selritia-notification";
+
+    public static String activityOnResume = "activity-on-resume";
+
+    public static String adsLoadedHandleNotifications = "ads-loaded-handle-notifications";
+
+}

@@ -1,0 +1,11 @@
+package functional;
+
+import function.Function;
+
+/**
+ * Function variant that takes one argument and returns an Object.
+ */
+public interface UnaryFunction extends Function {
+
+    Object apply(Object arg);
+}

@@ -1,0 +1,36 @@
+package network.request;
+
+import constants.AnalyticsEventNames;
+import constants.PendingAction;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.model.Notice;
+
+import broadcast.LocalBroadcastManager;
+
+import notifications.BaseNotification;
+import notifications.DefaultNotification;
+
+public class BroadcastFactory extends RequestFactory {
+    public BroadcastFactory(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseNotification createHandler(int action, Notice notice) {
+        // Besides the notification, this sends a local broadcast with the notice's sender in the
+        // "json" extra.
+        if (action == PendingAction.broadcast) {
+            DefaultNotification notification = new DefaultNotification(context, notice);
+            Intent intent = new Intent(AnalyticsEventNames.newsArticleSelritiaNotification);
+            intent.putExtra("json", notice.getSender());
+            // The broadcast goes out before the notification is returned to the caller.
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            return notification;
+        }
+
+        return null;
+    }
+}

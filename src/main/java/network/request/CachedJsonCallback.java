@@ -1,0 +1,90 @@
+package network.request;
+
+import app.news.BasePresenter;
+
+import constants.PermissionStates;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import util.AppState;
+
+/**
+ * Adds a cache to JSON callbacks: responses are stored under cacheKey, and the cached copy is used
+ * when the request fails.
+ */
+public abstract class CachedJsonCallback extends BaseJsonCallback {
+	private boolean cacheDisabled = false;
+	private String cacheKey;
+	private int cacheExpiry;
+
+	/**
+	 * Returns null when caching is disabled, the stored text is empty, or the stored text is not
+	 * valid JSON.
+	 */
+	private JSONObject readCache() {
+		if (cacheDisabled) return null;
+		String s = AppState.getInstance().getCache(cacheKey);
+
+		if(s.length() > 0) {
+			try {
+				return new JSONObject(s);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return null;
+	}
+
+	@Override
+	public void onFailure(Call call, IOException exception) {
+		// On a network failure, cached JSON is handled as if it were a fresh response. Only
+		// without a usable cache does normal failure handling run.
+		JSONObject cache = readCache();
+
+		if (cache != null) {
+			super.handleJson(call, cache);
+			return;
+		}
+
+		super.onFailure(call, exception);
+	}
+
+	@Override 
+	public void onResponse(Call call, Response r) throws IOException {
+		String s = r.body().string();
+
+		// The raw body is cached before parsing, whatever its content.
+		if (!cacheDisabled)
+			AppState.getInstance().putCache(cacheKey, cacheExpiry, s);
+
+		super.parseBody(call, s);
+	}
+
+	public CachedJsonCallback(BasePresenter p, String ck, int ce) {
+		super(p);
+		int state = PermissionStates.state;
+		cacheKey = ck;
+		cacheExpiry = ce;
+	}
+
+	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce) {
+		super(p, uiThread);
+		int state = PermissionStates.state;
+		cacheKey = ck;
+		cacheExpiry = ce;
+	}
+
+	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce, boolean cacheD) {
+		super(p, uiThread);
+		int state = PermissionStates.state;
+		cacheKey = ck;
+		cacheExpiry = ce;
+		cacheDisabled = cacheD;
+	}
+}

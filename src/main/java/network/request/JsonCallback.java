@@ -1,0 +1,213 @@
+package network.request;
+
+import android.util.Log;
+
+import app.news.BasePresenter;
+
+import constants.ApiErrorCodes;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import util.Logger;
+
+/**
+ * Base OkHttp callback. It parses the body as JSON, runs onSuccess and then processResult, and
+ * reports through the presenter's callbacks.
+ */
+public abstract class JsonCallback implements Callback {
+	private boolean onUiThread = true;
+	private BasePresenter params;
+	private boolean logEnabled;
+
+    @Override
+    public void onFailure(Call call, IOException exception) {
+    	handleError(call, exception);
+    }
+
+	@Override
+	public void onResponse(Call call, Response response) {
+		try {
+			parseBody(call, response.body().string());
+		} catch (Exception e) {
+			Logger.logError(e);
+		} finally {
+			try {
+				// The body is closed even when parsing threw. Errors while closing are only
+				// logged.
+				if (response != null) response.body().close();
+			} catch (Exception e) {
+				Logger.logError(e);
+			}
+		}
+    }
+
+	public JsonCallback(BasePresenter p) {
+		params = p;
+		// Verbose output logging follows the presenter's loading flag.
+		logEnabled = p.loading;
+	}
+
+	public JsonCallback(BasePresenter p, boolean uiThread) {
+		params = p;
+		logEnabled = p.loading;
+		onUiThread = uiThread;
+	}
+
+	/**
+	 * Invoked when some problem occurs while receiving response or parsing the json.  
+	 * @param call  - the call
+	 * @param exception - the exception
+	 */
+	public void handleError(Call call, Exception exception) {
+		Logger.logError(exception);
+		deliverNoData();
+	} 
+
+	public void deliverResult(JSONObject jsonResp) {
+		if (onUiThread) {
+			// In UI-thread mode, a result is dropped when the presenter has no activity.
+			if(params.getActivity() != null) {
+				params.getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						params.getCacheCallbacks()
+							.onResult(params.parseStatus(jsonResp).getResult());
+					}
+				});
+			}
+		} else {
+			params.getCacheCallbacks()
+				.onResult(params.parseStatus(jsonResp).getResult());
+		}
+	}
+
+	/**
+	 * When while reading any errors came, the fallback mechanism will
+	 * deliver that default callback message
+	 */
+	public void deliverNoData() {
+		if (onUiThread) {
+			if (params.getCacheCallbacks() != null) {
+				if(params.getActivity() != null) {
+					params.getActivity().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							params.getCacheCallbacks()
+								.onResult(ApiErrorCodes.parseError);
+						}
+					});
+				}
+			}
+		} else {
+			params.getCacheCallbacks()
+				.onResult(ApiErrorCodes.parseError);
+		}
+	}
+
+	/**
+	 * the error will be delivered to the main thread, can be used to update UI
+	 */
+	public void deliverFailure() {
+		if (onUiThread) {
+			if(params.getActivity() != null) {
+				params.getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						params.getUserCallbacks().onError();
+					}
+				});
+			}
+		} else {
+			params.getUserCallbacks().onError();
+		}
+	}
+
+	public abstract void onSuccess(JSONObject res) throws JSONException;
+
+	public void processResult(JSONObject jsonResp) {
+		try {
+			// A non-success status goes to the user callbacks' onError. An exception from parsing
+			// the status or delivering sends parseError instead.
+			if (!params.parseStatus(jsonResp).isSuccess())
+				deliverFailure();
+			else
+				deliverResult(jsonResp);
+		} catch (Exception e) {
+			Logger.logError(e);
+			//Now callback will be delivered to app to handle itself
+			deliverNoData();
+		}
+	}
+
+	/**
+	 * Does nothing by default. ProgressRequestBody calls it after every write.
+	 */
+	public void onProgress(long processed, long total) {}
+
+	/**
+	 * Invalid JSON goes to handleError, which logs it and delivers parseError.
+	 */
+	public void parseBody(Call call, String body) {
+        try {
+        	JSONObject jsonObject = new JSONObject(body);
+        	handleJson(call, jsonObject);
+        } catch (Exception e) {
+        	handleError(call, e);
+        }
+    }
+
+	public void handleJson(Call call, JSONObject jsonObject) {
+    	if (onUiThread) {
+    		// In UI-thread mode, parsing and onSuccess run on a new background thread. Only
+    		// delivery moves back to the UI thread.
+    		new Thread(new Runnable() {
+				@Override
+				public void run() {
+					if (logEnabled) Log.v("output", jsonObject.toString());
+					
+					JSONObject json = params.getApi(jsonObject);
+
+			        try {
+						// If onSuccess throws, parseError is reported, but processResult still
+						// runs afterwards, so listeners can receive both.
+						onSuccess(json);
+					} catch (Exception e) {
+						Logger.logError(e);
+						if(params.getActivity() != null) {
+							params.getActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									params.getCacheCallbacks()
+										.onResult(ApiErrorCodes.parseError);
+								}
+							});
+						}
+					}
+
+					processResult(json);
+				}
+    			
+    		}).start();
+    	} else {
+    		if (logEnabled) Log.v("output", jsonObject.toString());
+    		JSONObject json = params.getApi(jsonObject);
+
+	        try {
+				onSuccess(json);
+			} catch (Exception e) {
+				params.getCacheCallbacks()
+					.onResult(ApiErrorCodes.parseError);
+				Logger.logError(e);
+			}
+
+			processResult(json);
+    	}
+    }
+}

@@ -1,0 +1,28 @@
+package network.request;
+
+import constants.PendingAction;
+
+import android.content.Context;
+
+import app.model.Notice;
+
+import notifications.BaseNotification;
+import notifications.LocalNewsNotification;
+
+/**
+ * Only the localNews action yields a LocalNewsNotification. Every other action gets null.
+ */
+public class LocalNewsFactory extends RequestFactory {
+    public LocalNewsFactory(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseNotification createHandler(int action, Notice notice) {
+        if (action == PendingAction.localNews) {
+            return new LocalNewsNotification(context, notice);
+        }
+
+        return null;
+    }
+}

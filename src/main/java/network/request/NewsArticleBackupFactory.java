@@ -1,0 +1,29 @@
+package network.request;
+
+import constants.PendingAction;
+
+import android.content.Context;
+
+import app.model.Notice;
+
+import notifications.BaseNotification;
+import notifications.NewsArticleBackupNotification;
+
+/**
+ * Builds a NewsArticleBackupNotification only for the newsArticleBackup action. Every other action
+ * returns null.
+ */
+public class NewsArticleBackupFactory extends RequestFactory {
+    public NewsArticleBackupFactory(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseNotification createHandler(int action, Notice notice) {
+        if (action == PendingAction.newsArticleBackup) {
+            return new NewsArticleBackupNotification(context, notice);
+        }
+
+        return null;
+    }
+}

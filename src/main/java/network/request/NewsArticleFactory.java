@@ -1,0 +1,28 @@
+package network.request;
+
+import constants.PendingAction;
+
+import android.content.Context;
+
+import app.model.Notice;
+
+import notifications.BaseNotification;
+import notifications.NewsArticleNotification;
+
+/**
+ * Builds a NewsArticleNotification only for the newsArticle action. Every other action gets null.
+ */
+public class NewsArticleFactory extends RequestFactory {
+    public NewsArticleFactory(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseNotification createHandler(int action, Notice notice) {
+        if (action == PendingAction.newsArticle) {
+            return new NewsArticleNotification(context, notice);
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package network.request;
+
+import constants.PendingAction;
+
+import android.content.Context;
+
+import app.model.Notice;
+
+import notifications.BaseNotification;
+import notifications.SportsNewsNotification;
+
+/**
+ * Builds a SportsNewsNotification only for the sportsNews action. Every other action returns null.
+ */
+public class SportsNewsFactory extends RequestFactory {
+    public SportsNewsFactory(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseNotification createHandler(int action, Notice notice) {
+        if (action == PendingAction.sportsNews) {
+            return new SportsNewsNotification(context, notice);
+        }
+
+        return null;
+    }
+}

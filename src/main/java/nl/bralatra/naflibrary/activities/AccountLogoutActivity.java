@@ -1,0 +1,100 @@
+package nl.bralatra.naflibrary.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import constants.AnalyticsEventNames;
+
+import app.res2.DrawableIds;
+import app.res2.LayoutIds;
+import app.res2.TextIds;
+
+import app.news.LogoutPresenter;
+
+import callbacks.DataCallback;
+import callbacks.ErrorCallback;
+
+import base.ToolbarActivity;
+
+import core.AppState;
+
+public class AccountLogoutActivity extends ToolbarActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutIds.logout);
+
+        androidx.appcompat.widget.Toolbar toolbar = findViewById(DrawableIds.toolbar);
+
+        b0(toolbar);
+        if (R() != null) {
+            R().t(true);
+            R().v(true);
+        }
+
+        setLoaderText(getString(TextIds.logoutLabel), false);
+        this.initLoader();
+
+        getLoader().hide();
+        // Retry restarts the whole logout request.
+        getLoader().setOnRetryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AccountLogoutActivity.this.logout();
+            }
+        });
+
+        // Logout starts as soon as the screen is created, with no confirmation step.
+        logout();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    // The local session is cleared whether or not the server call succeeds.
+    public void logout() {
+        // The loader stays visible until finish, because neither callback hides it.
+        getLoader().show();
+
+        LogoutPresenter presenter = new LogoutPresenter();
+
+        presenter.setUserCallbacks(new DataCallback() {
+            @Override
+            public void onComplete() {
+                // The logout event is sent before AppState is cleared, and both callbacks keep
+                // that order.
+                Intent intent = new Intent(AnalyticsEventNames.accountLogout);
+                n0.a_2.b(activity).d(intent);
+
+                AppState.getInstance().clear();
+                finish();
+            }
+        });
+
+        presenter.setCacheCallbacks(new ErrorCallback() {
+            @Override
+            public void onError(String code) {
+                Intent intent = new Intent(AnalyticsEventNames.accountLogout);
+                n0.a_2.b(activity).d(intent);
+
+                AppState.getInstance().clear();
+                finish();
+            }
+        });
+
+        presenter.attach(this);
+        presenter.logout();
+    }
+}

@@ -1,0 +1,125 @@
+package nl.bralatra.naflibrary.services;
+
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import network.request.RequestFactory;
+
+import app.deeplink.PushTopics;
+
+import notifications.BaseNotification;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.news.DeviceRegisterRequest;
+
+import core.AppConfig;
+
+import app.model.Image;
+import app.model.Notice;
+
+public class PushMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Registers the token with DeviceRegisterRequest. No activity is bound to the request.
+     */
+    private void uploadToken(String token) {
+        DeviceRegisterRequest request = new DeviceRegisterRequest();
+        request.bindActivity(null);
+        request.registerDevice(token);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // A message with no data payload is ignored. Only the data map is read, never a
+        // notification block.
+        if (remoteMessage != null && remoteMessage.getData() != null) {
+            Log.d("naf_app", "Message data payload: " + remoteMessage.getData());
+
+            Map<String, String> data = remoteMessage.getData();
+            if (data.size() == 0) {
+                return;
+            }
+
+            if (!data.containsKey("type")) {
+                return;
+            }
+
+            // The "type" value must be a decimal integer string, or Integer.valueOf throws. The
+            // same holds for "time" with Long.valueOf.
+            int type = Integer.valueOf(data.get("type"));
+            // Each Notice field is set only when its key is present. Absent keys leave the Notice
+            // default.
+            Notice shadow = new Notice();
+            shadow.setPriority(type);
+
+            if (data.containsKey("uid")) {
+                shadow.setChannel(data.get("uid"));
+            }
+
+            if (data.containsKey("title")) {
+                shadow.setSummary(data.get("title"));
+            }
+
+            if (data.containsKey("time")) {
+                shadow.setSize(Long.valueOf(data.get("time")));
+            }
+
+            if (data.containsKey("relatedUID")) {
+                shadow.setIcon(data.get("relatedUID"));
+            }
+
+            if (data.containsKey("imageUID")) {
+                shadow.setSource(new Image(data.get("imageUID")));
+            }
+
+            if (data.containsKey("json")) {
+                shadow.setSender(data.get("json"));
+            }
+
+            // A handler is shown only when one is found, it agrees through canShow, and
+            // AppConfig.shouldShow allows it.
+            BaseNotification handler = findHandler(type, shadow);
+            if (handler != null && handler.canShow()) {
+                if (AppConfig.getInstance().shouldShow(handler)) {
+                    handler.show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.d("naf_app", "Refreshed token: " + token);
+
+        uploadToken(token);
+        // Every refreshed token is uploaded and all push topics are subscribed again.
+        PushTopics.subscribeAll();
+    }
+
+    /**
+     * Factories are tried in order and the first non-null handler wins. If fetching the factories
+     * fails, the list is empty and this returns null.
+     */
+    public BaseNotification findHandler(int type, Notice shadow) {
+        ArrayList<RequestFactory> factories = new ArrayList<RequestFactory>();
+        try {
+            factories = AppConfig.getInstance().getHandlerFactories();
+        } catch (Exception e) {
+            Log.e("naf_app", "Could not fetch handlers", e);
+        }
+
+        for (RequestFactory factory : factories) {
+            BaseNotification handler = factory.createHandler(type, shadow);
+            if (handler != null) {
+                return handler;
+            }
+        }
+
+        return null;
+    }
+}

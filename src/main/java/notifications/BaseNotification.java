@@ -1,0 +1,474 @@
+package notifications;
+
+import constants.NotificationCategories;
+import constants.PreferenceKeys;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+
+import app.core.AppConfig;
+import app.core.Logger;
+import app.deeplink.CollectionUtils;
+import app.deeplink.StringUtils;
+import app.listeners.ArticleImageListener;
+import app.model.Image;
+import app.model.Notice;
+import app.prefs.Preferences;
+import app.res2.StringIds;
+import app.res2.TextIds;
+
+import java.util.Random;
+
+import nl.bralatra.naflibrary.receivers.NotificationClearReceiver;
+
+/**
+ * Shared setup and posting for app notifications. Subclasses set data, texts, target activity and
+ * channel in their constructor, after this constructor has filled in the defaults.
+ */
+public abstract class BaseNotification {
+
+  private String intentType;
+  private String text;
+  private String title;
+  private String channelId;
+  private int soundResId;
+
+  private String priority;
+  private int accentColor;
+  private int iconResId;
+
+  private NotificationManager notificationManager;
+
+  public Notice getData() {
+    return data;
+  }
+
+  private Notice data;
+  private Class activityClass;
+  private Context context;
+
+  public abstract boolean isPersistent();
+
+  // check if enabled
+  public abstract boolean isEnabled();
+
+  /**
+   * True below API 24. There no group notification is posted, only a single combined one.
+   */
+  public boolean isPreNougat() {
+    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * The context must be stored before any subclass calls setChannelId, which reads preferences
+   * through it. The "default" channel id set here carries no version suffix.
+   */
+  public BaseNotification(Context context) {
+    this.channelId = "default";
+    this.priority = "default";
+
+    this.context = context;
+   setSoundResId(AppConfig.getInstance().getNotificationResources().getSoundResId());
+   this.accentColor = AppConfig.getInstance().getNotificationResources().getAccentColor();
+    this.iconResId = StringIds.notification_color;
+    this.intentType = "";
+  }
+
+  private boolean isPreferenceEnabled() {
+    return AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.NOTIFICATIONS_ENABLED).getBoolean();
+  }
+
+  /**
+   * Builds the combined notification used below API 24 from the stored list, which already holds
+   * the one being shown. A count of 1 gives the single text, 0 the none text, and any other count
+   * the multiple text.
+   */
+  private NotificationCompat.Builder buildSummary(NotificationCompat.Builder builder) {
+    int l = AppConfig.getInstance().getNotifications().size();
+    String notificationsCount = String.valueOf(l);
+
+    String summary = null;
+    if (l == 1) {
+      summary = notificationsCount + " " + context.getString(TextIds.notification_single);
+    } else {
+      summary = notificationsCount + " " +context.getString(TextIds.notification_multiple);
+    } if (l == 0) {
+      summary = context.getString(TextIds.notification_none);
+    }
+
+    NotificationCompat.InboxStyle inboxStyle =
+        new NotificationCompat.InboxStyle(builder)
+            .i(summary);
+
+    if (l > 1) {
+      inboxStyle.j(summary);
+    }
+
+    // One line per stored notification, in list order.
+    for (int i = 0; i < AppConfig.getInstance().getNotifications().size(); i++) {
+      inboxStyle.h(buildSummaryLine((BaseNotification) AppConfig.getInstance().getNotifications().get(i)));
+    }
+
+    builder.n("").o(0).z(null).setStyle(inboxStyle);
+
+    return builder;
+  }
+
+  // Clear notification event
+  private PendingIntent createClearIntent() {
+    // Request code 0 on every call, so all notifications share one clear broadcast.
+    Intent resultIntent = new Intent(context, NotificationClearReceiver.class);
+    return PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  /**
+   * Posts the group notification under fixed id 1, so each call replaces the previous one. Below
+   * API 24 it throws.
+   */
+  private void showGroupNotification() {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+      throw new RuntimeException(
+          "Could not run this function on device because SDK version is too low.");
+    }
+
+    StringUtils.toPlainText(getData().getSummary());
+
+    notificationManager =
+        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    // Counts this app's notifications already posted. The individual notification posted right
+    // after this is not among them.
+    StatusBarNotification[] av = notificationManager.getActiveNotifications();
+    int l = av.length;
+    String notificationsCount = String.valueOf(l);
+
+    String summary2 = null;
+    if (l == 1) {
+      summary2 = notificationsCount + " " + context.getString(TextIds.notification_single);
+    } else {
+      summary2 = notificationsCount + " " +context.getString(TextIds.notification_multiple);
+    }
+
+    PendingIntent resultPendingIntent = createContentIntent();
+    PendingIntent clearPendingIntent = createClearIntent();
+
+    NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(context, channelId)
+
+            .z(summary2)
+            .j(summary2)
+            .A(summary2)
+            .i(summary2)
+            .D(System.currentTimeMillis())
+            .h(resultPendingIntent)
+            .l(clearPendingIntent)
+            .e(true)
+            .n(priority)
+            .p(true)
+           .g(ContextCompat.c(context, iconResId))
+            .w(accentColor)
+           .setLights(ContextCompat.c(context, iconResId), 500, 2000);
+
+    // Sound is set only when the global sound setting is on. A resource id of 0 falls back to the
+    // system default sound.
+    if (AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.SOUND).getBoolean()) {
+      if (getSoundResId() != 0) {
+        builder.setSound(
+            Uri.parse(
+                "android.resource://"
+                    + context.getPackageName()
+                    + "/"
+                    + getSoundResId()));
+      } else {
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+      }
+    }
+
+    // vibration settings
+    builder.k(
+        (AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.VIBRATION).getBoolean()
+                ? Notification.DEFAULT_VIBRATE
+                : 0));
+
+    Notification group = builder.b();
+
+      notificationManager.notify(1, group);
+  }
+
+  private PendingIntent createContentIntent() {
+    // From API 24 a random request code keeps each notification's PendingIntent separate. Below
+    // that, code 0 with FLAG_UPDATE_CURRENT makes every tap carry the latest extras.
+    int notifyIndex = !isPreNougat() ? (new Random().nextInt()) : 0;
+
+    Intent resultIntent = new Intent(context, activityClass);
+    resultIntent.putExtra("intent-type", intentType);
+    resultIntent.putExtra("notification-data", getData());
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.n(context);
+    stackBuilder.h(resultIntent);
+    return stackBuilder.getPendingIntent(
+        notifyIndex, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  private void showNotification(Bitmap bitmap) {
+    // Nothing is posted without a target activity, and nothing is added to the stored list.
+    if (activityClass == null) {
+      return;
+    }
+
+    PendingIntent resultPendingIntent = createContentIntent();
+    PendingIntent clearPendingIntent = createClearIntent();
+
+    String summary = StringUtils.toPlainText(getData().getSummary());
+
+    NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(context, channelId)
+
+            .j(summary)
+            .A(title)
+            .i(title)
+            .z(getText())
+            .D(System.currentTimeMillis())
+            .h(resultPendingIntent)
+            .l(clearPendingIntent)
+            .e(true)
+            .n(priority)
+            .o(1)
+            .g(ContextCompat.c(context, iconResId))
+            .w(accentColor)
+            .setLights(ContextCompat.c(context, iconResId), 500, 2000)
+       .C(NotificationCompat.VISIBILITY_PUBLIC);
+
+    if (bitmap != null) {
+      builder.setLargeIcon(bitmap);
+    }
+
+    // sound settings
+    if (AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.SOUND).getBoolean()) {
+
+      if (getSoundResId() != 0) {
+        builder.setSound(
+            Uri.parse(
+                "android.resource://"
+                    + context.getPackageName()
+                    + "/"
+                    + getSoundResId()));
+      } else {
+        // Default notification sound
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+      }
+    }
+
+    // vibration settings
+    builder.k(
+        (AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.VIBRATION).getBoolean()
+                ? Notification.DEFAULT_VIBRATE
+                : 0));
+
+    // Added before posting so the combined summary counts and lists this notification.
+    AppConfig.getInstance().addNotification(this);
+
+    notificationManager =
+        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    // From API 24 the group is posted first. The individual notification gets a random id so it
+    // does not replace earlier ones.
+    if(!isPreNougat()) {
+      showGroupNotification();
+
+      Notification n = builder.b();
+
+      int notifyIndex = (new Random().nextInt());
+      notificationManager.notify(notifyIndex, n);
+    } else {
+
+      // Below API 24 only the combined summary is posted, always under id 1.
+      Notification n = buildSummary(builder).b();
+
+      notificationManager.notify(1, n);
+    }
+  }
+
+  /**
+   * The Glide request is posted to the main thread. The bitmap reaches the caller only through the
+   * listener, and the returned value stays null.
+   */
+  private Bitmap loadImage(final String url, ArticleImageListener listener) {
+    Bitmap bitmap = null;
+    try {
+      //Post to main thread
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override
+        public void run() {
+          com.bumptech.glide.Glide.u(context)
+              .e()
+              .load(url)
+              .v0(new o2.g_2(100, 100) {
+                @Override
+                public void c(Drawable errorDrawable) {
+                  listener.onNoImage();
+                }
+
+                @Override
+                public void j(Object resource, p2.d_2 transition) {
+                  onBitmapReady((Bitmap) resource, transition);
+                }
+
+                public void onBitmapReady(Bitmap image, p2.d_2 glideAnimation) {
+                  listener.onImageLoaded(image);
+                }
+              });
+        }
+      });
+    } catch (Exception exception) {
+      Logger.logException(exception);
+    }
+    return bitmap;
+  }
+
+  /**
+   * Example: text "Sports" and summary "Match over" give "Sports  Match over" with the first six
+   * characters bold. Empty text leaves only the summary. A null item uses this notification's
+   * text.
+   */
+  private SpannableString buildSummaryLine(BaseNotification item) {
+    SpannableString summary;
+    String category;
+    if (item != null) {
+
+      category = item.getText();
+      String notificationSummary = StringUtils.toPlainText(item.getData().getSummary());
+
+      if (category != null && category.length() > 0) {
+        summary = new SpannableString(String.format("%s  %s", category, notificationSummary));
+        summary.setSpan(new StyleSpan(Typeface.BOLD), 0, category.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
+      else {
+        summary = new SpannableString(notificationSummary);
+      }
+    } else {
+      summary = new SpannableString(text);
+    }
+    return summary;
+  }
+
+  /**
+   * Checks run in order: age, then the global notifications switch, then the subclass setting.
+   */
+  public boolean canShow() {
+
+    if(isPersistent()) {
+      long currentTimestamp = System.currentTimeMillis();
+      // Size holds seconds; a value of 0 skips the age check.
+      Long size = data.getSize(); // seconds to millisecond
+      // Example: now is 10,000,000,000 ms and size is 9,992,000 s, giving 9,992,000,000 ≤
+      // 9,992,800,000. The notice is over two hours old and is rejected.
+      if (size * 1000 <= currentTimestamp - (1000 * 60 * 60 * 2) && size != 0) { // 2 hours
+        return false;
+      }
+    }
+
+    if(!isPreferenceEnabled()) {
+      return false;
+    }
+
+    if(!isEnabled()) {
+      return false;
+    }
+
+    return true;
+  }
+
+  public void show() {
+    // The image source comes from the first stored notification. With none stored, an empty Image
+    // is used.
+    BaseNotification item = (BaseNotification) CollectionUtils.firstOrNull(AppConfig.getInstance().getNotifications());
+    Image source = new Image();
+    if(item != null) {
+      source = item.getData().getSource();
+    }
+    // With no source or no URLs, or when loading fails, the notification is shown without a large
+    // icon.
+    if(source != null && source.hasUrls()) {
+      loadImage(source.getUrl("medium"), new ArticleImageListener() {
+        @Override
+        public void onNoImage() {
+          showNotification(null);
+        }
+
+        @Override
+        public void onImageLoaded(Bitmap bitmap) {
+          showNotification(bitmap);
+        }
+      });
+    } else {
+      showNotification(null);
+    }
+  }
+
+  public String getChannelId() {
+    return channelId;
+  }
+
+  public String getText() {
+    return text;
+  }
+
+  public int getSoundResId() {
+    return soundResId;
+  }
+
+  /**
+   * Example: "news" with stored version 3 becomes "news_3", and with no stored version "news_0".
+   * Changing the version moves notifications to new channel ids.
+   */
+  public void setChannelId(String channelId) {
+    // channel id is suffixed with the stored channels version
+    this.channelId = channelId + "_" + (new Preferences(context).getInt("notification_channels_version", 0));
+  }
+
+  public void setActivityClass(Class activityClass) {
+    this.activityClass = activityClass;
+  }
+
+  public void setData(Notice data) {
+    this.data = data;
+  }
+
+  public void setIntentType(String intentType) {
+    this.intentType = intentType;
+  }
+
+  public void setText(String text) {
+    this.text = text;
+  }
+
+  public void setSoundResId(int soundResId) {
+    this.soundResId = soundResId;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+}

@@ -1,0 +1,128 @@
+package selritia;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.deeplink.StringUtils;
+
+import app.res2.DrawableIds;
+import app.res2.LayoutIds;
+import app.res2.TextIds;
+
+import app.ui.article.BaseSection;
+
+import app.model.Article2;
+
+import nl.bralatra.naflibrary.ui.UITimeAgoLabel;
+
+import activities.ToolbarActivity;
+
+public class PostView extends BaseSection {
+
+    private final LinearLayout headerContainer;
+    private final UITimeAgoLabel timeLabel;
+    private final TextView bodyText;
+    private final TextView dateText;
+    private final LinearLayout blocks;
+
+    public PostView(ToolbarActivity activity) {
+        super(activity);
+
+        view = View.inflate(activity, LayoutIds.postLayout, null);
+
+        headerContainer = view.findViewById(DrawableIds.headerContainer);
+        timeLabel = view.findViewById(DrawableIds.timeLabel);
+        bodyText = view.findViewById(DrawableIds.bodyText);
+        dateText = view.findViewById(DrawableIds.dateText);
+        blocks = view.findViewById(DrawableIds.textContainer);
+    }
+
+    private void addTextBlock(Article2 post) {
+        // A post with an empty body gets no text block.
+        if (post.getBody().length() == 0) { return; }
+
+        final TextBlockView txv = new TextBlockView(context);
+        txv.bind(post);
+        blocks.addView(txv.getView());
+    }
+
+    private void addGalleryBlock(Article2 post) {
+        if (!post.getLayout().hasImages()) { return; }
+
+        final GalleryView gv = new GalleryView(context);
+        gv.bind(post);
+        blocks.addView(gv.getView());
+    }
+
+    /**
+     * Both the video and photo helpers check their own flags. The if/else in bind is what gives
+     * video priority over photo.
+     */
+    private void addPhotoBlock(Article2 post) {
+        if (!post.getStyle().hasImage()) { return; }
+
+        final PhotoBlockView photo = new PhotoBlockView(context);
+        photo.bind(post);
+        blocks.addView(photo.getView());
+    }
+
+    private void addLinkBlock(Article2 post) {
+        if (!post.getExtra().hasLink()) { return; }
+
+        final LinkBlockView linx = new LinkBlockView(context);
+        linx.bind(post);
+        blocks.addView(linx.getView());
+    }
+
+    private void addVideoBlock(Article2 post) {
+        if (!post.getOptions().hasVideo()) { return; }
+
+        final VideoBlockView video = new VideoBlockView(context);
+        video.bind(post);
+        blocks.addView(video.getView());
+    }
+
+    /**
+     * Every block helper appends to blocks, so bind once per instance. The blocks are added in
+     * this order: text, link, video or photo, then gallery.
+     */
+    public void bind(final Article2 post) {
+        if (post.isEnabled()) {
+            // Only the bottom padding is zeroed; the other sides keep their layout values.
+            headerContainer.setPadding(
+                headerContainer.getPaddingLeft(),
+                headerContainer.getPaddingTop(),
+                headerContainer.getPaddingRight(),
+                0
+            );
+        }
+
+        timeLabel.setTimestamp(post.getTimestamp());
+        dateText.setText(StringUtils.toPlainText(post.getSubtitle()));
+        // bodyText carries the author through the dateFormat string, and dateText carries the
+        // subtitle. bodyText is hidden when there is no author, but its text is set regardless.
+        bodyText.setText(String.format(context.getResources().getString(TextIds.dateFormat), post.getHeader().getAuthor()));
+
+        if (post.getHeader().hasAuthor()) {
+            bodyText.setVisibility(View.VISIBLE);
+        }
+        else {
+            bodyText.setVisibility(View.GONE);
+        }
+
+        addTextBlock(post);
+        addLinkBlock(post);
+
+        // either embedded video or main photo, not both
+        if (post.getOptions().hasVideo()) {
+            addVideoBlock(post);
+        }
+        else if (post.getStyle().hasImage()) {
+            addPhotoBlock(post);
+        }
+
+        addGalleryBlock(post);
+    }
+
+}

@@ -1,0 +1,79 @@
+package tls;
+
+import java.security.cert.X509Certificate;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import javax.security.auth.x500.X500Principal;
+
+/** An in-memory {@link IssuerIndex} based on a collection of CA certificates.  */
+public final class CaCertificateIndex implements IssuerIndex {
+    private final Map<X500Principal, Set<X509Certificate>> certificatesByIssuer;
+
+    public CaCertificateIndex(X509Certificate... caCerts)
+    {
+        super();
+
+        // Keyed by subject because lookup uses a certificate's issuer name. Several CAs can share
+        // one subject; they keep insertion order, and equal certificates are stored once.
+        this.certificatesByIssuer = new LinkedHashMap<X500Principal, Set<X509Certificate>>();
+        for (X509Certificate certificate : caCerts) {
+            X500Principal subjectX500Principal = certificate.getSubjectX500Principal();
+            Set<X509Certificate> orPut = certificatesByIssuer.get(subjectX500Principal);
+            if (orPut == null) {
+                orPut = new LinkedHashSet<X509Certificate>();
+                certificatesByIssuer.put(subjectX500Principal, orPut);
+            }
+            orPut.add(certificate);
+        }
+    }
+
+    /**
+     * Returns the first CA with a matching name whose public key verifies the signature of cert.
+     * Any verification exception just moves on to the next candidate. Null when no name matches or
+     * no key verifies.
+     */
+    @Override
+    public X509Certificate findTrustedIssuer(X509Certificate cert) {
+        Object obj = null;
+        Set<X509Certificate> set = this.certificatesByIssuer.get(cert.getIssuerX500Principal());
+        if (set != null) {
+            Iterator<X509Certificate> it = set.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Object next = it.next();
+                boolean z = false;
+                try {
+                    cert.verify(((X509Certificate) next).getPublicKey());
+                    z = true;
+                } catch (Exception unused) {
+                }
+                if (z) {
+                    obj = next;
+                    break;
+                }
+            }
+            return (X509Certificate) obj;
+        }
+        return null;
+    }
+
+    /**
+     * Equal when both maps hold the same entries; map equality ignores insertion order.
+     */
+    @Override // java.lang.Object
+    public boolean equals(Object obj) {
+        return obj == this || ((obj instanceof CaCertificateIndex) && Objects.equals(((CaCertificateIndex) obj).certificatesByIssuer, this.certificatesByIssuer));
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return this.certificatesByIssuer.hashCode();
+    }
+}
