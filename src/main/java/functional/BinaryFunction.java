@@ -1,6 +1,6 @@
 package functional;
 
-import function.Function;
+import kotlin.Function;
 
 /**
  * Function variant that takes two arguments, in order, and returns an Object.

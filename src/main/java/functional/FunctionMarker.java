@@ -1,6 +1,6 @@
 package functional;
 
-import function.Function;
+import kotlin.Function;
 
 /**
  * Marking interface for {@code Function} variants.

@@ -2,7 +2,7 @@ package markup;
 
 import java.io.StringReader;
 
-import markup.node.Document;
+import org.jsoup.nodes.Document;
 
 public class DocumentParser {
 

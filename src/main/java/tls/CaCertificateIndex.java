@@ -10,8 +10,10 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-/** An in-memory {@link IssuerIndex} based on a collection of CA certificates.  */
-public final class CaCertificateIndex implements IssuerIndex {
+import okhttp3.internal.tls.TrustRootIndex;
+
+/** An in-memory {@link TrustRootIndex} based on a collection of CA certificates.  */
+public final class CaCertificateIndex implements TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> certificatesByIssuer;
 
     public CaCertificateIndex(X509Certificate... caCerts)
@@ -38,7 +40,7 @@ public final class CaCertificateIndex implements IssuerIndex {
      * no key verifies.
      */
     @Override
-    public X509Certificate findTrustedIssuer(X509Certificate cert) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         Object obj = null;
         Set<X509Certificate> set = this.certificatesByIssuer.get(cert.getIssuerX500Principal());
         if (set != null) {

@@ -5,9 +5,10 @@ import java.util.List;
 
 import javax.net.ssl.X509TrustManager;
 
-import platform.TlsPlatform;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
-public abstract class ChainCleaner {
+public abstract class ChainCleaner extends CertificateChainCleaner {
     public static final Factory FACTORY = new Factory();
 
     public abstract List<Certificate> clean(List<? extends Certificate> list, String str);
@@ -22,8 +23,8 @@ public abstract class ChainCleaner {
         /**
          * The running platform supplies the implementation, so cleaning fits the runtime.
          */
-        public final ChainCleaner create(X509TrustManager trustManager) {
-            return TlsPlatform.Companion.get().createChainCleaner(trustManager);
+        public final CertificateChainCleaner create(X509TrustManager trustManager) {
+            return Platform.Companion.get().buildCertificateChainCleaner(trustManager);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import java.util.Map;
 
-import app.events.Event;
+import com.google.firebase.events.Event;
 
 /**
  * Delivers one event to one subscriber entry; the entry's key is the subscriber and its value is

@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -9,9 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 import app.events.Bus;
-import app.events.Event;
+import com.google.firebase.events.Event;
 import app.events.Registrar;
 import app.events.Subscriber;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Subscribers are grouped by event class, and each subscriber maps to the executor it is delivered
@@ -32,7 +34,8 @@ class EventBus implements Bus, Registrar {
     }
 
     private synchronized Set findSubscribers(Event event) {
-        throw null;
+        Map subscribers = (Map) this.handlers.get(event.getType());
+        return subscribers == null ? Collections.emptySet() : subscribers.entrySet();
     }
 
     private static void invokeEntry(Map.Entry entry, Event event) {

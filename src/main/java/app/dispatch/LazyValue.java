@@ -1,17 +1,17 @@
 package app.dispatch;
 
-import app.inject.Supplier;
+import com.google.firebase.inject.Provider;
 
 /**
  * Computes the delegate's value at most once. The sentinel lets a null result still count as
  * computed.
  */
-public class LazyValue implements Supplier {
+public class LazyValue implements Provider {
     private static final Object UNINITIALIZED = new Object();
-    private volatile Supplier delegate;
+    private volatile Provider delegate;
     private volatile Object value = UNINITIALIZED;
 
-    public LazyValue(Supplier supplier) {
+    public LazyValue(Provider supplier) {
         this.delegate = supplier;
     }
 

@@ -5,13 +5,13 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.inject.Supplier;
+import com.google.firebase.inject.Provider;
 
 /**
  * Collects suppliers until the first get(), then evaluates them into one set. Suppliers added
  * after that are evaluated immediately. Equal values from different suppliers appear once.
  */
-class SetProvider implements Supplier {
+class SetProvider implements Provider {
     private volatile Set result = null;
     private volatile Set pending = Collections.newSetFromMap(new ConcurrentHashMap());
 
@@ -25,13 +25,13 @@ class SetProvider implements Supplier {
     }
 
     private synchronized void drainPending() {
-        for (Supplier supplier : (Set<Supplier>) this.pending) {
+        for (Provider supplier : (Set<Provider>) this.pending) {
             this.result.add(supplier.get());
         }
         this.pending = null;
     }
 
-    synchronized void addProvider(Supplier supplier) {
+    synchronized void addProvider(Provider supplier) {
         if (this.result == null) {
             this.pending.add(supplier);
         } else {

@@ -1,7 +1,7 @@
 package app.suppression;
 
-import app.strategy.DefaultSuppressStrategy;
-import app.strategy.SuppressStrategy;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 import java.lang.reflect.Method;
 
@@ -25,8 +25,8 @@ public abstract class ThrowableHelper {
         }
     }
 
-    public SuppressStrategy createDefaultStrategy() {
-        return new DefaultSuppressStrategy();
+    public Random createDefaultStrategy() {
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable without declaring it, as the reflective call may throw checked exceptions.

@@ -1,0 +1,7 @@
+package auth;
+
+/**
+ * The request that needs credentials.
+ */
+public class AuthRequest {
+}
