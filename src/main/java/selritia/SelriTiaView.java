@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import activities.ToolbarActivity;
 
-import state.AppState;
+import core.AppState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,7 +150,7 @@ public class SelriTiaView extends BaseSection {
 					String json = (String) intent.getExtras().get("json");
 					try {
 						JSONObject payload = new JSONObject(json);
-						Article2 post = SelritiaParser.parseArticle(payload.getJSONObject("data"));
+						Article2 post = SelritiaParser.parse(payload.getJSONObject("data"));
 						prependPost(post);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -215,7 +215,7 @@ public class SelriTiaView extends BaseSection {
 		SelritiaDetailsRequest mReq = new SelritiaDetailsRequest();
 		mReq.setUserCallbacks(new DataCallback() {
 			@Override
-			public void onData(Object... values) {
+			public void onResult(Object... values) {
 				if (values == null) {
 					return;
 				}
@@ -263,7 +263,7 @@ public class SelriTiaView extends BaseSection {
 		SelritiaUpdatesRequest mReq = new SelritiaUpdatesRequest();
 		mReq.setUserCallbacks(new DataCallback() {
 			@Override
-			public void onData(Object... values) {
+			public void onResult(Object... values) {
 				if (values == null) {
 					return;
 				}
@@ -284,7 +284,7 @@ public class SelriTiaView extends BaseSection {
 			}
 		});
 		mReq.bindActivity(context);
-		mReq.loadUpdates(selriTia.getId(), newestId);
+		mReq.loadDetails(selriTia.getId(), newestId);
 	}
 
 	private boolean isShown(Article2 post) {

@@ -23,7 +23,7 @@ import app.res2.TextIds;
 import constants.NotificationTypes;
 import channel.ChannelSpec;
 import channelgroup.GroupSpec;
-import core.Logger;
+import app.core.Logger;
 import prefs.PreferenceStore;
 
 import java.util.ArrayList;

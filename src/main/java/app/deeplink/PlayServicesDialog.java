@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import app.res2.TextIds;
 import playservices.PlayServicesAvailability;
-import core.AppConfig;
+import app.core.AppConfig;
 
 /**
  * Shows a one-time warning when Play services are unavailable.

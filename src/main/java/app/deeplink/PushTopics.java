@@ -3,7 +3,7 @@ package app.deeplink;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.model.ChannelItem;
-import core.AppConfig;
+import app.core.AppConfig;
 
 import java.util.Iterator;
 

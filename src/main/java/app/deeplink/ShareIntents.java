@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.model.AccountSettings;
 import app.model.Article;
 import constants.LoadModes;
-import core.AppConfig;
+import app.core.AppConfig;
 import core.AppState;
 
 public class ShareIntents {

@@ -29,6 +29,15 @@ public class Attribute implements Serializable {
     }
 
     /**
+     * Whether the flag is set; false when it is null (a not-found Attribute)
+     *
+     * @return
+     */
+    public boolean isEnabled() {
+        return Boolean.TRUE.equals(flag);
+    }
+
+    /**
      * Set attribute name
      *
      * @param s

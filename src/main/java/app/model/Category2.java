@@ -1,8 +1,10 @@
 package app.model;
 
+import java.io.Serializable;
+
 import constants.ResultCodes;
 
-public class Category2 {
+public class Category2 implements Serializable {
 
     private String tag;
     private String name;

@@ -27,8 +27,8 @@ public class Comment implements Serializable {
      * Holds Attribute objects. Duplicate names are allowed, and findAttribute returns the first
      * one added.
      */
-    private ArrayList attributes = new ArrayList();
-    private ArrayList replies = new ArrayList();
+    private ArrayList<Attribute> attributes = new ArrayList<Attribute>();
+    private ArrayList<Comment> replies = new ArrayList<Comment>();
 
     /**
      * Add an attribute to the comment
@@ -117,7 +117,7 @@ public class Comment implements Serializable {
      *
      * @return
      */
-    public ArrayList getReplies() {
+    public ArrayList<Comment> getReplies() {
         // Returns the live list, so adding to it changes this comment's replies.
         return replies;
     }

@@ -27,6 +27,24 @@ public class Media implements Serializable {
     }
 
     /**
+     * Whether the comment answers someone (the mention uid is held in url)
+     *
+     * @return
+     */
+    public boolean hasReplyAuthor() {
+        return hasUrl();
+    }
+
+    /**
+     * Get the username of the mentioned author (held in thumbnail)
+     *
+     * @return
+     */
+    public String getReplyAuthor() {
+        return getThumbnail();
+    }
+
+    /**
      * Set url
      *
      * @param s

@@ -3,15 +3,15 @@ package app.model;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-import http.ContentTypes;
-import http.MultipartEntity;
-import http.UrlEncodedBody;
-import rb.y_2;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class MultipartBuilder {
 
     private boolean multipart;
-    private ArrayList parts = new ArrayList();
+    private ArrayList<FormPart> parts = new ArrayList<FormPart>();
 
     /**
      * Add file part
@@ -69,10 +69,10 @@ public class MultipartBuilder {
      *
      * @return
      */
-    public MultipartEntity buildEntity() {
+    public RequestBody buildEntity() {
         // Both branches keep parts in the order they were added.
         if (!isMultipart()) {
-            UrlEncodedBody.Builder b = new UrlEncodedBody.Builder();
+            FormBody.Builder b = new FormBody.Builder();
             // Process parts
             Iterator<FormPart> i = this.parts.iterator();
             while (i.hasNext()) {
@@ -83,24 +83,24 @@ public class MultipartBuilder {
             return b.build();
         }
 
-        y_2.a_2 b = new y_2.a_2();
-        b.e(y_2.k);
+        MultipartBody.Builder b = new MultipartBody.Builder();
+        b.setType(MultipartBody.FORM);
         // Process parts
         Iterator<FormPart> i = this.parts.iterator();
         while (i.hasNext()) {
             FormPart part = i.next();
             // Check for file
             if (part.getFile() != null) {
-                MultipartEntity entity = MultipartEntity.create(
-                        ContentTypes.parse(part.getMimeType()), part.getFile()
+                RequestBody entity = RequestBody.create(
+                        part.getFile(), MediaType.parse(part.getMimeType())
                 );
-                b.b(part.getKey(), part.getFile().getName(), entity);
+                b.addFormDataPart(part.getKey(), part.getFile().getName(), entity);
             } else {
-                b.a(part.getKey(), part.getName());
+                b.addFormDataPart(part.getKey(), part.getName());
             }
 
         }
         // Build multipart entity
-        return b.d();
+        return b.build();
     }
 }

@@ -74,6 +74,28 @@ public class Notice implements Serializable {
     }
 
     /**
+     * Get channel: the push "uid"
+     *
+     * @return
+     */
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getId() {
+        return getChannel();
+    }
+
+    /**
+     * Get type: the push "type", held in priority
+     *
+     * @return
+     */
+    public int getType() {
+        return getPriority();
+    }
+
+    /**
      * Set source
      *
      * @param s

@@ -1,10 +1,13 @@
 package app.model;
 
+import java.io.Serializable;
+
 /**
- * Unlike the other models here it is not Serializable. Style, layout and options start as fresh
+ * One content_data entry (index 1 image, 2 gallery, 4 video). Serializable so that a
+ * details-parsed Article can travel in an Intent. Style, layout and options start as fresh
  * objects, while label stays null and index 0 until set.
  */
-public class Section {
+public class Section implements Serializable {
 
     private String label;
     private int index;
@@ -55,6 +58,18 @@ public class Section {
      */
     public Options getOptions() {
         return options;
+    }
+
+    public Image getImage() {
+        return getStyle();
+    }
+
+    public ArticleCounts getCollection() {
+        return getLayout();
+    }
+
+    public Options getVideo() {
+        return getOptions();
     }
 
     /**

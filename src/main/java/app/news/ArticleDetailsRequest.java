@@ -1,5 +1,6 @@
 package app.news;
 
+import app.model.ApiStatus;
 import android.app.Activity;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import app.model.Options;
 import app.model.Section;
 import constants.PermissionStates;
 import network.request.CachedJsonCallback;
-import util.Logger;
+import app.core.Logger;
 
 public class ArticleDetailsRequest extends BasePresenter {
 
@@ -378,7 +379,7 @@ public class ArticleDetailsRequest extends BasePresenter {
         getApiClient().get("news/article/details.json", params, true, false, new CachedJsonCallback(this, cacheKey, PermissionStates.deniedState) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
-                PushListStatus status = ArticleDetailsRequest.this.parseStatus(obj);
+                ApiStatus status = ArticleDetailsRequest.this.parseStatus(obj);
                 // A status error delivers nothing to the user callbacks.
                 if (!status.isError()) {
                     JSONObject data = obj.getJSONObject("data");
@@ -422,7 +423,7 @@ public class ArticleDetailsRequest extends BasePresenter {
                     parseRelated(m, data);
                     parsePremium(m, data);
 
-                    ArticleDetailsRequest.this.getUserCallbacks().onDataLoaded(m);
+                    ArticleDetailsRequest.this.getUserCallbacks().onResult(m);
                 }
             }
         });

@@ -6,9 +6,9 @@ import android.content.Context;
 import app.core.AppConfig;
 import app.core.Logger;
 import app.model.ApiStatus;
-import network.callback.DataCallback;
-import network.callback.ErrorCallback;
-import network.callback.EventCallback;
+import callbacks.DataCallback;
+import callbacks.ErrorCallback;
+import callbacks.ProgressCallback;
 import network.client.HttpClient;
 
 import org.json.JSONException;
@@ -23,7 +23,7 @@ public abstract class BasePresenter {
 
     private DataCallback userCallbacks = new DataCallback();
     private ErrorCallback cacheCallbacks = new ErrorCallback();
-    private EventCallback eventCallbacks = new EventCallback();
+    private ProgressCallback eventCallbacks = new ProgressCallback();
 
     private final HttpClient apiClient = new HttpClient(AppConfig.getInstance().getContext());
 
@@ -86,7 +86,7 @@ public abstract class BasePresenter {
         return cacheCallbacks;
     }
 
-    public EventCallback getEventCallbacks() {
+    public ProgressCallback getEventCallbacks() {
         return eventCallbacks;
     }
 
@@ -102,8 +102,20 @@ public abstract class BasePresenter {
         this.cacheCallbacks = callbacks;
     }
 
-    public void setEventCallbacks(EventCallback callbacks) {
+    public void setEventCallbacks(ProgressCallback callbacks) {
         this.eventCallbacks = callbacks;
+    }
+
+    public void setSuccessCallback(DataCallback callbacks) {
+        setUserCallbacks(callbacks);
+    }
+
+    public void setErrorCallback(ErrorCallback callbacks) {
+        setCacheCallbacks(callbacks);
+    }
+
+    public void setProgressCallback(ProgressCallback callbacks) {
+        setEventCallbacks(callbacks);
     }
 
     /**

@@ -170,7 +170,7 @@ public class CommentListPresenter extends BasePresenter {
                         comments.add(comment);
                     }
 
-                    getUserCallbacks().onData(comments);
+                    getUserCallbacks().onResult(comments);
                 }
             }
         });

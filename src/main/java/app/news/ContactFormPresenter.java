@@ -64,7 +64,7 @@ public class ContactFormPresenter extends BasePresenter {
                         if (! status.isError()) {
                             // Attachments are deleted only after a reply without an error,
                             // including any original added by the out-of-memory fallback.
-                            getUserCallbacks().onResponse(data.toString());
+                            getUserCallbacks().onResult(data.toString());
                             // delete attached files
                             for (final File file : attachments) {
                                 try {

@@ -1,5 +1,6 @@
 package app.news;
 
+import app.model.ApiStatus;
 import android.app.Activity;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class DeviceRegisterRequest extends BasePresenter {
         getApiClient().post("push/device/register.json", params, false, false, new BaseJsonCallback(this) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
-                PushListStatus status = DeviceRegisterRequest.this.parseStatus(obj);
+                ApiStatus status = DeviceRegisterRequest.this.parseStatus(obj);
                 if (!status.isError()) {
                     JSONObject data = obj.getJSONObject("data");
                     if (data.has("device"))

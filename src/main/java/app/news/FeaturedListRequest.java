@@ -1,5 +1,6 @@
 package app.news;
 
+import app.model.ApiStatus;
 import android.app.Activity;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class FeaturedListRequest extends BasePresenter {
         getApiClient().get("news/featured/list.json", params, true, false, new CachedJsonCallback(this, cacheKey, PermissionStates.grantedState) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
-                PushListStatus status = FeaturedListRequest.this.parseStatus(obj);
+                ApiStatus status = FeaturedListRequest.this.parseStatus(obj);
                 if (!status.isError()) {
                     JSONArray data = obj.getJSONArray("data");
                     ArrayList<Object> items = new ArrayList<>();
@@ -38,7 +39,7 @@ public class FeaturedListRequest extends BasePresenter {
                         items.add(f);
                     }
 
-                    FeaturedListRequest.this.getUserCallbacks().onDataLoaded(items);
+                    FeaturedListRequest.this.getUserCallbacks().onResult(items);
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.app.Activity;
 import constants.LastCheckedKeys;
 import constants.OnboardingKeys;
 import app.core.AppConfig;
-import app.core.AppState;
+import core.AppState;
 import app.model.AdCacheEntry;
 import app.model.AdPlacement;
 import app.model.ApiStatus;

@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter {
                 if (!task.isSuccessful()) {
                     Log.w("FCM", "Fetching FCM registration token failed", task.getException());
                 }
-                String pushToken = task.getResult();
+                String pushToken = task.isSuccessful() ? task.getResult() : "";
                 MultipartBuilder builder = new MultipartBuilder();
                 builder.addTextPart("username", username);
                 builder.addTextPart("password", password);
@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter {
                             account.setUid(payload.getString("uid"));
                             account.setUsername(payload.getString("username"));
                             account.setAuthToken(payload.getString("auth_token"));
-                            getUserCallbacks().onData(account);
+                            getUserCallbacks().onResult(account);
                         }
                     }
                 });

@@ -1,5 +1,6 @@
 package app.news;
 
+import app.model.ApiStatus;
 import android.app.Activity;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class NewsListRequest extends BasePresenter {
         getApiClient().get("news/list.json", params, refresh, false, new CachedJsonCallback(this, refresh, cacheKey, PermissionStates.grantedState, time > 0) {
             @Override
             public void onSuccess(JSONObject obj) {
-                PushListStatus status = NewsListRequest.this.parseStatus(obj);
+                ApiStatus status = NewsListRequest.this.parseStatus(obj);
                 if (!status.isError()) {
                     // The raw JSON string is delivered before the parsed list, using the same
                     // response.
@@ -39,7 +40,7 @@ public class NewsListRequest extends BasePresenter {
                     NewsListRequest.this.getUserCallbacks().onRawResponse(items);
 
                     ArrayList articles = NewsListParser.parse(obj);
-                    NewsListRequest.this.getUserCallbacks().onDataLoaded(articles);
+                    NewsListRequest.this.getUserCallbacks().onResult(articles);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package app.news;
 
+import app.model.ApiStatus;
 import android.app.Activity;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class SelritiaDetailsRequest extends BasePresenter {
         getApiClient().get(getEndpoint(), params, true, false, new BaseJsonCallback(this) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
-                PushListStatus status = SelritiaDetailsRequest.this.parseStatus(obj);
+                ApiStatus status = SelritiaDetailsRequest.this.parseStatus(obj);
                 if (!status.isError()) {
                     ArrayList<Object> items = new ArrayList<>();
                     JSONArray array = obj.getJSONArray("data");
@@ -36,7 +37,7 @@ public class SelritiaDetailsRequest extends BasePresenter {
                         items.add(m);
                     }
 
-                    SelritiaDetailsRequest.this.getUserCallbacks().onDataLoaded(items);
+                    SelritiaDetailsRequest.this.getUserCallbacks().onResult(items);
                 }
 
             }

@@ -136,10 +136,10 @@ public class AppDataStore {
             this.db.delete("connection_cache", "url = ?", new String[]{url});
         }
 
-        this.trimConnectionCache(PermissionStates.ConnectionStateNone);
-        this.trimConnectionCache(PermissionStates.ConnectionStateCurrentActive);
-        this.trimConnectionCache(PermissionStates.ConnectionStatePreviousActive);
-        this.trimConnectionCache(PermissionStates.ConnectionStateRejected);
+        this.trimConnectionCache(PermissionStates.unsetState);
+        this.trimConnectionCache(PermissionStates.grantedState);
+        this.trimConnectionCache(PermissionStates.deniedState);
+        this.trimConnectionCache(PermissionStates.revokedState);
 
         this.db.insert("connection_cache", null, values);
     }
@@ -311,7 +311,7 @@ public class AppDataStore {
      */
     public int countPremiumFreeReads(){
         long day;
-        if(AppConfig.getInstance().getConfig().getVisibility() == VisibilityFlags.VisibilityVisible){
+        if(AppConfig.getInstance().getConfig().getVisibility() == VisibilityFlags.visibleVisibility){
             day = 86400000L * 365L * 10L;
         } else {
             day = 86400000L * 31L;
@@ -365,7 +365,7 @@ public class AppDataStore {
     }
     public boolean hasFreeReadSlot(String uid){
         long day;
-        if(AppConfig.getInstance().getConfig().getVisibility() == VisibilityFlags.VisibilityVisible){
+        if(AppConfig.getInstance().getConfig().getVisibility() == VisibilityFlags.visibleVisibility){
             day = 86400000L * 365L;
         } else {
             day = 86400000L * 31L;

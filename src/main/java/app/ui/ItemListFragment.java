@@ -13,9 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ItemAdapter;
 import app.adapters.PagedAdapter;
-import app.callbacks.DataCallback;
-import app.callbacks.ErrorCallback;
-import app.config.AppState;
+import callbacks.DataCallback;
+import callbacks.ErrorCallback;
+import core.AppState;
 import app.deeplink.ItemConverter;
 import app.deeplink.ViewTracker;
 import app.listeners.LoadMoreListener;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.config.AppConfig;
+import app.core.AppConfig;
 import app.deeplink.ViewTracker;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;

@@ -19,7 +19,7 @@ import constants.LoadModes;
 
 import imageloading.ImageLoader;
 
-import core.AppConfig;
+import app.core.AppConfig;
 import core.AppState;
 
 import app.model.Article;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import util.AppState;
+import core.AppState;
 
 /**
  * Adds a cache to JSON callbacks: responses are stored under cacheKey, and the cached copy is used
@@ -68,21 +68,21 @@ public abstract class CachedJsonCallback extends BaseJsonCallback {
 
 	public CachedJsonCallback(BasePresenter p, String ck, int ce) {
 		super(p);
-		int state = PermissionStates.state;
+		int state = PermissionStates.unsetState;
 		cacheKey = ck;
 		cacheExpiry = ce;
 	}
 
 	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce) {
 		super(p, uiThread);
-		int state = PermissionStates.state;
+		int state = PermissionStates.unsetState;
 		cacheKey = ck;
 		cacheExpiry = ce;
 	}
 
 	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce, boolean cacheD) {
 		super(p, uiThread);
-		int state = PermissionStates.state;
+		int state = PermissionStates.unsetState;
 		cacheKey = ck;
 		cacheExpiry = ce;
 		cacheDisabled = cacheD;

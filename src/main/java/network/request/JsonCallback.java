@@ -15,7 +15,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import util.Logger;
+import app.core.Logger;
 
 /**
  * Base OkHttp callback. It parses the body as JSON, runs onSuccess and then processResult, and
@@ -32,7 +32,7 @@ public abstract class JsonCallback implements Callback {
     }
 
 	@Override
-	public void onResponse(Call call, Response response) {
+	public void onResponse(Call call, Response response) throws IOException {
 		try {
 			parseBody(call, response.body().string());
 		} catch (Exception e) {
@@ -78,13 +78,13 @@ public abstract class JsonCallback implements Callback {
 					@Override
 					public void run() {
 						params.getCacheCallbacks()
-							.onResult(params.parseStatus(jsonResp).getResult());
+							.onError(params.parseStatus(jsonResp).getResult());
 					}
 				});
 			}
 		} else {
 			params.getCacheCallbacks()
-				.onResult(params.parseStatus(jsonResp).getResult());
+				.onError(params.parseStatus(jsonResp).getResult());
 		}
 	}
 
@@ -100,14 +100,14 @@ public abstract class JsonCallback implements Callback {
 						@Override
 						public void run() {
 							params.getCacheCallbacks()
-								.onResult(ApiErrorCodes.parseError);
+								.onError(ApiErrorCodes.parseError);
 						}
 					});
 				}
 			}
 		} else {
 			params.getCacheCallbacks()
-				.onResult(ApiErrorCodes.parseError);
+				.onError(ApiErrorCodes.parseError);
 		}
 	}
 
@@ -120,12 +120,12 @@ public abstract class JsonCallback implements Callback {
 				params.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						params.getUserCallbacks().onError();
+						params.getUserCallbacks().onComplete();
 					}
 				});
 			}
 		} else {
-			params.getUserCallbacks().onError();
+			params.getUserCallbacks().onComplete();
 		}
 	}
 
@@ -133,9 +133,9 @@ public abstract class JsonCallback implements Callback {
 
 	public void processResult(JSONObject jsonResp) {
 		try {
-			// A non-success status goes to the user callbacks' onError. An exception from parsing
-			// the status or delivering sends parseError instead.
-			if (!params.parseStatus(jsonResp).isSuccess())
+			// A success goes to the user callbacks' onComplete, an API error with its code to the
+			// error callbacks. An exception from parsing the status or delivering sends parseError instead.
+			if (!params.parseStatus(jsonResp).isError())
 				deliverFailure();
 			else
 				deliverResult(jsonResp);
@@ -185,7 +185,7 @@ public abstract class JsonCallback implements Callback {
 								@Override
 								public void run() {
 									params.getCacheCallbacks()
-										.onResult(ApiErrorCodes.parseError);
+										.onError(ApiErrorCodes.parseError);
 								}
 							});
 						}
@@ -203,7 +203,7 @@ public abstract class JsonCallback implements Callback {
 				onSuccess(json);
 			} catch (Exception e) {
 				params.getCacheCallbacks()
-					.onResult(ApiErrorCodes.parseError);
+					.onError(ApiErrorCodes.parseError);
 				Logger.logError(e);
 			}
 

@@ -55,7 +55,7 @@ import nl.bralatra.naflibrary.activities.NewsArticleCommentNewActivity;
 
 import base.ToolbarActivity;
 
-import state.AppState;
+import core.AppState;
 
 /**
  * Presents one comment and, through renderComments, all its replies: each reply gets its own
@@ -160,7 +160,7 @@ public class ArticleCommentsPresenter {
                             DeleteCommentPresenter deleteCommentPresenter = new DeleteCommentPresenter();
                             deleteCommentPresenter.setUserCallbacks(new DataCallback() {
                                 @Override
-                                public void onData() {
+                                public void onComplete() {
                                     listener.refreshComments();
                                 }
                             });

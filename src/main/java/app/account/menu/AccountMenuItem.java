@@ -5,7 +5,7 @@ import android.content.Context;
 import appres.SoundIds;
 import appres.StringIds;
 
-import core.AppConfig;
+import app.core.AppConfig;
 
 import app.model.Notice;
 

@@ -18,8 +18,8 @@ import app.res2.TextIds;
 import constants.ArticleState;
 import constants.VisibilityFlags;
 import nl.bralatra.naflibrary.activities.AccountLoginActivity;
-import state.AppConfig;
-import state.AppState;
+import app.core.AppConfig;
+import core.AppState;
 
 /**
  * Banner explaining why an article is restricted, with texts and button chosen by the state passed

@@ -22,7 +22,7 @@ import app.model.Options;
 import app.res2.BoolIds;
 import app.res2.StringIds;
 import results.ActionResult;
-import state.AppState;
+import core.AppState;
 import app.view.ContentLayout;
 import app.view.HtmlWebView;
 

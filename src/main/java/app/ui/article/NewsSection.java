@@ -15,7 +15,7 @@ import constants.ArticleTypes;
 import factory.ItemViewFactory;
 import holders.PostViewHolder;
 import nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity;
-import state.AppState;
+import core.AppState;
 
 import java.util.ArrayList;
 

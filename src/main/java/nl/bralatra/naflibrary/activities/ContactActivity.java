@@ -41,7 +41,7 @@ import callbacks.ErrorCallback;
 import callbacks.FileCopyCallback;
 import callbacks.ProgressCallback;
 
-import logging.Logger;
+import app.core.Logger;
 
 import base.ContentStateActivity;
 
@@ -178,7 +178,7 @@ public class ContactActivity extends ContentStateActivity {
         ContactFormPresenter presenter = new ContactFormPresenter();
         presenter.setSuccessCallback(new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 setResult(RESULT_OK);
                 finish();
             }

@@ -137,7 +137,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
         EditCommentPresenter presenter = new EditCommentPresenter();
         presenter.setSuccessCallback(new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 setResult(RESULT_OK);
                 finish();
             }

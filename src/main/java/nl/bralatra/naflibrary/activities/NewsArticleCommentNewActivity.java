@@ -182,7 +182,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
         NewCommentPresenter presenter = new NewCommentPresenter();
         presenter.setSuccessCallback(new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 setResult(RESULT_OK);
                 finish();
             }

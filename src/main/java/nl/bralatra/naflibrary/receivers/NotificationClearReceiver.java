@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import core.AppConfig;
+import app.core.AppConfig;
 
 public class NotificationClearReceiver extends BroadcastReceiver {
 

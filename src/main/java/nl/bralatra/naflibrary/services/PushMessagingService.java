@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.news.DeviceRegisterRequest;
 
-import core.AppConfig;
+import app.core.AppConfig;
 
 import app.model.Image;
 import app.model.Notice;

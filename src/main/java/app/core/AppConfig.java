@@ -1,0 +1,60 @@
+package app.core;
+
+import android.content.Context;
+
+import constants.VisibilityFlags;
+import prefs.PreferenceStore;
+
+/**
+ * The app-wide configuration: the application context, the stored preferences and the settings
+ * the screens read. Set up by the Application before any screen, service or receiver runs.
+ */
+public class AppConfig {
+    private static AppConfig instance;
+
+    private final Context context;
+    private final PreferenceStore preferences;
+    private final Metering metering = new Metering();
+
+    private AppConfig(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.preferences = new PreferenceStore(this.context);
+    }
+
+    public static synchronized void init(Context context) {
+        instance = new AppConfig(context);
+    }
+
+    public static AppConfig getInstance() {
+        return instance;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public PreferenceStore getPreferences() {
+        return preferences;
+    }
+
+    public Metering getConfig() {
+        return metering;
+    }
+
+    public Metering getUser() {
+        return metering;
+    }
+
+    /**
+     * How free reads of premium articles are counted: visible, with a limit of free articles.
+     */
+    public static class Metering {
+        public int getVisibility() {
+            return VisibilityFlags.visibleVisibility;
+        }
+
+        public int getArticleLimit() {
+            return 3;
+        }
+    }
+}
