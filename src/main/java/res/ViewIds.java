@@ -1,5 +1,7 @@
 package res;
 
+import nl.bralatra.twente112.R;
+
 /**
  * Not final, so these ids are read at run time and any class can overwrite them. Code that
  * compares a view id by value needs the distinct values kept: no two fields here are equal, and
@@ -50,4 +52,6 @@ public abstract class ViewIds
 	public static int idX = 2131231362;
 	public static int idY = 2131231363;
 	public static int idZ = 2131231364;
+	public static int text = R.id.text;
+	public static int timeLabel = R.id.timeLabel;
 }

@@ -28,7 +28,7 @@ import app.res2.LayoutIds;
 
 import app.ui.article.BaseSection;
 
-import refresh.PullRefreshController;
+import app.state.PullRefreshController;
 
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;

@@ -15,6 +15,7 @@ public class AppConfig {
     private final Context context;
     private final PreferenceStore preferences;
     private final Metering metering = new Metering();
+    private final Settings settings = new Settings();
 
     private AppConfig(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -43,6 +44,31 @@ public class AppConfig {
 
     public Metering getUser() {
         return metering;
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public Settings getAccountSettings() {
+        return settings;
+    }
+
+    /**
+     * The app's own settings: what news rows show, and the account the share texts mention.
+     */
+    public static class Settings {
+        public boolean isModeLabelEnabled() {
+            return true;
+        }
+
+        public boolean isStatCountEnabled() {
+            return true;
+        }
+
+        public String getTwitterHandle() {
+            return "twente112";
+        }
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.Html;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import html.HtmlParser;
+import org.jsoup.Jsoup;
 
 public abstract class StringUtils {
 
@@ -34,7 +34,7 @@ public abstract class StringUtils {
      */
     public static String toPlainText(String html){
         try {
-            return HtmlParser.parse(html).text();
+            return Jsoup.parse(html).text();
         } catch (Exception e){
             e.printStackTrace();
             try {

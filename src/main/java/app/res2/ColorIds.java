@@ -1,5 +1,7 @@
 package app.res2;
 
+import nl.bralatra.twente112.R;
+
 /**
  * The eight values are consecutive, 2131558403 through 2131558410, one per field in declaration
  * order.
@@ -13,4 +15,9 @@ public abstract class ColorIds {
     public static int color6 = 2131558408;
     public static int color7 = 2131558409;
     public static int color8 = 2131558410;
+    public static int commentEdit = R.menu.commentEdit;
+    public static int commentNew = R.menu.commentNew;
+    public static int contact = R.menu.contact;
+    public static int forgotMenu = R.menu.forgotMenu;
+    public static int loginMenu = R.menu.loginMenu;
 }

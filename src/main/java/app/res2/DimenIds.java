@@ -1,5 +1,7 @@
 package app.res2;
 
+import nl.bralatra.twente112.R;
+
 /**
  * As in the sibling id classes, every field is public and not final, so any code in the program
  * may assign it a new value.
@@ -21,4 +23,12 @@ public abstract class DimenIds {
     public static int dimen10 = 2131165507;
     public static int dimen11 = 2131165509;
     public static int dimen12 = 2131165510;
+    public static int defaultAvatar = R.drawable.defaultAvatar;
+    public static int deleteIcon = R.drawable.deleteIcon;
+    public static int dislikeIcon = R.drawable.dislikeIcon;
+    public static int editIcon = R.drawable.editIcon;
+    public static int image_placeholder = R.drawable.image_placeholder;
+    public static int likeIcon = R.drawable.likeIcon;
+    public static int replyIcon = R.drawable.replyIcon;
+    public static int thumbPlaceholder = R.drawable.thumbPlaceholder;
 }

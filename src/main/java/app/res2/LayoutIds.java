@@ -1,5 +1,7 @@
 package app.res2;
 
+import nl.bralatra.twente112.R;
+
 /**
  * No two fields share a value, but the values do not follow field order. From layout27 to
  * layout60, odd fields run from 2131427356 to 2131427372, while even fields continue upward from
@@ -84,4 +86,47 @@ public abstract class LayoutIds {
     public static int layout69 = 2131427520;
     public static int layout70 = 2131427521;
     public static int layout71 = 2131427524;
+    public static int actionSection = R.layout.actionSection;
+    public static int activityCommentEdit = R.layout.activityCommentEdit;
+    public static int activityCommentNew = R.layout.activityCommentNew;
+    public static int activityContact = R.layout.activityContact;
+    public static int activityImageViewer = R.layout.activityImageViewer;
+    public static int articleFooter = R.layout.articleFooter;
+    public static int bannerAdContainer = R.layout.bannerAdContainer;
+    public static int byline = R.layout.byline;
+    public static int commentItem = R.layout.commentItem;
+    public static int contentBody = R.layout.contentBody;
+    public static int contentSection = R.layout.contentSection;
+    public static int footerAdContainer = R.layout.footerAdContainer;
+    public static int forgotRequest = R.layout.forgotRequest;
+    public static int forgotReset = R.layout.forgotReset;
+    public static int form_input_image = R.layout.form_input_image;
+    public static int form_input_text = R.layout.form_input_text;
+    public static int fragment_help = R.layout.fragment_help;
+    public static int fragment_image = R.layout.fragment_image;
+    public static int fragment_item_list = R.layout.fragment_item_list;
+    public static int fragment_shelf = R.layout.fragment_shelf;
+    public static int galleryLayout = R.layout.galleryLayout;
+    public static int gridSection = R.layout.gridSection;
+    public static int heroSection = R.layout.heroSection;
+    public static int imageCard = R.layout.imageCard;
+    public static int interstitialLayout = R.layout.interstitialLayout;
+    public static int itemAttachment = R.layout.itemAttachment;
+    public static int linkBlockLayout = R.layout.linkBlockLayout;
+    public static int linksSection = R.layout.linksSection;
+    public static int login = R.layout.login;
+    public static int logout = R.layout.logout;
+    public static int mediaNativeAd = R.layout.mediaNativeAd;
+    public static int newsSection = R.layout.newsSection;
+    public static int paddedBannerLayout = R.layout.paddedBannerLayout;
+    public static int photoBlockLayout = R.layout.photoBlockLayout;
+    public static int postLayout = R.layout.postLayout;
+    public static int premiumText = R.layout.premiumText;
+    public static int priceSection = R.layout.priceSection;
+    public static int selriTiaLayout = R.layout.selriTiaLayout;
+    public static int shareBar = R.layout.shareBar;
+    public static int smallNativeAd = R.layout.smallNativeAd;
+    public static int textBlockLayout = R.layout.textBlockLayout;
+    public static int video = R.layout.video;
+    public static int videoBlockLayout = R.layout.videoBlockLayout;
 }

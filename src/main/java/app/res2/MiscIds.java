@@ -1,5 +1,7 @@
 package app.res2;
 
+import nl.bralatra.twente112.R;
+
 /**
  * Only static state lives here; being abstract, the class cannot be created with new, though it
  * can still be subclassed.
@@ -10,4 +12,5 @@ public abstract class MiscIds {
      * and no band overlaps another.
      */
     public static int misc1 = 2130968581;
+    public static int isTablet = R.bool.isTablet;
 }

@@ -1,5 +1,7 @@
 package app.res2;
 
+import nl.bralatra.twente112.R;
+
 /**
  * These fields are not final, so they are not compile-time constants. Callers read the current
  * value at run time, and the fields cannot serve as switch case labels.
@@ -22,4 +24,17 @@ public abstract class StringIds {
     public static int string12 = 2131034963;
     public static int string13 = 2131034964;
     public static int string14 = 2131034965;
+    public static int accent = R.color.accent;
+    public static int caption_color = R.color.caption_color;
+    public static int colorBackground = R.color.colorBackground;
+    public static int colorFill = R.color.colorFill;
+    public static int colorLink = R.color.colorLink;
+    public static int colorText = R.color.colorText;
+    public static int colorTrack = R.color.colorTrack;
+    public static int creditColor = R.color.creditColor;
+    public static int credit_color = R.color.credit_color;
+    public static int linkColor = R.color.linkColor;
+    public static int neutral = R.color.neutral;
+    public static int notification_color = R.color.notification_color;
+    public static int refresh_color = R.color.refresh_color;
 }

@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment {
     public void applyRefreshColors() {
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(n(), StringIds.refresh_color));
+            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), StringIds.refresh_color));
         }
     }
 
@@ -120,8 +120,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host activity must implement ArticleDetailsListener; otherwise attaching fails
             // with a ClassCastException.
@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public Context w() {
+    public Context getContext() {
         return this.context;
     }
 

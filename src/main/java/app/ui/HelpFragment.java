@@ -32,7 +32,7 @@ import nl.bralatra.naflibrary.activities.TermsExtendedActivity;
 public class HelpFragment extends BaseFragment {
 
     @Override
-    public View B0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = layoutInflater.inflate(LayoutIds.fragment_help, viewGroup, false);
         // The layout must contain all seven ids, because each view gets a listener below without a
         // null check.
@@ -47,14 +47,14 @@ public class HelpFragment extends BaseFragment {
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ExternalLinkOpener(n()).open(X(TextIds.feedback_url));
+                new ExternalLinkOpener(getActivity()).open(getString(TextIds.feedback_url));
             }
         });
 
         report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n().startActivityForResult(new Intent(n(), ReportIssueActivity.class), RequestCodes.CODE_REPORT_ISSUE);
+                getActivity().startActivityForResult(new Intent(getActivity(), ReportIssueActivity.class), RequestCodes.CODE_REPORT_ISSUE);
             }
         });
 
@@ -69,37 +69,37 @@ public class HelpFragment extends BaseFragment {
         website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ExternalLinkOpener(n()).open(X(TextIds.website_url));
+                new ExternalLinkOpener(getActivity()).open(getString(TextIds.website_url));
             }
         });
 
         website2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ExternalLinkOpener(n()).open(X(TextIds.website_url));
+                new ExternalLinkOpener(getActivity()).open(getString(TextIds.website_url));
             }
         });
 
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ExternalLinkOpener(n()).open(X(TextIds.privacy_url));
+                new ExternalLinkOpener(getActivity()).open(getString(TextIds.privacy_url));
             }
         });
 
         terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n().startActivity(new Intent(n(), TermsExtendedActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), TermsExtendedActivity.class));
             }
         });
 
         initViews(root);
 
-        // n() may be null here. replaceAll drops one space after each newline in the resource
+        // getActivity() may be null here. replaceAll drops one space after each newline in the resource
         // text, e.g. "a\n b" becomes "a\nb".
-        if (n() != null) {
-            ((TextView) root.findViewById(DrawableIds.help_text)).setText(n().getResources().getString(TextIds.help_text).replaceAll("\n ", "\n"));
+        if (getActivity() != null) {
+            ((TextView) root.findViewById(DrawableIds.help_text)).setText(getActivity().getResources().getString(TextIds.help_text).replaceAll("\n ", "\n"));
         }
 
         getStateHelper().hideLoading();
@@ -108,34 +108,34 @@ public class HelpFragment extends BaseFragment {
 
     @Override
     public void setup(Context context) {
-        // w() returns the context stored by super.setup(), so the super call must come before
+        // getContext() returns the context stored by super.setup(), so the super call must come before
         // getString.
         super.setup(context);
         setSectionType(RequestCodes2.secondCode);
         setTitleResId(DrawableIds.help_menu_item);
-        setTitleText(w().getString(TextIds.help_title));
+        setTitleText(getContext().getString(TextIds.help_title));
     }
 
     private void showRateDialog() {
-        Dialog dialog = new AlertDialog.Builder(n()).q(TextIds.rate_dialog_title).h(TextIds.rate_dialog_message).k(TextIds.rate_dialog_button, new DialogInterface.OnClickListener() {
+        Dialog dialog = new AlertDialog.Builder(getActivity()).setTitle(TextIds.rate_dialog_title).setMessage(TextIds.rate_dialog_message).setNeutralButton(TextIds.rate_dialog_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 // Try the store app's market: URI first. If starting it throws, fall back to the
                 // web store page for the same package name.
-                Uri uri = Uri.parse("market://details?id=" + HelpFragment.this.w().getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + HelpFragment.this.getContext().getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
                 intent.addFlags(1208483840);
                 try {
-                    HelpFragment.this.R1(intent);
+                    HelpFragment.this.startActivity(intent);
                 } catch (Exception unused) {
-                    new ExternalLinkOpener(HelpFragment.this.n()).open("http://play.google.com/store/apps/details?id=" + HelpFragment.this.w().getPackageName());
+                    new ExternalLinkOpener(HelpFragment.this.getActivity()).open("http://play.google.com/store/apps/details?id=" + HelpFragment.this.getContext().getPackageName());
                 }
             }
-        }).a();
+        }).create();
         // The dialog is always built but only shown while the activity isn't finishing.
-        if (!n().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             dialog.show();
         }
     }

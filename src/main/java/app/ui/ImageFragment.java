@@ -52,12 +52,12 @@ public class ImageFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("image", image);
         bundle.putSerializable("image_caption_fallback", captionFallback);
-        imageFragment.F1(bundle);
+        imageFragment.setArguments(bundle);
         return imageFragment;
     }
 
     @Override
-    public View B0(LayoutInflater layoutInflater, ViewGroup parent, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle bundle) {
         View root = layoutInflater.inflate(LayoutIds.fragment_image, parent, false);
         this.imageView = (ImageViewTouch) root.findViewById(DrawableIds.image_view);
         // While zoomed in, keep the parent from taking over the touch events.
@@ -89,15 +89,15 @@ public class ImageFragment extends Fragment {
         }
         // The caption colour covers only the text appended so far, so the credit below keeps its
         // own colour. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(w(), StringIds.caption_color)), 0, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.caption_color)), 0, spannableStringBuilder.length(), 33);
         if (this.item.getCredit().isPresent()) {
             // The credit reads as " <label> <formatted name>". The leading space separates it from
             // any caption.
-            String credit = " " + X(TextIds.credit_label) + " " + String.format(X(TextIds.credit_format), new Object[]{this.item.getCredit().getName()});
+            String credit = " " + getString(TextIds.credit_label) + " " + String.format(getString(TextIds.credit_format), new Object[]{this.item.getCredit().getName()});
             SpannableString spannableString = new SpannableString(credit);
             // StyleSpan(1) makes the credit bold.
             spannableString.setSpan(new StyleSpan(1), 0, credit.length(), 33);
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(w(), StringIds.credit_color)), 0, credit.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.credit_color)), 0, credit.length(), 33);
             spannableStringBuilder.append(spannableString);
         }
         // The caption bar is hidden only when there is no caption, no fallback and no credit.
@@ -111,7 +111,7 @@ public class ImageFragment extends Fragment {
         // Loads the "fullscreen" URL variant. The first callback hides the loader; the second
         // leaves it visible. Both return false, so the request carries on to the image view as
         // usual.
-        com.bumptech.glide.c_2.w(n()).q(this.item.getUrl("fullscreen")).a(options).G0(g2.c_2.i()).A0(new e_2() {
+        com.bumptech.glide.c_2.w(getActivity()).q(this.item.getUrl("fullscreen")).a(options).G0(g2.c_2.i()).A0(new e_2() {
             @Override
             public boolean a(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
                 loader.setVisibility(View.GONE);
@@ -127,15 +127,15 @@ public class ImageFragment extends Fragment {
     }
 
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void x0(Bundle bundle) {
-        super.x0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // B0 dereferences item without a check, so the "image" argument must be present.
-        this.item = (Image) u().getSerializable("image");
-        this.captionFallback = (String) u().getSerializable("image_caption_fallback");
+        this.item = (Image) getArguments().getSerializable("image");
+        this.captionFallback = (String) getArguments().getSerializable("image_caption_fallback");
     }
 }

@@ -49,8 +49,8 @@ public class ItemListFragment extends BaseFragment {
     }
 
     /**
-     * An empty list skips the featured request entirely. Otherwise success and failure both end in
-     * refreshData(), which stops the spinner.
+     * An empty list skips the featured request and ends the load. Otherwise success and failure
+     * both end in refreshData(), which stops the spinner.
      */
     private void refreshNewItems(ArrayList list) {
         if (list.size() != 0) {
@@ -62,8 +62,8 @@ public class ItemListFragment extends BaseFragment {
                     if (article != null) {
                         // The featured article goes in front of the items already shown.
                         ItemListFragment.this.items.add(0, article);
-                        ItemListFragment.this.adapter.updateItems(ItemListFragment.this.items, true);
                     }
+                    ItemListFragment.this.adapter.updateItems(ItemListFragment.this.items, article != null);
                 }
 
                 @Override
@@ -74,12 +74,17 @@ public class ItemListFragment extends BaseFragment {
             featuredListRequest.setErrorCallback(new ErrorCallback() {
                 @Override
                 public void onError(String message) {
+                    ItemListFragment.this.adapter.setLoading(false);
                     ItemListFragment.this.refreshData();
                     ItemListFragment.this.getStateHelper().showError();
                 }
             });
-            featuredListRequest.bindActivity(n());
+            featuredListRequest.bindActivity(getActivity());
             featuredListRequest.loadFeatured(getFeedUrl());
+        } else if (getActivity() != null) {
+            // An empty page ends the load too, so the spinner stops and later loads are taken.
+            this.adapter.updateItems(list, false);
+            getActivity().runOnUiThread(this::refreshData);
         }
     }
 
@@ -89,8 +94,8 @@ public class ItemListFragment extends BaseFragment {
      */
     private void loadItems(final boolean loadMore) {
         // Tracking runs before the adapter check, so it happens even when nothing ends up loading.
-        if (n() != null) {
-            new ViewTracker(n()).track(this.feedUrl, n().getTitle().toString(), ContentTypes.feed);
+        if (getActivity() != null) {
+            new ViewTracker(getActivity()).track(this.feedUrl, getActivity().getTitle().toString(), ContentTypes.feed);
         }
         if (!loadMore) {
             this.latestTime = 0;
@@ -132,12 +137,13 @@ public class ItemListFragment extends BaseFragment {
                     if (loadMore) {
                         ItemListFragment.this.adapter.showRetry();
                     } else {
+                        ItemListFragment.this.adapter.setLoading(false);
                         ItemListFragment.this.getStateHelper().hideLoading();
                         ItemListFragment.this.getStateHelper().showError();
                     }
                 }
             });
-            newsListRequest.bindActivity(n());
+            newsListRequest.bindActivity(getActivity());
             if (loadMore) {
                 newsListRequest.loadList(getFeedUrl(), this.latestTime, true);
             } else {
@@ -153,23 +159,23 @@ public class ItemListFragment extends BaseFragment {
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        if (n() != null) {
-            updateAutoRefresh(n());
+    public void onStart() {
+        super.onStart();
+        if (getActivity() != null) {
+            updateAutoRefresh(getActivity());
         }
     }
 
     @Override
-    public View B0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = layoutInflater.inflate(LayoutIds.fragment_item_list, viewGroup, false);
         // initViews() must run first, because swipeRefresh and the state helper are used below.
         initViews(root);
         this.recyclerView = (RecyclerView) root.findViewById(DrawableIds.recycler_view);
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(n(), 1, false);
+        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(getActivity(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManagerWrapper);
-        this.adapter = new ItemAdapter(n(), this.recyclerView, new ArrayList());
+        this.adapter = new ItemAdapter(getActivity(), this.recyclerView, new ArrayList());
         this.adapter.setLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -186,7 +192,7 @@ public class ItemListFragment extends BaseFragment {
         this.recyclerView.setAdapter(this.adapter);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 ItemListFragment.this.loadData();
             }
         });
@@ -206,8 +212,8 @@ public class ItemListFragment extends BaseFragment {
     }
 
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // If the adapter doesn't exist yet this does nothing; U0 calls it again.
         updateAutoRefresh(context);
     }
@@ -218,7 +224,7 @@ public class ItemListFragment extends BaseFragment {
 
     public void updateAutoRefresh(Context context) {
         // Auto-load is only ever switched on here, never off.
-        if (this.adapter != null && !AppState.get().getAccount().isPremium()) {
+        if (this.adapter != null && !AppState.get().getSettings().isPremium()) {
             this.adapter.setAutoLoad(true);
         }
     }

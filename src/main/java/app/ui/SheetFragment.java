@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import app.activities.ToolbarActivity;
+import activities.ToolbarActivity;
 import app.listeners.NotifyListener;
 import app.model.ActionItem;
 
@@ -32,7 +32,7 @@ public class SheetFragment extends BottomSheetDialogFragment implements NotifyLi
             public void c(View view, int newState) {
                 // 5: the sheet has been hidden
                 if (newState == 5) {
-                    SheetFragment.this.Y1();
+                    SheetFragment.this.dismiss();
                 }
             }
         };
@@ -40,8 +40,8 @@ public class SheetFragment extends BottomSheetDialogFragment implements NotifyLi
 
     private void dismissIfActive() {
         // Dismissal is skipped once the activity is finishing.
-        if (!n().isFinishing()) {
-            Z1();
+        if (!getActivity().isFinishing()) {
+            dismissAllowingStateLoss();
         }
     }
 
@@ -63,14 +63,14 @@ public class SheetFragment extends BottomSheetDialogFragment implements NotifyLi
         if (toolbarActivity != null) {
             // Nothing is shown for a null activity or an empty item list.
             if (this.items.size() != 0) {
-                k2(toolbarActivity.getManager(), Y());
+                show(toolbarActivity.getManager(), getTag());
             }
         }
     }
 
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a ToolbarActivity. The cast exists only to fail early at attach time.
         try {
             ToolbarActivity toolbarActivity = (ToolbarActivity) context;

@@ -24,7 +24,7 @@ public class ShelfFragment extends BaseFragment {
     private LinearLayout container;
 
     @Override
-    public View B0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = layoutInflater.inflate(LayoutIds.fragment_shelf, viewGroup, false);
         this.container = (LinearLayout) root.findViewById(DrawableIds.shelf_container);
         initViews(root);
@@ -32,9 +32,9 @@ public class ShelfFragment extends BaseFragment {
     }
 
     @Override
-    public void S0() {
+    public void onResume() {
         // The shelf is rebuilt every time S0 runs, not once when the view is created.
-        super.S0();
+        super.onResume();
         loadData();
     }
 
@@ -43,17 +43,17 @@ public class ShelfFragment extends BaseFragment {
         super.setup(context);
         setSectionType(RequestCodes2.firstCode);
         setTitleResId(DrawableIds.shelf_menu_item);
-        setTitleText(w().getString(TextIds.shelf_title));
+        setTitleText(getContext().getString(TextIds.shelf_title));
     }
 
     @Override
     public void loadData() {
         super.loadData();
-        if (n() != null) {
-            new ViewTracker(n()).trackScreen(ContentTypes.settings);
+        if (getActivity() != null) {
+            new ViewTracker(getActivity()).trackScreen(ContentTypes.settings);
         }
         // container is set in B0, so this must not run before the view exists.
-        new ShelfPresenter(n(), this.container).show(AppConfig.getInstance().getShelf());
+        new ShelfPresenter(getActivity(), this.container).show(AppConfig.getInstance().getShelf());
         // Nothing loads asynchronously here, so the loader is hidden right away.
         getStateHelper().hideLoading();
     }

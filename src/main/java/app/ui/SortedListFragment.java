@@ -16,6 +16,6 @@ public class SortedListFragment extends ItemListFragment {
         super.setup(context);
         setSectionType(RequestCodes2.unsetCode);
         setTitleResId(DrawableIds.list_menu_item);
-        setTitleText(w().getString(TextIds.list_title));
+        setTitleText(getContext().getString(TextIds.list_title));
     }
 }

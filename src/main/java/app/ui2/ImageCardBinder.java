@@ -81,10 +81,10 @@ public class ImageCardBinder {
         // Artwork
         RequestOptionsBuilder cardOptions = (RequestOptionsBuilder) new RequestOptionsBuilder().applyDefaults();
         // The card requests the "large" image URL, where the list row uses "medium".
-        com.bumptech.glide.c_2.t(activity)
-                .q(article.getImage().getUrl("large"))
-                .a(cardOptions)
-                .G0(ImageLoader.defaultTransition())
-                .y0(holder.imageView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(article.getImage().getUrl("large"))
+                .apply(cardOptions)
+                .transition(ImageLoader.defaultTransition())
+                .into(holder.imageView);
     }
 }

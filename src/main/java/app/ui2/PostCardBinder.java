@@ -151,11 +151,11 @@ public class PostCardBinder {
 
         // Artwork
         RequestOptionsBuilder options = (RequestOptionsBuilder) new RequestOptionsBuilder().applyDefaults();
-        com.bumptech.glide.c_2.t(activity)
-                .q(article.getImage().getUrl("medium"))
-                .a(options)
-                .G0(ImageLoader.defaultTransition())
-                .y0(holder.imageView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(article.getImage().getUrl("medium"))
+                .apply(options)
+                .transition(ImageLoader.defaultTransition())
+                .into(holder.imageView);
 
         // Clear layers
         holder.badgeLayout.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ import images.RequestOptionsBuilder;
 import nl.bralatra.naflibrary.activities.NewsArticleCommentEditActivity;
 import nl.bralatra.naflibrary.activities.NewsArticleCommentNewActivity;
 
-import base.ToolbarActivity;
+import activities.ToolbarActivity;
 
 import core.AppState;
 

@@ -2,8 +2,8 @@ package app.account.menu;
 
 import android.content.Context;
 
-import appres.SoundIds;
-import appres.StringIds;
+import app.res2.SoundIds;
+import app.res2.TextIds;
 
 import app.core.AppConfig;
 
@@ -27,8 +27,8 @@ public class AccountMenuItem extends BaseNotification {
         super(parent);
 
         setData(data);
-        setTitle(parent.getString(StringIds.title));
-        setText(parent.getString(StringIds.text));
+        setTitle(parent.getString(TextIds.title));
+        setText(parent.getString(TextIds.text));
         setActivityClass(MainActivity.class);
         setIntentType(IntentTypes.account);
         setChannelId(ChannelIds.account);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import activity.ToolbarActivity;
+import activities.ToolbarActivity;
 import app.deeplink.ExternalLinkOpener;
 import app.model.Article;
 import app.res2.DrawableIds;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import activity.ToolbarActivity;
+import activities.ToolbarActivity;
 import app.deeplink.DisplayUtils;
 import app.model.Article;
 import app.res2.DrawableIds;

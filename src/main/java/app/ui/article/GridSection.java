@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.ToolbarActivity;
+import activities.ToolbarActivity;
 import adapters.ItemAdapter;
 import app.deeplink.ActionDispatcher;
 import app.deeplink.DisplayUtils;

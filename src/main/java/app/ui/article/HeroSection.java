@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bumptech.glide.Glide;
 
-import activity.ToolbarActivity;
+import activities.ToolbarActivity;
 import app.deeplink.DisplayUtils;
 import app.model.Article;
 import app.res2.DrawableIds;

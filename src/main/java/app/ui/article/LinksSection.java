@@ -3,7 +3,7 @@ package app.ui.article;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import activity.ToolbarActivity;
+import activities.ToolbarActivity;
 import app.deeplink.DisplayUtils;
 import app.deeplink.ShareIntents;
 import app.model.Article;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import activity.ToolbarActivity;
+import activities.ToolbarActivity;
 import app.deeplink.DisplayUtils;
 import app.model.Article;
 import app.res2.DrawableIds;
@@ -13,7 +13,7 @@ import app.res2.LayoutIds;
 import app.ui2.PostCardBinder;
 import constants.ArticleTypes;
 import factory.ItemViewFactory;
-import holders.PostViewHolder;
+import viewholder.PostViewHolder;
 import nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity;
 import core.AppState;
 

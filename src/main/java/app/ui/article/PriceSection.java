@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import activity.ToolbarActivity;
+import activities.ToolbarActivity;
 import app.deeplink.ExternalLinkOpener;
 import app.deeplink.StringUtils;
 import app.model.Article;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.ToolbarActivity;
+import activities.ToolbarActivity;
 
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import base.ToolbarActivity;
+import activities.ToolbarActivity;
 
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import base.ToolbarActivity;
+import activities.ToolbarActivity;
 
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;

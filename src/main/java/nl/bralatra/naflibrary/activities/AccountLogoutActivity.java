@@ -16,7 +16,7 @@ import app.news.LogoutPresenter;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
 
-import base.ToolbarActivity;
+import activities.ToolbarActivity;
 
 import core.AppState;
 

@@ -23,7 +23,7 @@ import ads.InfoBar;
 
 import listeners.InfoBarListener;
 
-import base.ToolbarActivity;
+import activities.ToolbarActivity;
 
 public class ImageViewerActivity extends ToolbarActivity {
 

@@ -22,7 +22,7 @@ import app.news.NewCommentPresenter;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import res2.MenuIds;
+import app.res2.ColorIds;
 import app.res2.TextIds;
 
 import callbacks.DataCallback;
@@ -30,7 +30,7 @@ import callbacks.ErrorCallback;
 
 import nl.bralatra.naflibrary.ui.form.UIFormInputText;
 
-import base.ToolbarActivity;
+import activities.ToolbarActivity;
 
 public class NewsArticleCommentNewActivity extends ToolbarActivity {
 
@@ -125,7 +125,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(MenuIds.commentNew, menu);
+        this.getMenuInflater().inflate(ColorIds.commentNew, menu);
         MenuItem saveMenu = menu.findItem(DrawableIds.actionSend);
 
         if ( this.submitting ) {

@@ -8,7 +8,7 @@ import com.bumptech.glide.Registry;
 
 import glidemodule.BaseGlideModule;
 
-import cache.SizedDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 /**
  * Custom glide module to enable 5MB glide disk caching.
@@ -21,8 +21,8 @@ public final class CustomGlideModule extends BaseGlideModule {
 	@Override
 	public void applyOptions(Context context, GlideBuilder builder) {
 		// 5242880 bytes is 5 * 1024 * 1024, the 5MB disk cache the class comment names.
-		builder.b(
-				new SizedDiskCacheFactory(context, 5242880)
+		builder.setDiskCache(
+				new InternalCacheDiskCacheFactory(context, 5242880)
 		);
 	}
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * The constructors only forward to LinearLayoutManager. The one override is W1, which always
+ * The constructors only forward to LinearLayoutManager. The one override is supportsPredictiveItemAnimations, which always
  * returns false.
  */
 public class LinearLayoutManagerWrapper extends LinearLayoutManager {
@@ -20,7 +20,7 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
   }
 
   @Override
-  public boolean W1() {
+  public boolean supportsPredictiveItemAnimations() {
     return false;
   }
 }

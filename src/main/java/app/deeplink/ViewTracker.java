@@ -1,0 +1,47 @@
+package app.deeplink;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Tracks what the reader looks at: screens and content, as analytics events.
+ */
+public class ViewTracker {
+    private final Activity activity;
+
+    public ViewTracker(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void trackScreen(String screen) {
+        Bundle params = new Bundle();
+        params.putString("screen_name", screen);
+        params.putString("screen_class", activity.getClass().getSimpleName());
+        log("screen_view", params);
+    }
+
+    public void trackView(String screen) {
+        trackScreen(screen);
+    }
+
+    public void track(String screen) {
+        trackScreen(screen);
+    }
+
+    public void track(String id, String title, String contentType) {
+        Bundle params = new Bundle();
+        params.putString("item_id", id);
+        params.putString("item_name", title);
+        params.putString("content_type", contentType);
+        log("select_content", params);
+    }
+
+    public void trackContent(String uid, String kind, String contentType) {
+        track(uid, kind, contentType);
+    }
+
+    private void log(String name, Bundle params) {
+        Log.v("naf_app", name + " " + params);
+    }
+}

@@ -1,0 +1,126 @@
+package nl.bralatra.twente112.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import apiserver.ApiServer;
+import app.model.Article;
+import app.ui.SortedListFragment;
+import nl.bralatra.twente112.R;
+import testsupport.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends ServerTest {
+
+    private MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static RecyclerView list(MainActivity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    private static int rows(MainActivity activity) {
+        return list(activity).getAdapter().getItemCount();
+    }
+
+    private static void loadNextPage(MainActivity activity) {
+        int before = rows(activity);
+        list(activity).scrollToPosition(before - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> rows(activity) > before);
+    }
+
+    @Test
+    public void startsOnTheNewsListWithTheFeaturedArticleThenPagesOnByTime() {
+        MainActivity activity = start();
+        waitFor(() -> rows(activity) > 0);
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        assertEquals(1 + 5 + 1, rows(activity));
+        RecyclerView list = list(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        assertTrue(list.getChildAt(0).findViewById(R.id.featured_title) != null);
+
+        loadNextPage(activity);
+        assertEquals(1 + 10 + 1, rows(activity));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFirstPage() throws Exception {
+        MainActivity activity = start();
+        waitFor(() -> rows(activity) > 0);
+        loadNextPage(activity);
+
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> rows(activity) == 1 + 5 + 1);
+        assertTrue(!swipe.isRefreshing());
+    }
+
+    @Test
+    public void cachedListShowsWhenTheServerIsDown() {
+        MainActivity first = start();
+        waitFor(() -> rows(first) > 0);
+        server.stop();
+        server = null;
+
+        MainActivity offline = start();
+        waitFor(() -> rows(offline) == 1 + 5 + 1);
+    }
+
+    @Test
+    public void withoutCacheTheErrorStateRetriesOnceTheServerIsBack() {
+        server.stop();
+        MainActivity activity = start();
+        View error = activity.findViewById(R.id.state_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        activity.findViewById(R.id.state_retry).performClick();
+        waitFor(() -> rows(activity) > 0);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void sortedListSectionOpensFromTheMenu() {
+        MainActivity activity = start();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.list_menu_item));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SortedListFragment);
+        assertEquals(activity.getString(R.string.list_title), activity.getSupportActionBar().getTitle());
+        waitFor(() -> rows(activity) > 0);
+    }
+
+    @Test
+    public void tappingARowHandsTheArticleToTheArticleScreen() {
+        MainActivity activity = start();
+        waitFor(() -> rows(activity) > 0);
+        RecyclerView list = list(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.getChildAt(2).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity", started.getComponent().getClassName());
+        assertTrue(((Article) started.getSerializableExtra("intent-related-item")).getTitle().length() > 0);
+    }
+}
