@@ -18,6 +18,7 @@ import java.net.BindException;
 import apiserver.ApiServer;
 import nl.bralatra.twente112.R;
 import nl.bralatra.twente112.activities.MainActivity;
+import testsupport.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +41,12 @@ public class AppLauncher {
     public void start() throws IOException {
         ApiServer server = null;
         try {
-            server = ApiServer.start(ApiServer.DEFAULT_PORT);
+            server = ApiServer.start(ServerTest.port());
         } catch (IllegalStateException e) {
             if (!(e.getCause() instanceof BindException)) {
                 throw e;
             }
-            System.out.println("Using the API stand-in already running on port " + ApiServer.DEFAULT_PORT);
+            System.out.println("Using the API stand-in already running on port " + ServerTest.port());
         }
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

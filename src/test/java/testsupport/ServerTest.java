@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -12,7 +13,9 @@ import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import nl.bralatra.twente112.R;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the API stand-in on the app's port for each test and waits for replies by idling the
@@ -23,7 +26,12 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        server = ApiServer.start(port());
+    }
+
+    /** The port of the app's api_base_url setting. */
+    public static int port() {
+        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
     }
 
     @After

@@ -95,7 +95,7 @@ public class MainActivityTest extends ServerTest {
         View error = activity.findViewById(R.id.state_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
 
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        server = ApiServer.start(port());
         activity.findViewById(R.id.state_retry).performClick();
         waitFor(() -> rows(activity) > 0);
         assertEquals(View.GONE, error.getVisibility());
