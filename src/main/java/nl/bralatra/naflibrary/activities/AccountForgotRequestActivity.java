@@ -35,21 +35,21 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
     // Both confirming and cancelling the dialog close this screen.
     private void showErrorDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
-            .q(TextIds.dialogTitle)
-            .i(getString(TextIds.dialogMessage))
-            .l(getString(TextIds.dialogOk), new DialogInterface.OnClickListener() {
+            .setTitle(TextIds.dialogTitle)
+            .setMessage(getString(TextIds.dialogMessage))
+            .setNeutralButton(getString(TextIds.dialogOk), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             })
-            .m(new DialogInterface.OnCancelListener() {
+            .setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     finish();
                 }
             })
-            .a();
+            .create();
 
         // The dialog is skipped when the screen is already finishing, so nothing is shown over a
         // closing activity.
@@ -66,10 +66,10 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(DrawableIds.toolbar);
 
-        b0(toolbar);
-        if (R() != null) {
-            R().t(true);
-            R().v(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The form and loader must be initialised before the input and loader are configured
@@ -131,7 +131,7 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
 
         hideKeyboard();
 
-        P();
+        supportInvalidateOptionsMenu();
         getLoader().show();
 
         ForgotPasswordPresenter presenter = new ForgotPasswordPresenter();
@@ -153,7 +153,7 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
                 isProcessing = false;
 
                 getLoader().hide();
-                P();
+                supportInvalidateOptionsMenu();
             }
         });
 

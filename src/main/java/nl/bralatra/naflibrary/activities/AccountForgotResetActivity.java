@@ -6,6 +6,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import activities.ToolbarActivity;
 
 import callbacks.DataCallback;
@@ -51,10 +53,10 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(DrawableIds.toolbar);
 
-        b0(toolbar);
-        if (R() != null) {
-            R().t(true);
-            R().v(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.initForm();
@@ -142,7 +144,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
         hideKeyboard();
 
-        P();
+        supportInvalidateOptionsMenu();
         getLoader().show();
 
         ResetPasswordPresenter presenter = new ResetPasswordPresenter();
@@ -167,7 +169,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
                         // Sends the same accountLogin action as a normal login, after the settings
                         // are stored and just before closing.
                         Intent intent = new Intent(AnalyticsEventNames.accountLogin);
-                        n0.a_2.b(activity).d(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                         finish();
                     }
@@ -178,7 +180,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
                         isProcessing = false;
 
                         getLoader().hide();
-                        P();
+                        supportInvalidateOptionsMenu();
                     }
                 });
 
@@ -208,7 +210,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
                 // Runs for every error code, after any message dialog has been shown.
                 getLoader().hide();
-                P();
+                supportInvalidateOptionsMenu();
             }
         });
 

@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import activities.ToolbarActivity;
 
 import callbacks.DataCallback;
@@ -53,10 +55,10 @@ public class AccountLoginActivity extends ToolbarActivity {
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(DrawableIds.toolbar);
 
-        b0(toolbar);
-        if (R() != null) {
-            R().t(true);
-            R().v(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.initForm();
@@ -149,13 +151,19 @@ public class AccountLoginActivity extends ToolbarActivity {
     }
 
     public void submitLogin() {
+        // An empty field is refused before anything is sent.
+        if (emailInput.getInputText().isEmpty() || passwordInput.getInputText().isEmpty()) {
+            new MessageDialog(activity).show(emailInput.getInputText().isEmpty() ? TextIds.errorTooShortEmail : TextIds.errorTooShortPassword);
+            return;
+        }
+
         // Set here and cleared only by the two error callbacks, because success finishes the
         // activity.
         isProcessing = true;
 
         hideKeyboard();
 
-        P();
+        supportInvalidateOptionsMenu();
         getLoader().show();
 
         LoginPresenter presenter = new LoginPresenter();
@@ -182,7 +190,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                         Intent intent = new Intent(AnalyticsEventNames.accountLogin);
                         // This broadcast is sent after AppState holds both the account and the
                         // settings.
-                        n0.a_2.b(activity).d(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                         finish();
                     }
@@ -193,7 +201,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                         isProcessing = false;
 
                         getLoader().hide();
-                        P();
+                        supportInvalidateOptionsMenu();
                     }
                 });
 
@@ -218,7 +226,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                 }
 
                 getLoader().hide();
-                P();
+                supportInvalidateOptionsMenu();
             }
         });
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import constants.AnalyticsEventNames;
 
 import app.res2.DrawableIds;
@@ -29,10 +31,10 @@ public class AccountLogoutActivity extends ToolbarActivity {
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(DrawableIds.toolbar);
 
-        b0(toolbar);
-        if (R() != null) {
-            R().t(true);
-            R().v(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         setLoaderText(getString(TextIds.logoutLabel), false);
@@ -76,7 +78,7 @@ public class AccountLogoutActivity extends ToolbarActivity {
                 // The logout event is sent before AppState is cleared, and both callbacks keep
                 // that order.
                 Intent intent = new Intent(AnalyticsEventNames.accountLogout);
-                n0.a_2.b(activity).d(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                 AppState.getInstance().clear();
                 finish();
@@ -87,7 +89,7 @@ public class AccountLogoutActivity extends ToolbarActivity {
             @Override
             public void onError(String code) {
                 Intent intent = new Intent(AnalyticsEventNames.accountLogout);
-                n0.a_2.b(activity).d(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                 AppState.getInstance().clear();
                 finish();

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import deeplink.CameraUtils;
 import deeplink.FileUtils;
 import deeplink.ImagePicker;
-import deeplink.KeyboardUtils;
+import app.deeplink.KeyboardUtils;
 import app.deeplink.PackageInfoHelper;
 import app.deeplink.PermissionUtils;
 import deeplink.ToastHelper;

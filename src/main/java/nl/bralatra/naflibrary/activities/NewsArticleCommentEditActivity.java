@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import deeplink.KeyboardUtils;
+import app.deeplink.KeyboardUtils;
 import app.deeplink.StringUtils;
 import deeplink.ToastHelper;
 

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import deeplink.KeyboardUtils;
+import app.deeplink.KeyboardUtils;
 import deeplink.ToastHelper;
 
 import app.model.Comment;

@@ -11,7 +11,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 
-import options.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import imageoptions.RequestOptionsBuilder;
 
 import app.res2.DimenIds;
 import app.res2.DrawableIds;
@@ -67,9 +69,9 @@ public class UIFormInputImage extends FrameLayout {
     // Any exception from the load is logged, not thrown. A null image ends here as well.
     try {
       if (image.isValid()) {
-        RequestOptionsBuilder requestOptions = new RequestOptionsBuilder().transformed();
+        RequestOptions requestOptions = new RequestOptionsBuilder().applyDefaults();
         // The "thumb" URL of the image is loaded into the circular view.
-        com.bumptech.glide.Glide.with(UIFormInputImage.this).q(image.getUrl("thumb")).a(requestOptions).into(imageView);
+        com.bumptech.glide.Glide.with(UIFormInputImage.this).load(image.getUrl("thumb")).apply(requestOptions).into(imageView);
       }
     } catch (Exception e) {
       Log.e("naf_app", "Did activity get destroyed before image could be loaded?", e);
@@ -85,7 +87,7 @@ public class UIFormInputImage extends FrameLayout {
    * Unlike setImage(Image), this neither resets the placeholder nor catches exceptions.
    */
   public void setImage(File file) {
-    RequestOptionsBuilder requestOptions = new RequestOptionsBuilder().transformed();
-    com.bumptech.glide.Glide.with(UIFormInputImage.this).load(file).a(requestOptions).into(imageView);
+    RequestOptions requestOptions = new RequestOptionsBuilder().applyDefaults();
+    com.bumptech.glide.Glide.with(UIFormInputImage.this).load(file).apply(requestOptions).into(imageView);
   }
 }
