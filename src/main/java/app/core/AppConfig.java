@@ -4,6 +4,7 @@ import android.content.Context;
 
 import constants.VisibilityFlags;
 import prefs.PreferenceStore;
+import types.AccessLevels;
 
 /**
  * The app-wide configuration: the application context, the stored preferences and the settings
@@ -52,6 +53,17 @@ public class AppConfig {
 
     public Settings getAccountSettings() {
         return settings;
+    }
+
+    /**
+     * Whether a feature is open at an access level: AccessLevels.any is open to everyone.
+     */
+    public Permission getPermission(String feature, String level) {
+        return () -> AccessLevels.any.equals(level);
+    }
+
+    public interface Permission {
+        boolean isGranted();
     }
 
     /**
