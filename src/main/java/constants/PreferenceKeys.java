@@ -30,6 +30,12 @@ public abstract class PreferenceKeys {
 
     public static String notificationImages = "notification_images";
 
+    public static String notificationLocalNews = "notification_local_news";
+
+    public static String notificationSports = "notification_sports";
+
+    public static String notificationWeather = "notification_weather";
+
     public static String accountLogin = "account_login";
 
     public static String accountSettingsDetails = "account_settings_details";

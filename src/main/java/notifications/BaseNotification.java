@@ -25,6 +25,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.core.AppConfig;
 import app.core.Logger;
 import app.deeplink.CollectionUtils;
@@ -32,7 +35,7 @@ import app.deeplink.StringUtils;
 import app.listeners.ArticleImageListener;
 import app.model.Image;
 import app.model.Notice;
-import app.prefs.Preferences;
+import prefs.PreferenceStore;
 import app.res2.StringIds;
 import app.res2.TextIds;
 
@@ -97,7 +100,7 @@ public abstract class BaseNotification {
   }
 
   private boolean isPreferenceEnabled() {
-    return AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.NOTIFICATIONS_ENABLED).getBoolean();
+    return AppConfig.getInstance().getSetting(NotificationCategories.generalCategory, PreferenceKeys.notificationPush).getBoolean();
   }
 
   /**
@@ -120,18 +123,18 @@ public abstract class BaseNotification {
 
     NotificationCompat.InboxStyle inboxStyle =
         new NotificationCompat.InboxStyle(builder)
-            .i(summary);
+            .setBigContentTitle(summary);
 
     if (l > 1) {
-      inboxStyle.j(summary);
+      inboxStyle.setSummaryText(summary);
     }
 
     // One line per stored notification, in list order.
     for (int i = 0; i < AppConfig.getInstance().getNotifications().size(); i++) {
-      inboxStyle.h(buildSummaryLine((BaseNotification) AppConfig.getInstance().getNotifications().get(i)));
+      inboxStyle.addLine(buildSummaryLine((BaseNotification) AppConfig.getInstance().getNotifications().get(i)));
     }
 
-    builder.n("").o(0).z(null).setStyle(inboxStyle);
+    builder.setGroup("").setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL).setSubText(null).setStyle(inboxStyle);
 
     return builder;
   }
@@ -176,23 +179,23 @@ public abstract class BaseNotification {
     NotificationCompat.Builder builder =
         new NotificationCompat.Builder(context, channelId)
 
-            .z(summary2)
-            .j(summary2)
-            .A(summary2)
-            .i(summary2)
-            .D(System.currentTimeMillis())
-            .h(resultPendingIntent)
-            .l(clearPendingIntent)
-            .e(true)
-            .n(priority)
-            .p(true)
-           .g(ContextCompat.c(context, iconResId))
-            .w(accentColor)
-           .setLights(ContextCompat.c(context, iconResId), 500, 2000);
+            .setSubText(summary2)
+            .setContentTitle(summary2)
+            .setTicker(summary2)
+            .setContentText(summary2)
+            .setWhen(System.currentTimeMillis())
+            .setContentIntent(resultPendingIntent)
+            .setDeleteIntent(clearPendingIntent)
+            .setAutoCancel(true)
+            .setGroup(priority)
+            .setGroupSummary(true)
+           .setColor(ContextCompat.getColor(context, iconResId))
+            .setSmallIcon(accentColor)
+           .setLights(ContextCompat.getColor(context, iconResId), 500, 2000);
 
     // Sound is set only when the global sound setting is on. A resource id of 0 falls back to the
     // system default sound.
-    if (AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.SOUND).getBoolean()) {
+    if (AppConfig.getInstance().getSetting(NotificationCategories.generalCategory, PreferenceKeys.notificationSound).getBoolean()) {
       if (getSoundResId() != 0) {
         builder.setSound(
             Uri.parse(
@@ -206,12 +209,12 @@ public abstract class BaseNotification {
     }
 
     // vibration settings
-    builder.k(
-        (AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.VIBRATION).getBoolean()
+    builder.setDefaults(
+        (AppConfig.getInstance().getSetting(NotificationCategories.generalCategory, PreferenceKeys.notificationVibrate).getBoolean()
                 ? Notification.DEFAULT_VIBRATE
                 : 0));
 
-    Notification group = builder.b();
+    Notification group = builder.build();
 
       notificationManager.notify(1, group);
   }
@@ -225,8 +228,8 @@ public abstract class BaseNotification {
     resultIntent.putExtra("intent-type", intentType);
     resultIntent.putExtra("notification-data", getData());
 
-    TaskStackBuilder stackBuilder = TaskStackBuilder.n(context);
-    stackBuilder.h(resultIntent);
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(resultIntent);
     return stackBuilder.getPendingIntent(
         notifyIndex, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
@@ -245,27 +248,27 @@ public abstract class BaseNotification {
     NotificationCompat.Builder builder =
         new NotificationCompat.Builder(context, channelId)
 
-            .j(summary)
-            .A(title)
-            .i(title)
-            .z(getText())
-            .D(System.currentTimeMillis())
-            .h(resultPendingIntent)
-            .l(clearPendingIntent)
-            .e(true)
-            .n(priority)
-            .o(1)
-            .g(ContextCompat.c(context, iconResId))
-            .w(accentColor)
-            .setLights(ContextCompat.c(context, iconResId), 500, 2000)
-       .C(NotificationCompat.VISIBILITY_PUBLIC);
+            .setContentTitle(summary)
+            .setTicker(title)
+            .setContentText(title)
+            .setSubText(getText())
+            .setWhen(System.currentTimeMillis())
+            .setContentIntent(resultPendingIntent)
+            .setDeleteIntent(clearPendingIntent)
+            .setAutoCancel(true)
+            .setGroup(priority)
+            .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
+            .setColor(ContextCompat.getColor(context, iconResId))
+            .setSmallIcon(accentColor)
+            .setLights(ContextCompat.getColor(context, iconResId), 500, 2000)
+       .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
     if (bitmap != null) {
       builder.setLargeIcon(bitmap);
     }
 
     // sound settings
-    if (AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.SOUND).getBoolean()) {
+    if (AppConfig.getInstance().getSetting(NotificationCategories.generalCategory, PreferenceKeys.notificationSound).getBoolean()) {
 
       if (getSoundResId() != 0) {
         builder.setSound(
@@ -281,8 +284,8 @@ public abstract class BaseNotification {
     }
 
     // vibration settings
-    builder.k(
-        (AppConfig.getInstance().getSetting(NotificationCategories.GENERAL, PreferenceKeys.VIBRATION).getBoolean()
+    builder.setDefaults(
+        (AppConfig.getInstance().getSetting(NotificationCategories.generalCategory, PreferenceKeys.notificationVibrate).getBoolean()
                 ? Notification.DEFAULT_VIBRATE
                 : 0));
 
@@ -297,14 +300,14 @@ public abstract class BaseNotification {
     if(!isPreNougat()) {
       showGroupNotification();
 
-      Notification n = builder.b();
+      Notification n = builder.build();
 
       int notifyIndex = (new Random().nextInt());
       notificationManager.notify(notifyIndex, n);
     } else {
 
       // Below API 24 only the combined summary is posted, always under id 1.
-      Notification n = buildSummary(builder).b();
+      Notification n = buildSummary(builder).build();
 
       notificationManager.notify(1, n);
     }
@@ -321,21 +324,25 @@ public abstract class BaseNotification {
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {
-          com.bumptech.glide.Glide.u(context)
-              .e()
+          com.bumptech.glide.Glide.with(context)
+              .asBitmap()
               .load(url)
-              .v0(new o2.g_2(100, 100) {
+              .into(new CustomTarget<Bitmap>(100, 100) {
                 @Override
-                public void c(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                   listener.onNoImage();
                 }
 
                 @Override
-                public void j(Object resource, p2.d_2 transition) {
-                  onBitmapReady((Bitmap) resource, transition);
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
-                public void onBitmapReady(Bitmap image, p2.d_2 glideAnimation) {
+                @Override
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                  onBitmapReady(resource, transition);
+                }
+
+                public void onBitmapReady(Bitmap image, Transition<? super Bitmap> glideAnimation) {
                   listener.onImageLoaded(image);
                 }
               });
@@ -445,7 +452,7 @@ public abstract class BaseNotification {
    */
   public void setChannelId(String channelId) {
     // channel id is suffixed with the stored channels version
-    this.channelId = channelId + "_" + (new Preferences(context).getInt("notification_channels_version", 0));
+    this.channelId = channelId + "_" + (new PreferenceStore(context).getInt("notification_channels_version", 0));
   }
 
   public void setActivityClass(Class activityClass) {

@@ -37,6 +37,6 @@ public class LocalNewsNotification extends BaseNotification {
 
   @Override
     public boolean isEnabled() {
-    return AppConfig.getInstance().getTopicSetting(NotificationCategories.TOPICS, PreferenceKeys.LOCAL_NEWS).getBoolean();
+    return AppConfig.getInstance().getTopicSetting(NotificationCategories.articleNotificationCategory, PreferenceKeys.notificationLocalNews).getBoolean();
     }
 }

@@ -37,6 +37,6 @@ public class NewsArticleBackupNotification extends BaseNotification {
 
   @Override
   public boolean isEnabled() {
-    return AppConfig.getInstance().getTopicSetting(NotificationCategories.TOPICS, PreferenceKeys.NEWS).getBoolean();
+    return AppConfig.getInstance().getTopicSetting(NotificationCategories.articleNotificationCategory, PreferenceKeys.notificationNewsLatest).getBoolean();
   }
 }

@@ -39,6 +39,6 @@ public class SportsNewsNotification extends BaseNotification {
    */
   @Override
     public boolean isEnabled() {
-    return AppConfig.getInstance().getTopicSetting(NotificationCategories.TOPICS, PreferenceKeys.SPORTS).getBoolean();
+    return AppConfig.getInstance().getTopicSetting(NotificationCategories.articleNotificationCategory, PreferenceKeys.notificationSports).getBoolean();
     }
 }

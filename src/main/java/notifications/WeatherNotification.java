@@ -39,6 +39,6 @@ public class WeatherNotification extends BaseNotification {
    */
   @Override
     public boolean isEnabled() {
-    return AppConfig.getInstance().getTopicSetting(NotificationCategories.TOPICS, PreferenceKeys.WEATHER).getBoolean();
+    return AppConfig.getInstance().getTopicSetting(NotificationCategories.articleNotificationCategory, PreferenceKeys.notificationWeather).getBoolean();
     }
 }

@@ -11,8 +11,8 @@ import notifications.BaseNotification;
 public class ItemList extends ArrayList {
     
     /**
-     * True when a stored notification has the same id and its own type is one of ACTION_A to
-     * ACTION_E. The argument's type is not considered.
+     * True when a stored notification has the same id and its own type is any but broadcast. The
+     * argument's type is not considered.
      */
     private boolean containsMatchingType(BaseNotification notification) {
         for (int i = 0; i < this.size(); i++) {
@@ -25,11 +25,11 @@ public class ItemList extends ArrayList {
                 // then if type matches
                 int type = candidate.getData().getType();
                 ArrayList validTypes = new ArrayList();
-                validTypes.add(PendingAction.ACTION_A);
-                validTypes.add(PendingAction.ACTION_B);
-                validTypes.add(PendingAction.ACTION_C);
-                validTypes.add(PendingAction.ACTION_D);
-                validTypes.add(PendingAction.ACTION_E);
+                validTypes.add(PendingAction.localNews);
+                validTypes.add(PendingAction.sportsNews);
+                validTypes.add(PendingAction.newsArticle);
+                validTypes.add(PendingAction.newsArticleBackup);
+                validTypes.add(PendingAction.weather);
                 // if so return true
                 if (validTypes.contains(type)) {
                     return true;
@@ -41,8 +41,8 @@ public class ItemList extends ArrayList {
     }
     
     /**
-     * A conflict is a stored notification with the same id and the same type, with C and D
-     * counting as each other, or any case where containsMatchingType holds. ACTION_F never
+     * A conflict is a stored notification with the same id and the same type, with newsArticle and
+     * newsArticleBackup counting as each other, or any case where containsMatchingType holds. broadcast never
      * conflicts. An empty list never conflicts because the loop body does not run.
      */
     public boolean hasConflict(BaseNotification notification) {
@@ -51,12 +51,12 @@ public class ItemList extends ArrayList {
             ArrayList conflictTypes = new ArrayList();
             // types that conflict with the notification's own type
         	conflictTypes.add(notification.getData().getType());
-    		if (notification.getData().getType() == PendingAction.ACTION_C) {
-            	conflictTypes.add(PendingAction.ACTION_D);
-            } else if (notification.getData().getType() == PendingAction.ACTION_D) {
-        		conflictTypes.add(PendingAction.ACTION_C);
+    		if (notification.getData().getType() == PendingAction.newsArticle) {
+            	conflictTypes.add(PendingAction.newsArticleBackup);
+            } else if (notification.getData().getType() == PendingAction.newsArticleBackup) {
+        		conflictTypes.add(PendingAction.newsArticle);
         	}
-    		if (notification.getData().getType() == PendingAction.ACTION_F){
+    		if (notification.getData().getType() == PendingAction.broadcast){
     			// cannot conflict
     			return false;
     		}

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 import app.res2.TextIds;
-import playservices.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.core.AppConfig;
 
 /**
@@ -17,7 +17,7 @@ public class PlayServicesDialog {
 	
     // Check and place warning when play services missing
     private boolean isPlayServicesAvailable(Context context){
-        PlayServicesAvailability gaa = PlayServicesAvailability.getInstance();
+        GoogleApiAvailability gaa = GoogleApiAvailability.getInstance();
         int value = gaa.isGooglePlayServicesAvailable(context);
         return value == 0;
     }
@@ -34,7 +34,7 @@ public class PlayServicesDialog {
             .setPositiveButton(TextIds.settingsButton, new DialogInterface.OnClickListener(){
                 public void onClick(DialogInterface dialog, int id){
                     dialog.dismiss();
-                    PlayServicesAvailability gaa = PlayServicesAvailability.getInstance();
+                    GoogleApiAvailability gaa = GoogleApiAvailability.getInstance();
                     gaa.makeGooglePlayServicesAvailable(a);
                 }
             })

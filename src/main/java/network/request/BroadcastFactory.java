@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import app.model.Notice;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import notifications.BaseNotification;
 import notifications.DefaultNotification;

@@ -6,6 +6,9 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 import app.core.AppConfig;
+import app.deeplink.ThemeManager;
+import constants.NotificationCategories;
+import constants.PreferenceKeys;
 import core.AppState;
 
 /**
@@ -19,6 +22,8 @@ public class MainApplication extends Application {
         super.onCreate();
         AppConfig.init(this);
         AppState.init(this);
+        new ThemeManager(this).setDarkMode(AppConfig.getInstance().getSetting(NotificationCategories.generalCategory,
+                PreferenceKeys.generalDarkMode).isSubscribed());
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                     .setApplicationId(getString(R.string.firebase_application_id))
