@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import ads.InfoBar;
 import app.state.PullRefreshController;
 import nl.bralatra.twente112.R;
 
@@ -24,6 +25,7 @@ public class ToolbarActivity extends AppCompatActivity {
     private PullRefreshController loader = new PullRefreshController();
     private PullRefreshController contentState = new PullRefreshController();
     private String loaderText = "";
+    private InfoBar[] infoBars = {};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +91,13 @@ public class ToolbarActivity extends AppCompatActivity {
         } else {
             getSupportActionBar().setTitle(title);
         }
+    }
+
+    /**
+     * The screen's ad bars, top and bottom.
+     */
+    public void setInfoBars(InfoBar top, InfoBar bottom) {
+        this.infoBars = new InfoBar[] {top, bottom};
     }
 
     public FragmentManager getManager() {

@@ -17,6 +17,7 @@ import app.ui2.ImageCardBinder;
 import app.ui2.PostCardBinder;
 import constants.ArticleTypes;
 import core.AppState;
+import nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity;
 import nl.bralatra.twente112.R;
 import viewholder.ImageViewHolder;
 import viewholder.PostViewHolder;
@@ -137,7 +138,7 @@ public class ItemAdapter extends PagedAdapter {
      * Hands the article to the article screen and marks it read.
      */
     private void open(View view, Article article) {
-        Intent intent = new Intent().setClassName(activity, "nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity");
+        Intent intent = new Intent(activity, NewsArticleDetailsActivity.class);
         intent.putExtra("intent-related-item", article);
         activity.startActivity(intent);
         AppState.getInstance().recordView(article.getId(), ArticleTypes.articleType);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -17,23 +18,22 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
 import app.deeplink.StringUtils;
 import app.model.Image;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.StringIds;
 import app.res2.TextIds;
-
-import n2.e_2;
-import n2.f_2;
-
-import nl.bralatra.naflibrary.ui.imageviewer.imagezoom.ImageViewTouch;
-
-import o2.i_2;
-
-import v1.a_2;
-
-import x1.q_2;
 
 /**
  * Zoomable full-screen image with a caption and optional credit, built from arguments set by
@@ -107,22 +107,22 @@ public class ImageFragment extends Fragment {
         } else {
             captionContainer.setVisibility(View.GONE);
         }
-        f_2 options = (f_2) new f_2().i();
+        RequestOptions options = (RequestOptions) new RequestOptions().dontAnimate();
         // Loads the "fullscreen" URL variant. The first callback hides the loader; the second
         // leaves it visible. Both return false, so the request carries on to the image view as
         // usual.
-        com.bumptech.glide.c_2.w(getActivity()).q(this.item.getUrl("fullscreen")).a(options).G0(g2.c_2.i()).A0(new e_2() {
+        Glide.with(getActivity()).load(this.item.getUrl("fullscreen")).apply(options).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loader.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b(q_2 error, Object model, i_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
-        }).y0(this.imageView);
+        }).into(this.imageView);
         return root;
     }
 

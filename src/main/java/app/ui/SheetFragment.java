@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 
 import activities.ToolbarActivity;
-import app.listeners.NotifyListener;
+import listeners.NotifyListener;
 import app.model.ActionItem;
 
 /**

@@ -141,15 +141,15 @@ public class ActionSection extends CollapsibleSection {
                     // Otherwise a dialog is built: one button's listener only dismisses it, the
                     // other also starts AccountLoginActivity.
                     final Dialog dialog = new AlertDialog.Builder(context)
-                            .q(TextIds.dialogTitle)
-                            .h(TextIds.dialogMessage)
-                            .j(TextIds.dialogPositive, new DialogInterface.OnClickListener() {
+                            .setTitle(TextIds.dialogTitle)
+                            .setMessage(TextIds.dialogMessage)
+                            .setNegativeButton(TextIds.dialogPositive, new DialogInterface.OnClickListener() {
                                 @Override public void onClick(final DialogInterface dialog, final int which) {
 
                                     dialog.dismiss();
                                 }
                             })
-                            .o(TextIds.dialogNegative, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(TextIds.dialogNegative, new DialogInterface.OnClickListener() {
                                 @Override public void onClick(final DialogInterface dialog, final int id) {
 
                                     dialog.dismiss();
@@ -163,7 +163,7 @@ public class ActionSection extends CollapsibleSection {
                                     }
                                 }
                             })
-                            .a();
+                            .create();
 
                     // Showing a dialog on a finishing activity can fail because its window is
                     // going away, so it is skipped then.

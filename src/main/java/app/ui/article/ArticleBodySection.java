@@ -26,6 +26,8 @@ import core.AppState;
 import app.view.ContentLayout;
 import app.view.HtmlWebView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -55,7 +57,7 @@ public class ArticleBodySection extends BaseSection {
 
         // No advertisement for premium accounts, or for premium articles outside the ad-supported state;
         // otherwise an advertisement marker goes after the first paragraph break.
-        if ((article.getType() == LoadModes.premiumMode && state != ArticleState.adSupportedState) || accountSettings.isPremium()) {
+        if ((article.getType() == LoadModes.firstMode && state != ArticleState.limitReached) || accountSettings.isPremium()) {
             chunks.add(content);
         } else {
             chunks.addAll(splitByBreaks(content));
@@ -99,13 +101,13 @@ public class ArticleBodySection extends BaseSection {
             @Override
             public void onClicked(ActionResult result) {
                 Intent resumeIntent = new Intent(AnalyticsEventNames.activityOnResume);
-                n0.a_2.b(context).d(resumeIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(resumeIntent);
             }
 
             @Override
             public void onClosed() {
                 Intent resumeIntent = new Intent(AnalyticsEventNames.activityOnResume);
-                n0.a_2.b(context).d(resumeIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(resumeIntent);
             }
         });
 

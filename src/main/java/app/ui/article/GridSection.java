@@ -65,12 +65,12 @@ public class GridSection extends BaseSection {
         final GridLayoutManager layoutManager = new GridLayoutManager(context, columns);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new GridSpacingDecoration(columns, displayUtils.dpToPx(8)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(columns, displayUtils.dpToPx(8)));
 
         final ItemAdapter itemAdapter = new ItemAdapter(counts.getImages(), new NotifyListener() {
             @Override public void onNotify(final Object item) {
                 // The share URL is read at tap time, so a later setModel is honoured.
-                new ActionDispatcher(context).dispatch((Image) item, counts, getModel().getShareUrl());
+                new ActionDispatcher(context).openImage((Image) item, counts, getModel().getShareUrl());
             }
         });
 

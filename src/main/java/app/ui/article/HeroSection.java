@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import activities.ToolbarActivity;
 import app.deeplink.DisplayUtils;
@@ -83,12 +85,12 @@ public class HeroSection extends BaseSection {
         // handlers and credit label below still get set.
         try {
 
-            final n2.f_2 requestOptions = (n2.f_2) new n2.f_2().c();
+            final RequestOptions requestOptions = (RequestOptions) new RequestOptions().centerCrop();
 
             Glide.with(context)
                     .load(getModel().getImage().getUrl("large"))
                     .apply(requestOptions)
-                    .transition(g2.c_2.i())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(image);
 
         } catch (Exception e) {

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import activities.ToolbarActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.deeplink.ActionDispatcher;
 import app.model.ArticleCounts;
 import app.model.Image;
-import n2.f_2;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
@@ -44,7 +44,7 @@ public class ImageCardSection extends BaseSection {
             // Only the first image is shown. An empty list throws here, and the error is caught
             // and logged like any load failure, leaving the image view unloaded.
             Image firstItem = (Image) getCollection().getImages().get(0);
-            f_2 requestOptions = new f_2().c();
+            RequestOptions requestOptions = new RequestOptions().centerCrop();
             Glide.with(context).load(firstItem.getUrl("large")).apply(requestOptions).into(imageView);
         } catch (Exception e) {
             Log.e("article_app", "Did activity get destroyed before image could be loaded?", e);

@@ -44,8 +44,8 @@ public class PremiumTextSection extends BaseSection {
         String combined = StringUtils.toPlainText(getArticle().getContent());
 
         // For these article types and states, cut the body at the first paragraph and append the premium fader.
-        if ((getArticle().getType() == LoadModes.premiumMode || getArticle().getType() == LoadModes.partialPremiumMode)
-                && (this.articleType == ArticleState.restrictedState || this.articleType == ArticleState.previewState)) {
+        if ((getArticle().getType() == LoadModes.firstMode || getArticle().getType() == LoadModes.secondMode)
+                && (this.articleType == ArticleState.loginRequired || this.articleType == ArticleState.freeRemaining)) {
             // Cut at the first "<p>", or failing that at the first double break. A match at index
             // 0 or 1 leaves the body whole; for "Intro<p>More" the offset is 5, giving "Intro"
             // plus the fader div.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import activities.ToolbarActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.deeplink.DisplayUtils;
 import app.deeplink.PackageInfoHelper;
 import app.deeplink.ShareIntents;
 import app.deeplink.StringUtils;
 import formatting.DateFormatter;
 import app.model.Article;
-import n2.f_2;
 import app.res2.DimenIds;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -192,7 +192,7 @@ public class ShareBarSection extends BaseSection {
                 // The layout is shown whenever hasImage is true, even when no image is present;
                 // the placeholder fills it then.
                 if (getArticle().getThumbnail().getImage().isPresent()) {
-                    f_2 requestOptions = new f_2().c();
+                    RequestOptions requestOptions = new RequestOptions().centerCrop();
                     Glide.with(context).load(getArticle().getThumbnail().getImage().getUrl("thumb")).apply(requestOptions).into(thumbImage);
                 }
             } catch (Exception e) {

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import activities.ToolbarActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.deeplink.ActionDispatcher;
 import app.deeplink.StringUtils;
 import app.model.Options;
-import n2.f_2;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.StringIds;
@@ -89,7 +89,7 @@ public class VideoSection extends BaseSection {
     public void bind() {
         ImageView imageView = view.findViewById(DrawableIds.mediaImage);
         try {
-            f_2 requestOptions = new f_2().c();
+            RequestOptions requestOptions = new RequestOptions().centerCrop();
             // A load error thrown here is logged, and the play button and info line are still
             // bound.
             Glide.with(context).load(video.getImage().getUrl("large")).apply(requestOptions).into(imageView);

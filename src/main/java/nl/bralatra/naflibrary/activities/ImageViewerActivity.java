@@ -50,7 +50,7 @@ public class ImageViewerActivity extends ToolbarActivity {
         this.setInfoBars(topInfoBar, bottomInfoBar);
         bottomInfoBar.setListener(new InfoBarListener() {
             @Override
-            public void onLoadFailed(d4.j_2 error) {
+            public void onLoadFailed(Object error) {
             }
 
             @Override
@@ -82,7 +82,7 @@ public class ImageViewerActivity extends ToolbarActivity {
         }
 
         this.viewPager = (ViewPager)this.findViewById(DrawableIds.viewPager);
-        this.imagePagerAdapter = new ImagePagerAdapter(this.I(), this.gallery, this.imageCaptionFallback);
+        this.imagePagerAdapter = new ImagePagerAdapter(this.getSupportFragmentManager(), this.gallery, this.imageCaptionFallback);
         this.viewPager.setAdapter(this.imagePagerAdapter);
 
         if(this.gallery.getCount() > 0) {
@@ -95,6 +95,7 @@ public class ImageViewerActivity extends ToolbarActivity {
         }
 
         this.loadData();
+        this.getContentState().showContent();
         this.setupBottomBars();
         (new ViewTracker(this)).trackContent(this.image.getUid(), "image", ContentTypes.image);
     }

@@ -1,0 +1,7 @@
+package listeners;
+
+public interface InfoBarListener {
+    void onLoadFailed(Object error);
+
+    void onClose();
+}

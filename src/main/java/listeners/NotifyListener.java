@@ -1,0 +1,5 @@
+package listeners;
+
+public interface NotifyListener {
+    void onNotify(Object item);
+}

@@ -1,0 +1,10 @@
+package listeners;
+
+/**
+ * Taps on the article's hero: its image, or its link (the article's video).
+ */
+public interface ShareActionListener {
+    void onImageClick();
+
+    void onLinkClick();
+}

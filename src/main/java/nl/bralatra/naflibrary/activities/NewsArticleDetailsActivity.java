@@ -1,0 +1,233 @@
+package nl.bralatra.naflibrary.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import activities.ToolbarActivity;
+import app.core.AppConfig;
+import app.deeplink.ActionDispatcher;
+import app.deeplink.ViewTracker;
+import app.model.Article;
+import app.model.ArticleCounts;
+import app.model.Notice;
+import app.news.ArticleDetailsRequest;
+import app.storage.AppDataStore;
+import app.ui.article.ArticleFooterSection;
+import app.ui.article.BaseSection;
+import app.ui.article.GridSection;
+import app.ui.article.HeroSection;
+import app.ui.article.LinksSection;
+import app.ui.article.NewsSection;
+import app.ui.article.PriceSection;
+import app.ui.article.ShareBarSection;
+import callbacks.DataCallback;
+import callbacks.ErrorCallback;
+import constants.AnalyticsEventNames;
+import constants.ArticleState;
+import constants.ArticleTypes;
+import constants.ContentTypes;
+import constants.LoadModes;
+import core.AppState;
+import listeners.ShareActionListener;
+import nl.bralatra.twente112.R;
+
+/**
+ * The article screen: loads the article named by its extras and builds its sections, all driven by
+ * the one access state (constants.ArticleState) computed for this reader. Sign-in and sign-out
+ * rebuild it.
+ */
+public class NewsArticleDetailsActivity extends ToolbarActivity {
+    private Article article = new Article();
+    private String friendShareCode = "";
+    private LinearLayout container;
+
+    private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadData();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_article);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        container = findViewById(R.id.article_container);
+        setupContent();
+        getContentState().setOnRetryListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadData();
+            }
+        });
+        IntentFilter filter = new IntentFilter(AnalyticsEventNames.accountLogin);
+        filter.addAction(AnalyticsEventNames.accountLogout);
+        LocalBroadcastManager.getInstance(this).registerReceiver(accountReceiver, filter);
+        readExtras(getIntent());
+        loadData();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readExtras(intent);
+        loadData();
+    }
+
+    /**
+     * The article comes whole (list, related article) or as a bare id (link), or as a notification's
+     * Notice: its related uid for a live-blog post, else its own uid.
+     */
+    private void readExtras(Intent intent) {
+        if (intent.hasExtra("intent-related-item")) {
+            article = (Article) intent.getSerializableExtra("intent-related-item");
+        }
+        if (intent.hasExtra("notification-data")) {
+            Notice notice = (Notice) intent.getSerializableExtra("notification-data");
+            article = new Article();
+            article.setId(notice.getIcon().length() > 0 ? notice.getIcon() : notice.getChannel());
+        }
+        friendShareCode = intent.hasExtra("premium-friend-share-code") ? intent.getStringExtra("premium-friend-share-code") : "";
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        ArticleDetailsRequest request = new ArticleDetailsRequest();
+        request.bindActivity(this);
+        request.setUserCallbacks(new DataCallback() {
+            @Override
+            public void onResult(Object... results) {
+                final Article loaded = (Article) results[0];
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        show(loaded);
+                    }
+                });
+            }
+        });
+        request.setCacheCallbacks(new ErrorCallback() {
+            @Override
+            public void onError(String code) {
+                getContentState().showError();
+            }
+        });
+        request.loadArticle(article.getId());
+    }
+
+    /**
+     * Free articles, paying readers and friend-share links read everything. Otherwise a signed-out
+     * reader must sign in, and a signed-in one reads the metered free articles (the same one again
+     * for free) until the limit is used up.
+     */
+    private int accessState(Article loaded) {
+        AppState state = AppState.getInstance();
+        if ((loaded.getType() != LoadModes.firstMode && loaded.getType() != LoadModes.secondMode)
+                || state.getSubscription().isActive()
+                || (friendShareCode.length() > 0 && friendShareCode.equals(loaded.getFscId()))) {
+            return ArticleState.emptyState;
+        }
+        if (!state.getSession().isSignedIn()) {
+            return ArticleState.loginRequired;
+        }
+        AppDataStore store = state.getStore();
+        if (store.hasFreeReadSlot(loaded.getId()) || state.getArticlesRead() < AppConfig.getInstance().getUser().getArticleLimit()) {
+            store.saveFreeReadSlot(loaded.getId());
+            return ArticleState.limitReached;
+        }
+        return ArticleState.freeRemaining;
+    }
+
+    private void show(final Article loaded) {
+        if (isFinishing()) {
+            return;
+        }
+        article = loaded;
+        int state = accessState(loaded);
+        release();
+        container.removeAllViews();
+
+        if (loaded.getImage().hasImage()) {
+            HeroSection hero = new HeroSection(this);
+            hero.setModel(loaded);
+            hero.setListener(new ShareActionListener() {
+                @Override
+                public void onImageClick() {
+                    new ActionDispatcher(activity).openImage(loaded.getImage(), new ArticleCounts(), loaded.getTitle());
+                }
+
+                @Override
+                public void onLinkClick() {
+                    new ActionDispatcher(activity).openVideo(loaded.getLinkUrl());
+                }
+            });
+            hero.bindData();
+            add(hero);
+        }
+
+        ShareBarSection shareBar = new ShareBarSection(this);
+        shareBar.setArticle(loaded);
+        shareBar.bind();
+        add(shareBar);
+
+        GridSection grid = new GridSection(this);
+        grid.setModel(loaded);
+        grid.setStatus(state);
+        grid.refresh();
+        add(grid);
+
+        PriceSection source = new PriceSection(this);
+        source.setModel(loaded);
+        source.setState(state);
+        source.bind();
+        add(source);
+
+        LinksSection links = new LinksSection(this);
+        links.setModel(loaded);
+        links.bindClicks();
+        add(links);
+
+        ArticleFooterSection footer = new ArticleFooterSection(this);
+        footer.setArticle(loaded);
+        footer.bind();
+        add(footer);
+
+        NewsSection related = new NewsSection(this);
+        related.setModel(loaded);
+        related.bindItems();
+        add(related);
+
+        getContentState().showContent();
+        AppState.getInstance().recordView(loaded.getId(), ArticleTypes.articleType);
+        new ViewTracker(this).trackContent(loaded.getId(), loaded.getTitle(), ContentTypes.article);
+    }
+
+    private void add(BaseSection section) {
+        section.attachTo(container);
+    }
+
+    /**
+     * Frees what the sections hold.
+     */
+    private void release() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(accountReceiver);
+        release();
+        super.onDestroy();
+    }
+}

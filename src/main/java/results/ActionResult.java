@@ -1,0 +1,7 @@
+package results;
+
+/**
+ * What an ad tap reports to its ActionListener.
+ */
+public class ActionResult {
+}

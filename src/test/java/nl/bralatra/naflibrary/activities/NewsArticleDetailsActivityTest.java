@@ -1,0 +1,162 @@
+package nl.bralatra.naflibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Article;
+import app.ui.ImageFragment;
+import nl.bralatra.twente112.R;
+import nl.bralatra.twente112.activities.MainActivity;
+import testsupport.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsArticleDetailsActivityTest extends ServerTest {
+
+    /** The article screen as a link or a related row starts it: an Article with its id. */
+    private static Intent forArticle(String uid) {
+        Article article = new Article();
+        article.setId(uid);
+        return new Intent().putExtra("intent-related-item", article);
+    }
+
+    private NewsArticleDetailsActivity open(Intent intent) {
+        intent.setClassName("nl.bralatra.twente112", NewsArticleDetailsActivity.class.getName());
+        NewsArticleDetailsActivity activity = Robolectric.buildActivity(NewsArticleDetailsActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.title) != null || activity.findViewById(R.id.state_error).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, 3000);
+        return list;
+    }
+
+    @Test
+    public void aListRowOpensTheArticleWithItsTitleHeroSourceAndRelatedArticles() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list).getChildAt(0).performClick();
+
+        NewsArticleDetailsActivity activity = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("Woningbrand in Hengelo, bewoners op tijd buiten", text(activity, R.id.title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.heroImage).getVisibility());
+        assertEquals("Bron: Brandweer Twente", text(activity, R.id.priceView));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.newsContainer).getVisibility());
+        assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.itemsContainer)).getChildCount());
+    }
+
+    @Test
+    public void tappingARelatedArticleOpensIt() {
+        NewsArticleDetailsActivity activity = open(forArticle("1001"));
+        ((android.view.ViewGroup) activity.findViewById(R.id.itemsContainer)).getChildAt(0).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        NewsArticleDetailsActivity related = open(started);
+        assertEquals(((Article) started.getSerializableExtra("intent-related-item")).getTitle(), text(related, R.id.title));
+    }
+
+    @Test
+    public void aGalleryImageOpensTheViewerThereAndSwipingShowsTheNextWithItsCaption() {
+        NewsArticleDetailsActivity activity = open(forArticle("1003"));
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        layOut(grid).getChildAt(1).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, started).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Triage van slachtoffers.", caption(pager));
+
+        pager.setCurrentItem(2);
+        waitFor(() -> caption(pager).equals("Evaluatie na afloop."));
+    }
+
+    private static String caption(ViewPager pager) {
+        ImageFragment page = (ImageFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return page.getView() == null ? "" : text(page.getView(), R.id.caption_text);
+    }
+
+    @Test
+    public void eachShareButtonFiresItsIntentWithTheArticleUrl() {
+        ShadowPackageManager packages = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : new String[] {"com.whatsapp", "org.telegram.messenger"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            packages.installPackage(info);
+        }
+        ComponentName browser = new ComponentName("org.telegram.messenger", "org.telegram.messenger.Share");
+        packages.addActivityIfNotPresent(browser);
+        for (String scheme : new String[] {"http", "whatsapp", "mailto"}) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addDataScheme(scheme);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_BROWSABLE);
+            packages.addIntentFilterForActivity(browser, filter);
+        }
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            send.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        packages.addIntentFilterForActivity(browser, send);
+
+        NewsArticleDetailsActivity activity = open(forArticle("1001"));
+        String url = "https://www.twente112.nl/nieuws/1001/woningbrand-hengelo";
+        int[] buttons = {R.id.shareTwitter, R.id.shareFacebook, R.id.shareReddit, R.id.shareLinkedIn, R.id.shareWhatsApp,
+                R.id.shareTelegram, R.id.shareEmail, R.id.shareButton, R.id.copyButton};
+        List<String> shared = new ArrayList<>();
+        for (int button : buttons) {
+            assertTrue(activity.findViewById(button).performClick());
+            Intent fired = shadowOf(activity).getNextStartedActivity();
+            shared.add(fired.getData() != null ? Uri.decode(fired.getDataString()) : fired.getStringExtra(Intent.EXTRA_TEXT));
+        }
+        for (String each : shared) {
+            assertTrue(each, each.contains(url));
+        }
+    }
+
+    @Test
+    public void anUnknownArticleShowsTheErrorStateWithRetry() {
+        NewsArticleDetailsActivity activity = open(forArticle("9999"));
+        View error = activity.findViewById(R.id.state_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        activity.findViewById(R.id.state_retry).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.state_loading).getVisibility());
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+    }
+}
