@@ -17,7 +17,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import deeplink.CameraUtils;
 import deeplink.FileUtils;
@@ -115,12 +120,12 @@ public class ContactActivity extends ContentStateActivity {
 
             Log.v("naf_app", file.getAbsolutePath());
 
-            n2.f_2 options = (n2.f_2) new n2.f_2().c();
+            RequestOptions options = new RequestOptions().centerCrop();
 
-            com.bumptech.glide.c_2.w(this)
-                    .p(file)
-                    .a(options)
-                    .G0(g2.c_2.i()).y0(thumbnail);
+            Glide.with(this)
+                    .load(file)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(thumbnail);
         }
 
         if ( attachments.size() == 0 ) {
@@ -129,7 +134,7 @@ public class ContactActivity extends ContentStateActivity {
             attachmentsContainer.setVisibility(View.VISIBLE);
         }
 
-        P();
+        supportInvalidateOptionsMenu();
 
     }
 
@@ -140,9 +145,9 @@ public class ContactActivity extends ContentStateActivity {
                 getString(TextIds.contactAttachmentGallery)
         };
 
-        androidx.appcompat.app.c_2.a_2 choiceDialog = new androidx.appcompat.app.c_2.a_2(this);
-        choiceDialog.r(getString(TextIds.contactAttachmentTitle));
-        choiceDialog.g(options, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder choiceDialog = new AlertDialog.Builder(this);
+        choiceDialog.setTitle(getString(TextIds.contactAttachmentTitle));
+        choiceDialog.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 pendingPermissionAction = 1;
@@ -153,7 +158,7 @@ public class ContactActivity extends ContentStateActivity {
         });
 
         if (!isFinishing()){
-            choiceDialog.u();
+            choiceDialog.show();
         }
     }
 
@@ -169,7 +174,7 @@ public class ContactActivity extends ContentStateActivity {
 
         hideKeyboard();
 
-        P();
+        supportInvalidateOptionsMenu();
 
         getContentState().showLoading();
 
@@ -205,7 +210,7 @@ public class ContactActivity extends ContentStateActivity {
                 }
 
                 getContentState().showContent();
-                P();
+                supportInvalidateOptionsMenu();
             }
         });
         presenter.attach(this);
@@ -233,11 +238,11 @@ public class ContactActivity extends ContentStateActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activityContact);
-        b0((Toolbar) findViewById(DrawableIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(DrawableIds.toolbar));
 
-        if (R() != null) {
-            R().t(true);
-            R().v(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.imagePicker = new ImagePicker(this);
@@ -262,7 +267,7 @@ public class ContactActivity extends ContentStateActivity {
         attachmentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                messageInput.focus();
+                messageInput.focusInput();
             }
         });
 
