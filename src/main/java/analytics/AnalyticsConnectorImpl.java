@@ -3,16 +3,16 @@ package analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.u2_2;
-
-import f5.n_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.ConnectorChecks;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import k7.d_2;
-
-import z6.e_2;
 
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
    /**
@@ -20,11 +20,11 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     * instance.
     */
    private static volatile AnalyticsConnector instance;
-   final v5.a_2 appMeasurement;
+   final AppMeasurementSdk appMeasurement;
    final Map listeners;
 
-   AnalyticsConnectorImpl(v5.a_2 appMeasurement) {
-      n_2.j(appMeasurement);
+   AnalyticsConnectorImpl(AppMeasurementSdk appMeasurement) {
+      Preconditions.checkNotNull(appMeasurement);
       this.appMeasurement = appMeasurement;
       // Concurrent map, so entries can be read and written from several threads without extra
       // locking.
@@ -33,26 +33,27 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
    /**
     * Only the first successful call builds the instance; on later calls the arguments pass through
-    * the n_2.j calls and are otherwise ignored.
+    * the checkNotNull calls and are otherwise ignored.
     */
-   public static AnalyticsConnector getInstance(e_2 firebaseApp, Context context, d_2 subscriber) {
-      n_2.j(firebaseApp);
-      n_2.j(context);
-      n_2.j(subscriber);
-      n_2.j(context.getApplicationContext());
+   public static AnalyticsConnector getInstance(FirebaseApp firebaseApp, Context context, Subscriber subscriber) {
+      Preconditions.checkNotNull(firebaseApp);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(subscriber);
+      Preconditions.checkNotNull(context.getApplicationContext());
       // This check skips the lock once the instance exists; the inner check stops two threads that
       // both passed here from building two instances.
       if (AnalyticsConnectorImpl.instance == null) {
          synchronized(AnalyticsConnectorImpl.class) {
             if (AnalyticsConnectorImpl.instance == null) {
                Bundle bundle = new Bundle(1);
-               // When t() is false the bundle stays empty and no subscription is made.
-               if (firebaseApp.t()) {
-                  subscriber.b(z6.b_2.class, Runnable::run, event -> { throw new NullPointerException(); });
-                  bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.s());
+               // For other apps than the default one the bundle stays empty and no subscription is
+               // made.
+               if (firebaseApp.isDefaultApp()) {
+                  subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> { throw new NullPointerException(); });
+                  bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                }
 
-               AnalyticsConnectorImpl.instance = new AnalyticsConnectorImpl(u2_2.s(context, null, null, null, bundle).p());
+               AnalyticsConnectorImpl.instance = new AnalyticsConnectorImpl(MeasurementClient.getInstance(context, null, null, null, bundle).getAppMeasurementSdk());
             }
          }
       }
@@ -64,9 +65,9 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
    public void setUserProperty(String origin, String name, Object value) {
       // The property is forwarded only when both checks pass; otherwise it is dropped without
       // notice.
-      if (com.google.firebase.analytics.connector.internal.b_2.d(origin)) {
-         if (com.google.firebase.analytics.connector.internal.b_2.e(origin, name)) {
-            this.appMeasurement.t(origin, name, value);
+      if (ConnectorChecks.isOriginAllowed(origin)) {
+         if (ConnectorChecks.isUserPropertyAllowed(origin, name)) {
+            this.appMeasurement.setUserProperty(origin, name, value);
          }
       }
    }
@@ -79,13 +80,13 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
          params = new Bundle();
       }
 
-      if (com.google.firebase.analytics.connector.internal.b_2.d(origin)) {
-         if (com.google.firebase.analytics.connector.internal.b_2.c(name, params)) {
-            // All three checks must pass, in this order, before a() runs and the event is
+      if (ConnectorChecks.isOriginAllowed(origin)) {
+         if (ConnectorChecks.areEventParamsValid(name, params)) {
+            // All three checks must pass, in this order, before the params are rewritten and the event is
             // forwarded.
-            if (com.google.firebase.analytics.connector.internal.b_2.b(origin, name, params)) {
-               com.google.firebase.analytics.connector.internal.b_2.a(origin, name, params);
-               this.appMeasurement.n(origin, name, params);
+            if (ConnectorChecks.isEventAllowed(origin, name, params)) {
+               ConnectorChecks.rewriteParams(origin, name, params);
+               this.appMeasurement.logEvent(origin, name, params);
             }
          }
       }

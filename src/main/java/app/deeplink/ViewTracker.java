@@ -2,7 +2,11 @@ package app.deeplink;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
+
+import analytics.AnalyticsConnectorImpl;
 
 /**
  * Tracks what the reader looks at: screens and content, as analytics events.
@@ -42,6 +46,7 @@ public class ViewTracker {
     }
 
     private void log(String name, Bundle params) {
-        Log.v("naf_app", name + " " + params);
+        FirebaseApp app = FirebaseApp.getInstance();
+        AnalyticsConnectorImpl.getInstance(app, activity, app.get(Subscriber.class)).logEvent("app", name, params);
     }
 }
