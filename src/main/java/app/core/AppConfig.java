@@ -17,6 +17,8 @@ import constants.NotificationCategories;
 import constants.NotificationTypes;
 import constants.PreferenceKeys;
 import constants.VisibilityFlags;
+import types.ChannelIds;
+import app.factory.ComponentFactory;
 import network.request.BroadcastFactory;
 import network.request.LocalNewsFactory;
 import network.request.NewsArticleBackupFactory;
@@ -60,7 +62,7 @@ public class AppConfig {
 
     /**
      * The notification settings, in two groups: the general switches, and the news topics with
-     * their system channels (plus the live-blog channel).
+     * their system channels (plus the account and live-blog channels).
      */
     private void createChannels() {
         channels = new NotificationChannels(context);
@@ -81,6 +83,7 @@ public class AppConfig {
                 "android_news_sports", true, null), topics);
         shelf = channels.addItem(new ChannelItem(PreferenceKeys.notificationWeather, context.getString(R.string.weather_notification_title),
                 "android_news_weather", true, null), topics);
+        channels.createChannel(channelSpec(ChannelIds.account, R.string.title, null));
         channels.createChannel(channelSpec(ArticleChannels.newsArticleSelritia, R.string.selritia_notification_title,
                 Uri.parse("android.resource://" + context.getPackageName() + "/" + notificationResources.getAlternativeSoundResId())));
     }
@@ -161,6 +164,7 @@ public class AppConfig {
         factories.add(new SportsNewsFactory(context));
         factories.add(new LocalNewsFactory(context));
         factories.add(new WeatherFactory(context));
+        factories.add(new ComponentFactory(context));
         return factories;
     }
 

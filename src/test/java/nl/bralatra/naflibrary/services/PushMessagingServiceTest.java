@@ -20,6 +20,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.component.ComponentTypes;
 import app.core.AppConfig;
 import app.model.Notice;
 import constants.PendingAction;
@@ -77,18 +78,18 @@ public class PushMessagingServiceTest extends ServerTest {
     @Test
     public void eachKindPostsItsNotificationThatOpensTheArticle() throws Exception {
         int[] kinds = {PendingAction.newsArticle, PendingAction.newsArticleBackup, PendingAction.broadcast,
-                PendingAction.localNews, PendingAction.sportsNews, PendingAction.weather};
+                PendingAction.localNews, PendingAction.sportsNews, PendingAction.weather, ComponentTypes.ACCOUNT_MENU};
         for (int i = 0; i < kinds.length; i++) {
             push(kinds[i], "100" + (i + 1), now());
         }
         List<Notification> children = posted();
-        assertEquals(6, children.size());
-        assertEquals(7, shadowOf(manager).getAllNotifications().size());
+        assertEquals(7, children.size());
+        assertEquals(8, shadowOf(manager).getAllNotifications().size());
         assertNotNull(manager.getNotificationChannel("news_article_1"));
         assertNotNull(manager.getNotificationChannel("news_article_selritia_1"));
         for (Notification notification : children) {
             String channel = notification.getChannelId();
-            assertTrue(channel, channel.equals("news_article_1") || channel.equals("news_article_selritia_1"));
+            assertNotNull(channel, manager.getNotificationChannel(channel));
         }
 
         Notification first = null;
