@@ -24,4 +24,9 @@ public abstract class ArticleState {
 
     public static int unavailable = 7;
 
+    /** The live-blog modes in which SelriTiaView hides its feed; no access state takes these values. */
+    public static int ACTIVE = 8;
+
+    public static int CLOSED = 9;
+
 }

@@ -17,6 +17,7 @@ import app.model.Article2;
 import app.ui.article.BaseSection;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import activities.ToolbarActivity;
 
@@ -39,7 +40,7 @@ public class PhotoBlockView extends BaseSection {
         // A failing Glide load is logged instead of thrown, so the click listener and caption
         // below are still set up.
         try {
-            n2.f_2 options = (n2.f_2) new n2.f_2().c();
+            RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(context).load(post.getStyle().getUrl("large")).apply(options).into(mediaImage);
         }
         catch (Exception e) {
@@ -55,8 +56,8 @@ public class PhotoBlockView extends BaseSection {
 
         // The caption container is shown only when the style caption has text, and hidden
         // otherwise.
-        if (post.getStyle().getCaption().hasText()) {
-            captionView.setText(String.format(context.getResources().getString(TextIds.photoCaptionFormat), post.getStyle().getCaption().getText()));
+        if (post.getStyle().getCaption().length() > 0) {
+            captionView.setText(String.format(context.getResources().getString(TextIds.photoCaptionFormat), post.getStyle().getCaption()));
             mediaContainer.setVisibility(View.VISIBLE);
         }
         else {

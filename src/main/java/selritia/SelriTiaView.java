@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.deeplink.SelritiaParser;
 import app.deeplink.NotificationChannels;
 import app.deeplink.PushTopics;
@@ -132,7 +134,7 @@ public class SelriTiaView extends BaseSection {
 		// refreshReceiver is declared below but is a field initializer, so it is already set here:
 		// field initializers run after super() and before the rest of the constructor body.
 		// release() hands the same receiver back.
-		n0.a_2.b(activity).c(refreshReceiver,
+		LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
 			new IntentFilter(AnalyticsEventNames.newsArticleSelritiaNotification));
 
 	}
@@ -161,9 +163,11 @@ public class SelriTiaView extends BaseSection {
 	};
 
 	public void release() {
-		n0.a_2.b(context).e(refreshReceiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
 		handler.removeCallbacks(pulseRunnable);
 		handler.removeCallbacks(refreshRunnable);
+		// A running pulse would post the next one from its end action.
+		pulseView.animate().cancel();
 	}
 
 	/**
@@ -436,6 +440,8 @@ public class SelriTiaView extends BaseSection {
 		pullRefresh.setOnRefreshListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// A retry reloads the newest page, also after a failed "load more".
+				oldestId = 0L;
 				loadPosts(false);
 			}
 		});

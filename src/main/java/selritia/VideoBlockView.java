@@ -18,6 +18,7 @@ import app.model.Article2;
 import app.ui.article.BaseSection;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import activities.ToolbarActivity;
 
@@ -40,7 +41,7 @@ public class VideoBlockView extends BaseSection {
         // The image is the "large" URL of the video thumbnail. A failing Glide load is logged, so
         // the tap handler and caption are still bound.
         try {
-            n2.f_2 options = (n2.f_2) new n2.f_2().c();
+            RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(context).load(post.getOptions().getThumbnail().getUrl("large")).apply(options).into(mediaImage);
         }
         catch (Exception e) {
@@ -60,8 +61,8 @@ public class VideoBlockView extends BaseSection {
 
         // Captions share photoCaptionFormat with PhotoBlockView. The caption container is hidden
         // when there is no caption text.
-        if (post.getOptions().getCaption().hasText()) {
-            captionView.setText(String.format(context.getResources().getString(TextIds.photoCaptionFormat), post.getOptions().getCaption().getText()));
+        if (post.getOptions().getCaption().length() > 0) {
+            captionView.setText(String.format(context.getResources().getString(TextIds.photoCaptionFormat), post.getOptions().getCaption()));
             mediaContainer.setVisibility(View.VISIBLE);
         }
         else {

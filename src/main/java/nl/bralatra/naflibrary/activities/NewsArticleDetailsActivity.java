@@ -35,9 +35,11 @@ import constants.ArticleState;
 import constants.ArticleTypes;
 import constants.ContentTypes;
 import constants.LoadModes;
+import constants.RequestFlags;
 import core.AppState;
 import listeners.ShareActionListener;
 import nl.bralatra.twente112.R;
+import selritia.SelriTiaView;
 
 /**
  * The article screen: loads the article named by its extras and builds its sections, all driven by
@@ -48,6 +50,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
     private Article article = new Article();
     private String friendShareCode = "";
     private LinearLayout container;
+    private SelriTiaView liveBlog;
 
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
         @Override
@@ -199,6 +202,14 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
         links.bindClicks();
         add(links);
 
+        if (loaded.getRequestFlag() == RequestFlags.requestFlag) {
+            liveBlog = new SelriTiaView(this);
+            liveBlog.setSelriTia(loaded);
+            liveBlog.setMode(state);
+            liveBlog.bindSelriTia();
+            add(liveBlog);
+        }
+
         ArticleFooterSection footer = new ArticleFooterSection(this);
         footer.setArticle(loaded);
         footer.bind();
@@ -222,6 +233,10 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
      * Frees what the sections hold.
      */
     private void release() {
+        if (liveBlog != null) {
+            liveBlog.release();
+            liveBlog = null;
+        }
     }
 
     @Override
