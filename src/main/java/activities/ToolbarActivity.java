@@ -94,10 +94,19 @@ public class ToolbarActivity extends AppCompatActivity {
     }
 
     /**
-     * The screen's ad bars, top and bottom.
+     * The screen's ad bars, top and bottom: each bar the screen has not loaded itself loads when
+     * the screen comes to the front.
      */
     public void setInfoBars(InfoBar top, InfoBar bottom) {
         this.infoBars = new InfoBar[] {top, bottom};
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (InfoBar bar : infoBars) {
+            bar.load();
+        }
     }
 
     public FragmentManager getManager() {

@@ -23,6 +23,8 @@ public class MediaNativeAdViewHolder extends NativeAdBinder {
         mediaView = nativeAdView.findViewById(DrawableIds.adMedia);
         headlineView = nativeAdView.findViewById(DrawableIds.adHeadline);
         tertiaryTextView = nativeAdView.findViewById(DrawableIds.adTertiaryText);
+        // The tertiary text is the ad's body, as in Google's native ad templates.
+        bodyView = tertiaryTextView;
         callToActionView = nativeAdView.findViewById(DrawableIds.adCallToAction);
         secondaryLayout = nativeAdView.findViewById(DrawableIds.adSecondaryLayout);
     }

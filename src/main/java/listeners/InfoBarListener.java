@@ -1,7 +1,9 @@
 package listeners;
 
+import com.google.android.gms.ads.LoadAdError;
+
 public interface InfoBarListener {
-    void onLoadFailed(Object error);
+    void onLoadFailed(LoadAdError error);
 
     void onClose();
 }

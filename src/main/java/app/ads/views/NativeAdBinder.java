@@ -54,73 +54,73 @@ public abstract class NativeAdBinder {
         nativeAdView.setAdvertiserView(advertiserView);
 
         // The headline is set with no null check on either the view or the value.
-        headlineView.setText(nativeAd.d());
+        headlineView.setText(nativeAd.getHeadline());
 
         // A missing body or call-to-action becomes INVISIBLE and keeps its space. Other missing
         // assets use GONE, so the layout collapses around them.
         if (bodyView != null) {
-            if (nativeAd.b() == null) {
+            if (nativeAd.getBody() == null) {
                 nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
+                ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
             }
         }
 
         if (callToActionView != null) {
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+                ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
         }
 
         // For the icon, rating and advertiser, the content is filled before the view is made
         // visible. For the other views, visibility is set first.
         if (iconView != null) {
-            if (nativeAd.e() == null) {
+            if (nativeAd.getIcon() == null) {
                 nativeAdView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) nativeAdView.getIconView()).setImageDrawable(
-                        nativeAd.e().a());
+                        nativeAd.getIcon().getDrawable());
                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
             }
         }
 
         if (priceView != null) {
-            if (nativeAd.h() == null) {
+            if (nativeAd.getPrice() == null) {
                 nativeAdView.getPriceView().setVisibility(View.GONE);
             } else {
                 nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.h());
+                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
         if (storeView != null) {
-            if (nativeAd.k() == null) {
+            if (nativeAd.getStore() == null) {
                 nativeAdView.getStoreView().setVisibility(View.GONE);
             } else {
                 nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.k());
+                ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
             }
         }
 
         if (starRatingView != null) {
-            if (nativeAd.j() == null) {
+            if (nativeAd.getStarRating() == null) {
                 nativeAdView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 ((RatingBar) nativeAdView.getStarRatingView())
-                        .setRating(nativeAd.j().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
 
         if (advertiserView != null) {
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 nativeAdView.getAdvertiserView().setVisibility(View.GONE);
             } else {
-                ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
         }

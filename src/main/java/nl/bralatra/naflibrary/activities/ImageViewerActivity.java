@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.LoadAdError;
+
 import app.deeplink.ViewTracker;
 
 import app.model.ArticleCounts;
@@ -50,7 +52,7 @@ public class ImageViewerActivity extends ToolbarActivity {
         this.setInfoBars(topInfoBar, bottomInfoBar);
         bottomInfoBar.setListener(new InfoBarListener() {
             @Override
-            public void onLoadFailed(Object error) {
+            public void onLoadFailed(LoadAdError error) {
             }
 
             @Override
