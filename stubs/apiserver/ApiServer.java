@@ -120,8 +120,9 @@ import java.util.zip.DeflaterOutputStream;
  *   short (or empty) page is the last. The featured article also appears in the list.
  *   news/featured/list: the articles marked featured in scope (all, or the category named by uid),
  *   newest first; if none is marked, the newest article in scope.
- * DETAILS (news/article/details): uid, time, last_modified, title, content (HTML with
- *   [image uid=".."][/image], [gallery uid=".." type="collage"][/gallery], [video uid=".."][/video]),
+ * DETAILS (news/article/details): uid, time, last_modified, title, content (HTML, entity-escaped as
+ *   the article screen reads it through StringUtils.toPlainText, with [image uid=".."][/image],
+ *   [gallery uid=".." type="collage"][/gallery], [video uid=".."][/video]),
  *   url, type {id,title}, should_media_ignore_premium_status, show_ask_for_tips, show_comments,
  *   num_comments, content_data? [{uid,type 1|2|4,…}], source? {uid,title,url}, image? {uid,caption?,
  *   source?}, gallery? {uid,images[{uid,caption?}]}, video? str, categories [{uid,title,slug}],

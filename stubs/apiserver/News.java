@@ -149,7 +149,7 @@ final class News {
         JSONArray related = new JSONArray(), rel = a.optJSONArray("related");
         for (int i = 0; rel != null && i < rel.length(); i++) if (byUid.containsKey(rel.optString(i))) related.put(item(byUid.get(rel.optString(i))));
         return o("uid", uid, "time", a.optLong("time"), "last_modified", a.optLong("time"), "title", a.optString("title"),
-                "content", a.optString("content"), "url", url(a), "type", o("id", live(a) ? 2 : 1, "title", a.optString("kicker")),
+                "content", html(a.optString("content")), "url", url(a), "type", o("id", live(a) ? 2 : 1, "title", a.optString("kicker")),
                 "should_media_ignore_premium_status", false, "show_ask_for_tips", a.optBoolean("show_ask_for_tips", true),
                 "show_comments", a.optBoolean("show_comments", true), "num_comments", count(uid),
                 "content_data", a.opt("content_data"), "source", a.opt("source"), "image", a.opt("image"),

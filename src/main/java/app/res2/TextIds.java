@@ -397,6 +397,7 @@ public abstract class TextIds {
     public static int loginLabel = R.string.loginLabel;
     public static int loginPasswordLabel = R.string.loginPasswordLabel;
     public static int loginSubtitle = R.string.loginSubtitle;
+    public static int loginDialogMessage = R.string.loginDialogMessage;
     public static int loginTitle = R.string.loginTitle;
     public static int logoutLabel = R.string.logoutLabel;
     public static int news_notification_text = R.string.news_notification_text;

@@ -142,7 +142,7 @@ public class ActionSection extends CollapsibleSection {
                     // other also starts AccountLoginActivity.
                     final Dialog dialog = new AlertDialog.Builder(context)
                             .setTitle(TextIds.dialogTitle)
-                            .setMessage(TextIds.dialogMessage)
+                            .setMessage(TextIds.loginDialogMessage)
                             .setNegativeButton(TextIds.dialogPositive, new DialogInterface.OnClickListener() {
                                 @Override public void onClick(final DialogInterface dialog, final int which) {
 

@@ -46,10 +46,10 @@ public class PremiumTextSection extends BaseSection {
         // For these article types and states, cut the body at the first paragraph and append the premium fader.
         if ((getArticle().getType() == LoadModes.firstMode || getArticle().getType() == LoadModes.secondMode)
                 && (this.articleType == ArticleState.loginRequired || this.articleType == ArticleState.freeRemaining)) {
-            // Cut at the first "<p>", or failing that at the first double break. A match at index
-            // 0 or 1 leaves the body whole; for "Intro<p>More" the offset is 5, giving "Intro"
-            // plus the fader div.
-            int offset = combined.indexOf("<p>");
+            // Cut at the first "<p>" after the start (the second paragraph), or failing that at the
+            // first double break. A match at index 0 or 1 leaves the body whole; for "Intro<p>More"
+            // the offset is 5, giving "Intro" plus the fader div.
+            int offset = combined.indexOf("<p>", 1);
             if (offset == -1) {
                 offset = combined.indexOf("<br /><br />");
             }

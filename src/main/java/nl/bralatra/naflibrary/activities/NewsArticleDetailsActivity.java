@@ -20,6 +20,7 @@ import app.model.ArticleCounts;
 import app.model.Notice;
 import app.news.ArticleDetailsRequest;
 import app.storage.AppDataStore;
+import app.ui.article.ActionSection;
 import app.ui.article.ArticleFooterSection;
 import app.ui.article.BaseSection;
 import app.ui.article.GridSection;
@@ -181,6 +182,12 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
         shareBar.setArticle(loaded);
         shareBar.bind();
         add(shareBar);
+
+        ActionSection action = new ActionSection(this);
+        action.setModel(loaded);
+        action.setState(state);
+        action.bind();
+        add(action);
 
         GridSection grid = new GridSection(this);
         grid.setModel(loaded);

@@ -9,8 +9,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,16 +24,21 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.Account;
+import app.model.AccountSettings;
 import app.model.Article;
+import app.model.Notice;
 import app.ui.ImageFragment;
 import nl.bralatra.twente112.R;
 import nl.bralatra.twente112.activities.MainActivity;
+import core.AppState;
 import testsupport.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +66,29 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** The HTML of every text block of the article's body. */
+    private static String body(View view) {
+        if (view instanceof WebView) {
+            return shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+        }
+        StringBuilder html = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            html.append(body(((ViewGroup) view).getChildAt(i)));
+        }
+        return html.toString();
+    }
+
+    private static String body(android.app.Activity activity) {
+        return body(activity.findViewById(R.id.bodyContainer));
+    }
+
+    private static void signIn() {
+        Account account = new Account();
+        account.setUid("u-jan");
+        account.setAuthToken("token");
+        AppState.getInstance().setAccount(account);
+    }
+
     private static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1080, 3000);
@@ -71,6 +105,7 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
         NewsArticleDetailsActivity activity = open(shadowOf(main).getNextStartedActivity());
         assertEquals("Woningbrand in Hengelo, bewoners op tijd buiten", text(activity, R.id.title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.heroImage).getVisibility());
+        assertTrue(!activity.findViewById(R.id.titleView).isShown());
         assertEquals("Bron: Brandweer Twente", text(activity, R.id.priceView));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.newsContainer).getVisibility());
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.itemsContainer)).getChildCount());
@@ -108,8 +143,8 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
         return page.getView() == null ? "" : text(page.getView(), R.id.caption_text);
     }
 
-    @Test
-    public void eachShareButtonFiresItsIntentWithTheArticleUrl() {
+    /** WhatsApp and Telegram installed, and one app that takes the web, mail, WhatsApp and text intents. */
+    private static void installShareApps() {
         ShadowPackageManager packages = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
         for (String name : new String[] {"com.whatsapp", "org.telegram.messenger"}) {
             PackageInfo info = new PackageInfo();
@@ -134,6 +169,11 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
         }
         packages.addIntentFilterForActivity(browser, send);
 
+    }
+
+    @Test
+    public void eachShareButtonFiresItsIntentWithTheArticleUrl() {
+        installShareApps();
         NewsArticleDetailsActivity activity = open(forArticle("1001"));
         String url = "https://www.twente112.nl/nieuws/1001/woningbrand-hengelo";
         int[] buttons = {R.id.shareTwitter, R.id.shareFacebook, R.id.shareReddit, R.id.shareLinkedIn, R.id.shareWhatsApp,
@@ -147,6 +187,50 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
         for (String each : shared) {
             assertTrue(each, each.contains(url));
         }
+    }
+
+    @Test
+    public void aPremiumArticleShowsTheCutBodyAndTheSignInActionOpensTheSignInScreen() {
+        NewsArticleDetailsActivity activity = open(forArticle("1005"));
+        assertEquals(activity.getString(R.string.loginTitle), text(activity, R.id.titleView));
+
+        activity.findViewById(R.id.actionButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(AccountLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInReaderReadsTheMeteredFreeArticlesWhole() {
+        signIn();
+        NewsArticleDetailsActivity activity = open(forArticle("1005"));
+        assertEquals(activity.getString(R.string.titleMember, 2), text(activity, R.id.subtitleView));
+    }
+
+    @Test
+    public void pastTheFreeArticlesASignedInReaderGetsTheCutBody() {
+        signIn();
+        for (String read : new String[] {"1101", "1102", "1103"}) {
+            AppState.getInstance().getStore().saveFreeReadSlot(read);
+        }
+        NewsArticleDetailsActivity activity = open(forArticle("1005"));
+        assertEquals(activity.getString(R.string.freeCountTitle, 3), text(activity, R.id.titleView));
+    }
+
+    @Test
+    public void signingInAsAPayingReaderRebuildsTheWholeArticleAndSharesItWithTheFriendCode() {
+        installShareApps();
+        NewsArticleDetailsActivity activity = open(forArticle("1005"));
+        signIn();
+        AccountSettings paid = new AccountSettings();
+        paid.setPremium(true);
+        AppState.getInstance().setAccountSettings(paid);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("account-login"));
+        waitFor(() -> !activity.findViewById(R.id.titleView).isShown());
+
+        activity.findViewById(R.id.shareEmail).performClick();
+        assertTrue(Uri.decode(shadowOf(activity).getNextStartedActivity().getDataString()).contains("/1005/achtergrond-ambulancezorg?fsc=fsc1005"));
     }
 
     @Test
