@@ -27,6 +27,7 @@ import network.request.WeatherFactory;
 import nl.bralatra.twente112.R;
 import notifications.BaseNotification;
 import prefs.PreferenceStore;
+import types.AccessLevels;
 
 /**
  * The app-wide configuration: the application context, the stored preferences, the settings the
@@ -177,6 +178,17 @@ public class AppConfig {
 
     public Settings getAccountSettings() {
         return settings;
+    }
+
+    /**
+     * Whether a feature is open at an access level: AccessLevels.any is open to everyone.
+     */
+    public Permission getPermission(String feature, String level) {
+        return () -> AccessLevels.any.equals(level);
+    }
+
+    public interface Permission {
+        boolean isGranted();
     }
 
     /**

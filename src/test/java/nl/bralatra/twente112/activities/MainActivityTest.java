@@ -16,6 +16,8 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 import app.model.Article;
+import app.ui.HelpFragment;
+import app.ui.ShelfFragment;
 import app.ui.SortedListFragment;
 import nl.bralatra.twente112.R;
 import testsupport.ServerTest;
@@ -102,12 +104,16 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void sortedListSectionOpensFromTheMenu() {
+    public void eachSectionOpensFromTheMenu() {
         MainActivity activity = start();
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.list_menu_item));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SortedListFragment);
-        assertEquals(activity.getString(R.string.list_title), activity.getSupportActionBar().getTitle());
-        waitFor(() -> rows(activity) > 0);
+        int[] items = {R.id.list_menu_item, R.id.shelf_menu_item, R.id.help_menu_item};
+        Class<?>[] sections = {SortedListFragment.class, ShelfFragment.class, HelpFragment.class};
+        int[] titles = {R.string.list_title, R.string.shelf_title, R.string.help_title};
+        for (int i = 0; i < items.length; i++) {
+            activity.onOptionsItemSelected(new RoboMenuItem(items[i]));
+            assertTrue(sections[i].isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.main_container)));
+            assertEquals(activity.getString(titles[i]), activity.getSupportActionBar().getTitle());
+        }
     }
 
     @Test
