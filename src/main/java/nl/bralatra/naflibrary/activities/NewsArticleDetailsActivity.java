@@ -27,6 +27,7 @@ import app.ui.article.GridSection;
 import app.ui.article.HeroSection;
 import app.ui.article.LinksSection;
 import app.ui.article.NewsSection;
+import app.ui.article.PremiumTextSection;
 import app.ui.article.PriceSection;
 import app.ui.article.ShareBarSection;
 import callbacks.DataCallback;
@@ -49,6 +50,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
     private Article article = new Article();
     private String friendShareCode = "";
     private LinearLayout container;
+    private PremiumTextSection textSection;
 
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
         @Override
@@ -183,6 +185,12 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
         shareBar.bind();
         add(shareBar);
 
+        textSection = new PremiumTextSection(this);
+        textSection.setArticle(loaded);
+        textSection.setArticleType(state);
+        textSection.bind();
+        add(textSection);
+
         ActionSection action = new ActionSection(this);
         action.setModel(loaded);
         action.setState(state);
@@ -226,9 +234,12 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
     }
 
     /**
-     * Frees what the sections hold.
+     * Frees what the sections hold: the body's ads.
      */
     private void release() {
+        if (textSection != null) {
+            textSection.release();
+        }
     }
 
     @Override

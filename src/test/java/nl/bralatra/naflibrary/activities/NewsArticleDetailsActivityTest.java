@@ -105,6 +105,9 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
         NewsArticleDetailsActivity activity = open(shadowOf(main).getNextStartedActivity());
         assertEquals("Woningbrand in Hengelo, bewoners op tijd buiten", text(activity, R.id.title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.heroImage).getVisibility());
+        assertTrue(body(activity).contains("In een woning aan de Enschedesestraat"));
+        assertTrue(body(activity).contains("Hoe de brand ontstond wordt onderzocht."));
+        assertTrue(text(activity, R.id.infoText).startsWith("Rookschade aan de achterzijde."));
         assertTrue(!activity.findViewById(R.id.titleView).isShown());
         assertEquals("Bron: Brandweer Twente", text(activity, R.id.priceView));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.newsContainer).getVisibility());
@@ -192,6 +195,9 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
     @Test
     public void aPremiumArticleShowsTheCutBodyAndTheSignInActionOpensTheSignInScreen() {
         NewsArticleDetailsActivity activity = open(forArticle("1005"));
+        assertTrue(body(activity).contains("Een dag mee met de ambulance"));
+        assertTrue(body(activity).contains("naf-article-premium-status-fader"));
+        assertTrue(!body(activity).contains("De meldkamer in Hengelo"));
         assertEquals(activity.getString(R.string.loginTitle), text(activity, R.id.titleView));
 
         activity.findViewById(R.id.actionButton).performClick();
@@ -205,6 +211,7 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
     public void aSignedInReaderReadsTheMeteredFreeArticlesWhole() {
         signIn();
         NewsArticleDetailsActivity activity = open(forArticle("1005"));
+        assertTrue(body(activity).contains("De meldkamer in Hengelo"));
         assertEquals(activity.getString(R.string.titleMember, 2), text(activity, R.id.subtitleView));
     }
 
@@ -215,6 +222,7 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
             AppState.getInstance().getStore().saveFreeReadSlot(read);
         }
         NewsArticleDetailsActivity activity = open(forArticle("1005"));
+        assertTrue(!body(activity).contains("De meldkamer in Hengelo"));
         assertEquals(activity.getString(R.string.freeCountTitle, 3), text(activity, R.id.titleView));
     }
 
@@ -227,10 +235,23 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
         paid.setPremium(true);
         AppState.getInstance().setAccountSettings(paid);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("account-login"));
-        waitFor(() -> !activity.findViewById(R.id.titleView).isShown());
+        waitFor(() -> body(activity).contains("De meldkamer in Hengelo"));
+        assertTrue(!activity.findViewById(R.id.titleView).isShown());
 
         activity.findViewById(R.id.shareEmail).performClick();
         assertTrue(Uri.decode(shadowOf(activity).getNextStartedActivity().getDataString()).contains("/1005/achtergrond-ambulancezorg?fsc=fsc1005"));
+    }
+
+    @Test
+    public void aVideoCardFromANotificationFiresItsViewIntent() {
+        Notice notice = new Notice();
+        notice.setChannel("1004");
+        NewsArticleDetailsActivity activity = open(new Intent().putExtra("intent-type", "").putExtra("notification-data", notice));
+        activity.findViewById(R.id.playButton).performClick();
+
+        Intent fired = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, fired.getAction());
+        assertEquals("https://www.twente112.nl/video/vid-1004.mp4", fired.getDataString());
     }
 
     @Test
