@@ -231,7 +231,8 @@ public class AppConfig {
     }
 
     /**
-     * How free reads of premium articles are counted: visible, with a limit of free articles.
+     * How free reads of premium articles are counted: visible, with no free premium articles, so
+     * that a reader who has not paid gets the cut body.
      */
     public static class Metering {
         public int getVisibility() {
@@ -239,7 +240,7 @@ public class AppConfig {
         }
 
         public int getArticleLimit() {
-            return 3;
+            return 0;
         }
     }
 }

@@ -208,22 +208,11 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
     }
 
     @Test
-    public void aSignedInReaderReadsTheMeteredFreeArticlesWhole() {
+    public void aSignedInReaderWhoHasNotPaidGetsTheCutBody() {
         signIn();
-        NewsArticleDetailsActivity activity = open(forArticle("1005"));
-        assertTrue(body(activity).contains("De meldkamer in Hengelo"));
-        assertEquals(activity.getString(R.string.titleMember, 2), text(activity, R.id.subtitleView));
-    }
-
-    @Test
-    public void pastTheFreeArticlesASignedInReaderGetsTheCutBody() {
-        signIn();
-        for (String read : new String[] {"1101", "1102", "1103"}) {
-            AppState.getInstance().getStore().saveFreeReadSlot(read);
-        }
         NewsArticleDetailsActivity activity = open(forArticle("1005"));
         assertTrue(!body(activity).contains("De meldkamer in Hengelo"));
-        assertEquals(activity.getString(R.string.freeCountTitle, 3), text(activity, R.id.titleView));
+        assertEquals(activity.getString(R.string.freeCountTitle, 0), text(activity, R.id.titleView));
     }
 
     @Test
