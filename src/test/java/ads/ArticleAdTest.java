@@ -29,9 +29,8 @@ public class ArticleAdTest extends ServerTest {
         article.setId(uid);
         Intent intent = new Intent().putExtra("intent-related-item", article);
         NewsArticleDetailsActivity activity = Robolectric.buildActivity(NewsArticleDetailsActivity.class, intent).setup().get();
-        ViewGroup body = activity.findViewById(R.id.bodyContainer);
-        waitFor(() -> body.getChildCount() > 1);
-        return body;
+        waitFor(() -> activity.findViewById(R.id.bodyContainer) != null && ((ViewGroup) activity.findViewById(R.id.bodyContainer)).getChildCount() > 1);
+        return activity.findViewById(R.id.bodyContainer);
     }
 
     @Test
