@@ -22,4 +22,12 @@ public class ActionItem {
     public ActionCallback getAction() {
         return action;
     }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -1,9 +1,15 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
@@ -11,6 +17,7 @@ import java.util.ArrayList;
 import activities.ToolbarActivity;
 import listeners.NotifyListener;
 import app.model.ActionItem;
+import nl.bralatra.twente112.R;
 
 /**
  * Bottom sheet of ActionItems. Picking one runs its action, then dismisses the sheet.
@@ -25,11 +32,11 @@ public class SheetFragment extends BottomSheetDialogFragment implements NotifyLi
         this.items = new ArrayList();
         this.bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View view, float slideOffset) {
+            public void onSlide(View view, float slideOffset) {
             }
 
             @Override
-            public void c(View view, int newState) {
+            public void onStateChanged(View view, int newState) {
                 // 5: the sheet has been hidden
                 if (newState == 5) {
                     SheetFragment.this.dismiss();
@@ -47,8 +54,37 @@ public class SheetFragment extends BottomSheetDialogFragment implements NotifyLi
 
     @Override
     public void onNotify(Object item) {
-        ((ActionItem) item).getAction().execute();
+        ((ActionItem) item).getAction().onAction();
         dismissIfActive();
+    }
+
+    /**
+     * The title, then one row (icon and label) per item; a tap on a row runs that item.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout sheet = (LinearLayout) inflater.inflate(R.layout.sheet_fragment, container, false);
+        ((TextView) sheet.findViewById(R.id.sheetTitle)).setText(title);
+        for (Object entry : items) {
+            final ActionItem item = (ActionItem) entry;
+            TextView row = (TextView) inflater.inflate(R.layout.sheet_item, sheet, false);
+            row.setText(item.getTitle());
+            row.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onNotify(item);
+                }
+            });
+            sheet.addView(row);
+        }
+        return sheet;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ((BottomSheetDialog) getDialog()).getBehavior().addBottomSheetCallback(bottomSheetCallback);
     }
 
     public void setItems(ArrayList items) {

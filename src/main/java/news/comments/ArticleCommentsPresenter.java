@@ -17,10 +17,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.c_2;
-import androidx.core.widget.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
-import utils.DeepLinker;
+import com.bumptech.glide.Glide;
+
+import deeplink.ToastHelper;
 import app.deeplink.DisplayUtils;
 import app.deeplink.StringUtils;
 
@@ -48,7 +51,7 @@ import listeners.ArticleCommentsListener;
 
 import java.util.ArrayList;
 
-import images.RequestOptionsBuilder;
+import imageoptions.RequestOptionsBuilder;
 
 import nl.bralatra.naflibrary.activities.NewsArticleCommentEditActivity;
 import nl.bralatra.naflibrary.activities.NewsArticleCommentNewActivity;
@@ -143,16 +146,16 @@ public class ArticleCommentsPresenter {
      */
     private void showReportDialog(){
         if(ensureSignedIn()){
-            Dialog dialog = new c_2.a_2(activity)
-                    .q(TextIds.deleteCommentTitle)
-                    .h(TextIds.deleteCommentMessage)
-                    .j(TextIds.cancel, new DialogInterface.OnClickListener() {
+            Dialog dialog = new AlertDialog.Builder(activity)
+                    .setTitle(TextIds.deleteCommentTitle)
+                    .setMessage(TextIds.deleteCommentMessage)
+                    .setNegativeButton(TextIds.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .o(TextIds.confirmDelete, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(TextIds.confirmDelete, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -171,9 +174,9 @@ public class ArticleCommentsPresenter {
                                     // Only the not-found and no-permission codes produce a
                                     // message; any other error code is silently dropped.
                                     if(errorCode.equals(ApiErrorCodes.notFound)){
-                                        new DeepLinker(activity).open(TextIds.commentNotFound);
+                                        new ToastHelper(activity).show(TextIds.commentNotFound);
                                     } else if(errorCode.equals(ApiErrorCodes.noPermissions)){
-                                        new DeepLinker(activity).open(TextIds.noPermission);
+                                        new ToastHelper(activity).show(TextIds.noPermission);
                                     }
                                 }
                             });
@@ -182,7 +185,7 @@ public class ArticleCommentsPresenter {
                             deleteCommentPresenter.deleteComment(commentData.getAuthor());
                         }
                     })
-                    .a();
+                    .create();
 
             // Showing a dialog on a finishing activity can fail, so the dialog is skipped in that
             // case.
@@ -193,20 +196,20 @@ public class ArticleCommentsPresenter {
     }
 
     /**
-     * Shows the unchanged count and locks the first button until the second one is chosen. The
-     * vote request is sent without waiting for any result.
+     * Dislike: shows one less than the stored count and locks the first button until the second
+     * one is chosen. The vote request is sent without waiting for any result.
      */
     private void selectFirstSort(){
         if(ensureSignedIn()){
-            updateCount(0);
+            updateCount(-1);
             viewHolder.secondSortButton.setEnabled(true);
             viewHolder.firstSortButton.setEnabled(false);
-            e_2.c(viewHolder.firstSortIcon, ColorStateList.valueOf(androidx.core.content.a_2.c(activity, StringIds.accent)));
-            e_2.c(viewHolder.secondSortIcon, ColorStateList.valueOf(androidx.core.content.a_2.c(activity, StringIds.neutral)));
+            ImageViewCompat.setImageTintList(viewHolder.firstSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
+            ImageViewCompat.setImageTintList(viewHolder.secondSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
 
-            LikeCommentPresenter likeCommentPresenter = new LikeCommentPresenter();
-            likeCommentPresenter.attach(null);
-            likeCommentPresenter.likeComment(commentData.getAuthor());
+            DislikeCommentPresenter dislikeCommentPresenter = new DislikeCommentPresenter();
+            dislikeCommentPresenter.attach(null);
+            dislikeCommentPresenter.dislikeComment(commentData.getAuthor());
         }
     }
 
@@ -230,7 +233,7 @@ public class ArticleCommentsPresenter {
      */
     private boolean ensureSignedIn(){
         if(!AppState.getInstance().getSession().isSignedIn()) {
-            new DeepLinker(activity).open(TextIds.signInRequired);
+            new ToastHelper(activity).show(TextIds.signInRequired);
             return false;
         }
 
@@ -239,16 +242,16 @@ public class ArticleCommentsPresenter {
 
     private void selectSecondSort(){
         if(ensureSignedIn()) {
-            // Displays one more than the stored count; the stored value is left as it is.
+            // Like: displays one more than the stored count; the stored value is left as it is.
             updateCount(1);
             viewHolder.secondSortButton.setEnabled(false);
             viewHolder.firstSortButton.setEnabled(true);
-            e_2.c(viewHolder.firstSortIcon, ColorStateList.valueOf(androidx.core.content.a_2.c(activity, StringIds.neutral)));
-            e_2.c(viewHolder.secondSortIcon, ColorStateList.valueOf(androidx.core.content.a_2.c(activity, StringIds.accent)));
+            ImageViewCompat.setImageTintList(viewHolder.firstSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
+            ImageViewCompat.setImageTintList(viewHolder.secondSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
 
-            DislikeCommentPresenter dislikeCommentPresenter = new DislikeCommentPresenter();
-            dislikeCommentPresenter.attach(null);
-            dislikeCommentPresenter.dislikeComment(commentData.getAuthor());
+            LikeCommentPresenter likeCommentPresenter = new LikeCommentPresenter();
+            likeCommentPresenter.attach(null);
+            likeCommentPresenter.likeComment(commentData.getAuthor());
         }
     }
 
@@ -372,14 +375,14 @@ public class ArticleCommentsPresenter {
         // replies still get bound.
         try {
             if(comment.getHeader().getImage().hasImage()){
-                RequestOptionsBuilder options = new RequestOptionsBuilder()
+                RequestOptionsBuilder options = (RequestOptionsBuilder) new RequestOptionsBuilder()
                         .circleCrop();
 
                 // Loads the "thumb" image attribute into the avatar view, cropped to a circle.
-                com.bumptech.glide.c_2.w(activity)
-                        .q(comment.getHeader().getImage().getAttribute("thumb"))
-                        .a(options)
-                        .y0(viewHolder.avatar);
+                Glide.with(activity)
+                        .load(comment.getHeader().getImage().getAttribute("thumb"))
+                        .apply(options)
+                        .into(viewHolder.avatar);
             } else {
                 viewHolder.avatar.setImageDrawable(activity.getResources().getDrawable(DimenIds.defaultAvatar));
             }

@@ -46,10 +46,10 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(LayoutIds.activityCommentEdit);
-        this.b0((Toolbar) this.findViewById(DrawableIds.toolbar));
-        if (this.R() != null) {
-            this.R().t(true);
-            this.R().v(true);
+        this.setSupportActionBar((Toolbar) this.findViewById(DrawableIds.toolbar));
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.setupContent();
@@ -62,7 +62,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
         commentInput.setIsRequired( true );
         commentInput.setPlaceholder( this.getResources().getString( TextIds.commentPlaceholder ) );
         commentInput.setIsTextArea( true );
-        commentInput.focus();
+        commentInput.focusInput();
 
         this.setToolbarTitle(getString(TextIds.commentEditTitle), false);
 
@@ -121,7 +121,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
 
             if( this.commentData != null ) {
                 this.commentInput.setText( StringUtils.toPlainText( this.commentData.getBody() ) );
-                this.commentInput.focus();
+                this.commentInput.focusInput();
             }
 
         }
@@ -131,7 +131,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
         this.submitting = true;
 
         this.hideKeyboard();
-        this.P();
+        this.supportInvalidateOptionsMenu();
         this.getContentState().showLoading();
 
         EditCommentPresenter presenter = new EditCommentPresenter();
@@ -156,7 +156,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
                 }
 
                 getContentState().showContent();
-                P();
+                supportInvalidateOptionsMenu();
 
             }
         });

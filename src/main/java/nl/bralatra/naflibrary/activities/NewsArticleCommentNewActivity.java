@@ -52,10 +52,10 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
     }
 
     private void showDiscardDialog() {
-        Dialog dialog = new androidx.appcompat.app.c_2.a_2(activity)
-                .q(TextIds.discardTitle)
-                .h(TextIds.discardMessage)
-                .j(TextIds.discardCancel, new DialogInterface.OnClickListener() {
+        Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(TextIds.discardTitle)
+                .setMessage(TextIds.discardMessage)
+                .setNegativeButton(TextIds.discardCancel, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -63,7 +63,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
                     }
                 })
 
-                .o(TextIds.discardConfirm, new DialogInterface.OnClickListener() {
+                .setPositiveButton(TextIds.discardConfirm, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -71,7 +71,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
                         finish();
                     }
                 })
-                .a();
+                .create();
 
         if (!activity.isFinishing()) {
             dialog.show();
@@ -90,10 +90,10 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(LayoutIds.activityCommentNew);
-        this.b0((Toolbar) this.findViewById(DrawableIds.toolbar));
-        if (this.R() != null) {
-            this.R().t(true);
-            this.R().v(true);
+        this.setSupportActionBar((Toolbar) this.findViewById(DrawableIds.toolbar));
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.setupContent();
@@ -106,7 +106,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
         commentInput.setIsRequired( true );
         commentInput.setPlaceholder( this.getResources().getString( TextIds.commentPlaceholder ) );
         commentInput.setIsTextArea( true );
-        commentInput.focus();
+        commentInput.focusInput();
 
         this.setToolbarTitle(getString(TextIds.commentNewTitle), false);
 
@@ -176,7 +176,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
         this.submitting = true;
 
         this.hideKeyboard();
-        this.P();
+        this.supportInvalidateOptionsMenu();
         this.getContentState().showLoading();
 
         NewCommentPresenter presenter = new NewCommentPresenter();
@@ -199,7 +199,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
                 }
 
                 getContentState().showContent();
-                P();
+                supportInvalidateOptionsMenu();
             }
         });
         presenter.attach(this);

@@ -17,11 +17,14 @@ import app.deeplink.ActionDispatcher;
 import app.deeplink.ViewTracker;
 import app.model.Article;
 import app.model.ArticleCounts;
+import app.model.Comment;
 import app.model.Notice;
 import app.news.ArticleDetailsRequest;
+import app.news.CommentListPresenter;
 import app.storage.AppDataStore;
 import app.ui.article.ArticleFooterSection;
 import app.ui.article.BaseSection;
+import app.ui.article.ContentSection;
 import app.ui.article.GridSection;
 import app.ui.article.HeroSection;
 import app.ui.article.LinksSection;
@@ -35,19 +38,25 @@ import constants.ArticleState;
 import constants.ArticleTypes;
 import constants.ContentTypes;
 import constants.LoadModes;
+import constants.RequestCodes;
 import core.AppState;
+import deeplink.ToastHelper;
+import java.util.ArrayList;
+import listeners.ArticleCommentsListener;
+import listeners.NotifyListener;
 import listeners.ShareActionListener;
 import nl.bralatra.twente112.R;
 
 /**
  * The article screen: loads the article named by its extras and builds its sections, all driven by
  * the one access state (constants.ArticleState) computed for this reader. Sign-in and sign-out
- * rebuild it.
+ * rebuild it. It hosts the comment thread (ContentSection) and its new/edit screens.
  */
-public class NewsArticleDetailsActivity extends ToolbarActivity {
+public class NewsArticleDetailsActivity extends ToolbarActivity implements ArticleCommentsListener {
     private Article article = new Article();
     private String friendShareCode = "";
     private LinearLayout container;
+    private ContentSection comments;
 
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
         @Override
@@ -199,8 +208,20 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
         links.bindClicks();
         add(links);
 
+        comments = new ContentSection(this);
+        comments.setModel(loaded);
+        comments.setState(state);
+        comments.bind();
+        add(comments);
+
         ArticleFooterSection footer = new ArticleFooterSection(this);
         footer.setArticle(loaded);
+        footer.setCommentsHandler(new NotifyListener() {
+            @Override
+            public void onNotify(Object item) {
+                openNewComment();
+            }
+        });
         footer.bind();
         add(footer);
 
@@ -210,8 +231,52 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
         add(related);
 
         getContentState().showContent();
+        if (loaded.isFooterEnabled()) {
+            refreshComments();
+        }
         AppState.getInstance().recordView(loaded.getId(), ArticleTypes.articleType);
         new ViewTracker(this).trackContent(loaded.getId(), loaded.getTitle(), ContentTypes.article);
+    }
+
+    /**
+     * Loads the article's comments into the thread; the new/edit screens' results and a deleted
+     * comment come back here.
+     */
+    @Override
+    public void refreshComments() {
+        final ContentSection section = comments;
+        CommentListPresenter presenter = new CommentListPresenter();
+        presenter.attach(this);
+        presenter.setUserCallbacks(new DataCallback() {
+            @Override
+            public void onResult(final Object... results) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        article.setComments((ArrayList<Comment>) results[0]);
+                        section.setModel(article);
+                        section.bind();
+                    }
+                });
+            }
+        });
+        presenter.loadComments(article.getId());
+    }
+
+    private void openNewComment() {
+        if (!AppState.getInstance().getSession().isSignedIn()) {
+            new ToastHelper(this).show(R.string.signInRequired);
+            return;
+        }
+        startActivityForResult(new Intent(this, NewsArticleCommentNewActivity.class).putExtra("intent-related-uid", article.getId()), RequestCodes.newComment);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == RequestCodes.newComment || requestCode == RequestCodes.editComment) && resultCode == RESULT_OK) {
+            refreshComments();
+        }
     }
 
     private void add(BaseSection section) {

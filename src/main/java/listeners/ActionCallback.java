@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * The action an ActionItem runs when it is picked.
+ */
+public interface ActionCallback {
+    void onAction();
+}
