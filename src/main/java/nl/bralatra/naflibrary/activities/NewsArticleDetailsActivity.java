@@ -22,6 +22,7 @@ import app.model.Notice;
 import app.news.ArticleDetailsRequest;
 import app.news.CommentListPresenter;
 import app.storage.AppDataStore;
+import app.ui.article.ActionSection;
 import app.ui.article.ArticleFooterSection;
 import app.ui.article.BaseSection;
 import app.ui.article.ContentSection;
@@ -29,6 +30,7 @@ import app.ui.article.GridSection;
 import app.ui.article.HeroSection;
 import app.ui.article.LinksSection;
 import app.ui.article.NewsSection;
+import app.ui.article.PremiumTextSection;
 import app.ui.article.PriceSection;
 import app.ui.article.ShareBarSection;
 import callbacks.DataCallback;
@@ -56,6 +58,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
     private Article article = new Article();
     private String friendShareCode = "";
     private LinearLayout container;
+    private PremiumTextSection textSection;
     private ContentSection comments;
 
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
@@ -191,6 +194,18 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
         shareBar.bind();
         add(shareBar);
 
+        textSection = new PremiumTextSection(this);
+        textSection.setArticle(loaded);
+        textSection.setArticleType(state);
+        textSection.bind();
+        add(textSection);
+
+        ActionSection action = new ActionSection(this);
+        action.setModel(loaded);
+        action.setState(state);
+        action.bind();
+        add(action);
+
         GridSection grid = new GridSection(this);
         grid.setModel(loaded);
         grid.setStatus(state);
@@ -284,9 +299,12 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
     }
 
     /**
-     * Frees what the sections hold.
+     * Frees what the sections hold: the body's ads.
      */
     private void release() {
+        if (textSection != null) {
+            textSection.release();
+        }
     }
 
     @Override
