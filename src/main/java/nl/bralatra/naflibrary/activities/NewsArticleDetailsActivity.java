@@ -17,15 +17,20 @@ import app.deeplink.ActionDispatcher;
 import app.deeplink.ViewTracker;
 import app.model.Article;
 import app.model.ArticleCounts;
+import app.model.Comment;
 import app.model.Notice;
 import app.news.ArticleDetailsRequest;
+import app.news.CommentListPresenter;
 import app.storage.AppDataStore;
+import app.ui.article.ActionSection;
 import app.ui.article.ArticleFooterSection;
 import app.ui.article.BaseSection;
+import app.ui.article.ContentSection;
 import app.ui.article.GridSection;
 import app.ui.article.HeroSection;
 import app.ui.article.LinksSection;
 import app.ui.article.NewsSection;
+import app.ui.article.PremiumTextSection;
 import app.ui.article.PriceSection;
 import app.ui.article.ShareBarSection;
 import callbacks.DataCallback;
@@ -36,7 +41,12 @@ import constants.ArticleTypes;
 import constants.ContentTypes;
 import constants.LoadModes;
 import constants.RequestFlags;
+import constants.RequestCodes;
 import core.AppState;
+import deeplink.ToastHelper;
+import java.util.ArrayList;
+import listeners.ArticleCommentsListener;
+import listeners.NotifyListener;
 import listeners.ShareActionListener;
 import nl.bralatra.twente112.R;
 import selritia.SelriTiaView;
@@ -44,13 +54,15 @@ import selritia.SelriTiaView;
 /**
  * The article screen: loads the article named by its extras and builds its sections, all driven by
  * the one access state (constants.ArticleState) computed for this reader. Sign-in and sign-out
- * rebuild it.
+ * rebuild it. It hosts the comment thread (ContentSection) and its new/edit screens.
  */
-public class NewsArticleDetailsActivity extends ToolbarActivity {
+public class NewsArticleDetailsActivity extends ToolbarActivity implements ArticleCommentsListener {
     private Article article = new Article();
     private String friendShareCode = "";
     private LinearLayout container;
     private SelriTiaView liveBlog;
+    private PremiumTextSection textSection;
+    private ContentSection comments;
 
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
         @Override
@@ -185,6 +197,18 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
         shareBar.bind();
         add(shareBar);
 
+        textSection = new PremiumTextSection(this);
+        textSection.setArticle(loaded);
+        textSection.setArticleType(state);
+        textSection.bind();
+        add(textSection);
+
+        ActionSection action = new ActionSection(this);
+        action.setModel(loaded);
+        action.setState(state);
+        action.bind();
+        add(action);
+
         GridSection grid = new GridSection(this);
         grid.setModel(loaded);
         grid.setStatus(state);
@@ -210,8 +234,20 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
             add(liveBlog);
         }
 
+        comments = new ContentSection(this);
+        comments.setModel(loaded);
+        comments.setState(state);
+        comments.bind();
+        add(comments);
+
         ArticleFooterSection footer = new ArticleFooterSection(this);
         footer.setArticle(loaded);
+        footer.setCommentsHandler(new NotifyListener() {
+            @Override
+            public void onNotify(Object item) {
+                openNewComment();
+            }
+        });
         footer.bind();
         add(footer);
 
@@ -221,8 +257,52 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
         add(related);
 
         getContentState().showContent();
+        if (loaded.isFooterEnabled()) {
+            refreshComments();
+        }
         AppState.getInstance().recordView(loaded.getId(), ArticleTypes.articleType);
         new ViewTracker(this).trackContent(loaded.getId(), loaded.getTitle(), ContentTypes.article);
+    }
+
+    /**
+     * Loads the article's comments into the thread; the new/edit screens' results and a deleted
+     * comment come back here.
+     */
+    @Override
+    public void refreshComments() {
+        final ContentSection section = comments;
+        CommentListPresenter presenter = new CommentListPresenter();
+        presenter.attach(this);
+        presenter.setUserCallbacks(new DataCallback() {
+            @Override
+            public void onResult(final Object... results) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        article.setComments((ArrayList<Comment>) results[0]);
+                        section.setModel(article);
+                        section.bind();
+                    }
+                });
+            }
+        });
+        presenter.loadComments(article.getId());
+    }
+
+    private void openNewComment() {
+        if (!AppState.getInstance().getSession().isSignedIn()) {
+            new ToastHelper(this).show(R.string.signInRequired);
+            return;
+        }
+        startActivityForResult(new Intent(this, NewsArticleCommentNewActivity.class).putExtra("intent-related-uid", article.getId()), RequestCodes.newComment);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == RequestCodes.newComment || requestCode == RequestCodes.editComment) && resultCode == RESULT_OK) {
+            refreshComments();
+        }
     }
 
     private void add(BaseSection section) {
@@ -230,12 +310,15 @@ public class NewsArticleDetailsActivity extends ToolbarActivity {
     }
 
     /**
-     * Frees what the sections hold.
+     * Frees what the sections hold: the live blog's receiver and polling, the body's ads.
      */
     private void release() {
         if (liveBlog != null) {
             liveBlog.release();
             liveBlog = null;
+        }
+        if (textSection != null) {
+            textSection.release();
         }
     }
 
