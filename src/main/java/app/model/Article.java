@@ -184,6 +184,10 @@ public class Article implements Serializable {
         this.showAskForTips = b;
     }
 
+    public boolean isShowAskForTips() {
+        return showAskForTips;
+    }
+
     public void setShowComments(boolean b) {
         this.showComments = b;
     }

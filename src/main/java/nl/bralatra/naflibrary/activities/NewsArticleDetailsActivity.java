@@ -251,6 +251,15 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
         footer.bind();
         add(footer);
 
+        if (loaded.isShowAskForTips()) {
+            // The tips entry: the contact form, about this article.
+            View tips = View.inflate(this, R.layout.article_tips, null);
+            tips.setOnClickListener(view -> startActivity(new Intent(this, ContactActivity.class)
+                    .putExtra("intent-related-article-title", loaded.getTitle())
+                    .putExtra("intent-related-article-uid", loaded.getId())));
+            container.addView(tips);
+        }
+
         NewsSection related = new NewsSection(this);
         related.setModel(loaded);
         related.bindItems();

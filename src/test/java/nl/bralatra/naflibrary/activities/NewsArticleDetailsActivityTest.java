@@ -244,6 +244,16 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
     }
 
     @Test
+    public void theTipsEntryOpensTheContactFormAboutTheArticle() {
+        NewsArticleDetailsActivity activity = open(forArticle("1001"));
+        activity.findViewById(R.id.article_tips).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1001", started.getStringExtra("intent-related-article-uid"));
+        assertEquals("Woningbrand in Hengelo, bewoners op tijd buiten", started.getStringExtra("intent-related-article-title"));
+    }
+
+    @Test
     public void anUnknownArticleShowsTheErrorStateWithRetry() {
         NewsArticleDetailsActivity activity = open(forArticle("9999"));
         View error = activity.findViewById(R.id.state_error);
