@@ -105,10 +105,6 @@ public class AppConfig {
         return preferences;
     }
 
-    public NotificationChannels getChannels() {
-        return channels;
-    }
-
     public ChannelItem getSetting(String category, String key) {
         return channels.findItemByIds(category, key);
     }

@@ -28,11 +28,9 @@ import okhttp3.Response;
 public class HttpClient {
     private static final OkHttpClient client = new OkHttpClient();
 
-    private final Context context;
     private Activity activity;
 
     public HttpClient(Context context) {
-        this.context = context;
     }
 
     public static String getBaseUrl() {
