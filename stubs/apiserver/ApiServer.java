@@ -117,7 +117,8 @@ import java.util.zip.DeflaterOutputStream;
  *    image: {uid}, premium: {type: int (0 free, 1 premium)}, type: {id: int (1 article, 2 live),
  *    title: str (kicker)}, categories: [{uid, title, slug}], num_comments: int}
  *   news/list: newest first, only items with time &lt; the time parameter (when &gt; 0), 5 per page, a
- *   short (or empty) page is the last. The featured article also appears in the list.
+ *   short (or empty) page is the last. The featured article (the first of news/featured/list, which
+ *   the app shows on top) is left out.
  *   news/featured/list: the articles marked featured in scope (all, or the category named by uid),
  *   newest first; if none is marked, the newest article in scope.
  * DETAILS (news/article/details): uid, time, last_modified, title, content (HTML, entity-escaped as

@@ -122,9 +122,11 @@ final class News {
 
     JSONArray list(String category, long time) {
         check(category.isEmpty() || categories.containsKey(category), NOT_FOUND);
+        JSONObject top = featured(category).optJSONObject(0);
         JSONArray out = new JSONArray();
         for (JSONObject a : articles) {
             if (out.length() == PAGE) break;
+            if (top != null && top.optString("uid").equals(a.optString("uid"))) continue;
             if (inCategory(a, category) && (time <= 0 || a.optLong("time") < time)) out.put(item(a));
         }
         return out;

@@ -68,8 +68,9 @@ public class AppState {
         return getAccount();
     }
 
-    public AccountSettings getSubscription() {
-        return getAccountSettings();
+    /** Active when a reader is signed in: the paywall then offers the subscribe link. */
+    public Account getSubscription() {
+        return getSession();
     }
 
     /**

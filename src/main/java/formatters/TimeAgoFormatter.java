@@ -27,7 +27,8 @@ public class TimeAgoFormatter {
         } else if (seconds < 86400) {
             return context.getString(R.string.time_hours_ago, seconds / 3600);
         } else if (seconds < 7 * 86400) {
-            return context.getString(R.string.time_days_ago, seconds / 86400);
+            int days = (int) (seconds / 86400);
+            return context.getResources().getQuantityString(R.plurals.time_days_ago, days, days);
         }
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(timestamp * 1000));
     }

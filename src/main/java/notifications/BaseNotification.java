@@ -30,7 +30,6 @@ import com.bumptech.glide.request.transition.Transition;
 
 import app.core.AppConfig;
 import app.core.Logger;
-import app.deeplink.CollectionUtils;
 import app.deeplink.StringUtils;
 import app.listeners.ArticleImageListener;
 import app.model.Image;
@@ -408,13 +407,8 @@ public abstract class BaseNotification {
   }
 
   public void show() {
-    // The image source comes from the first stored notification. With none stored, an empty Image
-    // is used.
-    BaseNotification item = (BaseNotification) CollectionUtils.firstOrNull(AppConfig.getInstance().getNotifications());
-    Image source = new Image();
-    if(item != null) {
-      source = item.getData().getSource();
-    }
+    // The large icon is this notice's own image.
+    Image source = getData().getSource();
     // With no source or no URLs, or when loading fails, the notification is shown without a large
     // icon.
     if(source != null && source.hasUrls()) {

@@ -39,6 +39,15 @@ public class AnalyticsConnectorImplTest extends ServerTest {
         assertEquals("screen_view", last.name);
         assertEquals("settings", last.params.getString("screen_name"));
 
+        // Back to the news, whose feed event names the news list, not the section before it.
+        int shown = events().size();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.news_menu_item));
+        AppMeasurementSdk.Event feed = null;
+        for (AppMeasurementSdk.Event event : events().subList(shown, events().size())) {
+            feed = event.name.equals("select_content") ? event : feed;
+        }
+        assertEquals(activity.getString(R.string.app_name), feed.params.getString("item_name"));
+
         Context context = RuntimeEnvironment.getApplication();
         FirebaseApp app = FirebaseApp.getInstance();
         AnalyticsConnector connector = AnalyticsConnectorImpl.getInstance(app, context, app.get(Subscriber.class));

@@ -65,6 +65,10 @@ public class IncidentTest {
         holder.timeLabel.setTimestamp(TimeUtils.currentTimeSeconds() - 5 * 60);
         holder.textView.setText("P 1 Woningbrand Dorpsstraat 5 Stad");
         assertEquals("5 min geleden", holder.timeLabel.getText().toString());
+        holder.timeLabel.setTimestamp(TimeUtils.currentTimeSeconds() - 86400);
+        assertEquals("1 dag geleden", holder.timeLabel.getText().toString());
+        holder.timeLabel.setTimestamp(TimeUtils.currentTimeSeconds() - 2 * 86400);
+        assertEquals("2 dagen geleden", holder.timeLabel.getText().toString());
         assertEquals("P 1 Woningbrand Dorpsstraat 5 Stad", holder.textView.getText().toString());
     }
 }

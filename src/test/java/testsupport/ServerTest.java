@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import network.client.HttpClient;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +37,15 @@ public abstract class ServerTest {
         return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
     }
 
+    /**
+     * Replies still on their way would post into the next test's main looper: they arrive first.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        Field field = HttpClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         if (server != null) {
             server.stop();
         }

@@ -26,6 +26,10 @@ public class Account {
         return authToken != null && authToken.length() > 0;
     }
 
+    public boolean isActive() {
+        return isSignedIn();
+    }
+
     public void setUid(String s) {
         this.uid = s;
     }

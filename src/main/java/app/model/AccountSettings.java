@@ -32,10 +32,6 @@ public class AccountSettings {
         return getPremiumStatus();
     }
 
-    public boolean isActive() {
-        return getPremiumStatus();
-    }
-
     /** The friend share code is offered by premium accounts only. */
     public boolean isFscEnabled() {
         return getPremiumStatus();

@@ -38,7 +38,6 @@ public class Article implements Serializable {
     private String section = "";
     private int badgeValue = 0;
     private int badgeCount = 0;
-    private int statCount = 0;
 
     public String getId() {
         return id;
@@ -141,7 +140,7 @@ public class Article implements Serializable {
     }
 
     public int getStatCount() {
-        return statCount;
+        return numComments;
     }
 
     public void setId(String s) {
@@ -262,9 +261,5 @@ public class Article implements Serializable {
 
     public void setBadgeCount(int i) {
         this.badgeCount = i;
-    }
-
-    public void setStatCount(int i) {
-        this.statCount = i;
     }
 }

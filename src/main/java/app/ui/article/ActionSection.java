@@ -128,13 +128,12 @@ public class ActionSection extends CollapsibleSection {
             hide();
         }
 
-        // The click handler is attached even when the button is hidden; subscription state is
+        // The click handler is attached even when the button is hidden; sign-in state is
         // checked at tap time, not at bind time.
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
 
-                // With an active subscription the tap opens the model's subscribe URL in an
-                // external viewer.
+                // A signed-in reader's tap opens the model's subscribe URL in an external viewer.
                 if (AppState.getInstance().getSubscription().isActive()) { // open subscription link
                     new ExternalLinkOpener(context).open(model.getSubscribeUrl());
                 } else { // show dialog

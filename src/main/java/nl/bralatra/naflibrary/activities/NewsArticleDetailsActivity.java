@@ -150,7 +150,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
     private int accessState(Article loaded) {
         AppState state = AppState.getInstance();
         if ((loaded.getType() != LoadModes.firstMode && loaded.getType() != LoadModes.secondMode)
-                || state.getSubscription().isActive()
+                || state.getAccountSettings().isPremium()
                 || (friendShareCode.length() > 0 && friendShareCode.equals(loaded.getFscId()))) {
             return ArticleState.emptyState;
         }

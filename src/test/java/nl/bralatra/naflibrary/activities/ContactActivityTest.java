@@ -147,6 +147,7 @@ public class ContactActivityTest extends ServerTest {
         type(activity, R.id.inputSubject, "A");
         send(activity);
         toast(R.string.contactErrorName);
+        assertEquals("Het onderwerp is te kort.", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.inputSubject, "Anna");
         type(activity, R.id.inputEmail, "anna");
@@ -166,5 +167,6 @@ public class ContactActivityTest extends ServerTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(server.contactMessages().get(0).content.contains("device_model: "));
+        assertTrue(server.contactMessages().get(0).content.contains("device_app_version: 1<br>"));
     }
 }

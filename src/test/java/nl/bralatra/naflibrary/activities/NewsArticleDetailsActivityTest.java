@@ -208,11 +208,16 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
     }
 
     @Test
-    public void aSignedInReaderWhoHasNotPaidGetsTheCutBody() {
+    public void aSignedInReaderWhoHasNotPaidGetsTheCutBodyAndTheSubscribeLink() {
         signIn();
         NewsArticleDetailsActivity activity = open(forArticle("1005"));
         assertTrue(!body(activity).contains("De meldkamer in Hengelo"));
         assertEquals(activity.getString(R.string.freeCountTitle, 0), text(activity, R.id.titleView));
+
+        activity.findViewById(R.id.actionButton).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertTrue(started.getDataString().endsWith("/abonnement/"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package nl.bralatra.naflibrary.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +54,10 @@ public class PushMessagingServiceTest extends ServerTest {
     }
 
     private void push(int type, String uid, long time) {
-        Bundle data = new Bundle();
+        push(type, uid, time, new Bundle());
+    }
+
+    private void push(int type, String uid, long time, Bundle data) {
         data.putString("type", String.valueOf(type));
         data.putString("uid", uid);
         data.putString("title", "Melding " + uid);
@@ -106,6 +113,30 @@ public class PushMessagingServiceTest extends ServerTest {
         waitFor(() -> article.findViewById(R.id.title) != null);
         assertEquals("Woningbrand in Hengelo, bewoners op tijd buiten",
                 ((android.widget.TextView) article.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The colour of the large icon of the notification with that title. */
+    private int iconColour(String title) {
+        for (Notification notification : posted()) {
+            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                Drawable icon = notification.getLargeIcon().loadDrawable(RuntimeEnvironment.getApplication());
+                return ((BitmapDrawable) icon).getBitmap().getPixel(0, 0);
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPushShowsItsOwnPicture() {
+        for (String uid : new String[] {"1001", "1006"}) {
+            Bundle data = new Bundle();
+            data.putString("imageUID", "img-" + uid);
+            push(PendingAction.localNews, uid, now(), data);
+            int count = uid.equals("1001") ? 1 : 2;
+            waitFor(() -> posted().size() == count);
+        }
+        assertNotEquals(iconColour("Melding 1001"), iconColour("Melding 1006"));
     }
 
     @Test

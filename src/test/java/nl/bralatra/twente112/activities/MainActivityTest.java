@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,16 +17,21 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 import app.model.Article;
+import app.news.LoginPresenter;
+import app.news.NewCommentPresenter;
+import core.AppState;
 import app.ui.HelpFragment;
 import app.ui.ShelfFragment;
 import app.ui.SortedListFragment;
 import nl.bralatra.twente112.R;
+import testsupport.Reply;
 import testsupport.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,10 @@ public class MainActivityTest extends ServerTest {
 
     private static int rows(MainActivity activity) {
         return list(activity).getAdapter().getItemCount();
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.post_title)).getText().toString();
     }
 
     private static void loadNextPage(MainActivity activity) {
@@ -60,6 +70,7 @@ public class MainActivityTest extends ServerTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         assertTrue(list.getChildAt(0).findViewById(R.id.featured_title) != null);
+        assertEquals("LIVE: Grote brand in bedrijfspand in Enschede", title(list.getChildAt(1)));
 
         loadNextPage(activity);
         assertEquals(1 + 10 + 1, rows(activity));
@@ -114,6 +125,40 @@ public class MainActivityTest extends ServerTest {
             assertTrue(sections[i].isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.main_container)));
             assertEquals(activity.getString(titles[i]), activity.getSupportActionBar().getTitle());
         }
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheSectionShownBefore() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.shelf_menu_item));
+        MainActivity recreated = controller.recreate().get();
+        assertTrue(recreated.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof ShelfFragment);
+        assertEquals(recreated.getString(R.string.shelf_title), recreated.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aRowShowsItsArticlesCommentCount() {
+        LoginPresenter login = new LoginPresenter();
+        login.attach(activity());
+        Reply signedIn = Reply.on(login);
+        login.login("jan", "geheim123");
+        waitFor(signedIn::done);
+        AppState.getInstance().setAccount(signedIn.result());
+        NewCommentPresenter comment = new NewCommentPresenter();
+        comment.attach(activity());
+        Reply posted = Reply.on(comment);
+        comment.postComment("Goed dat niemand gewond is.", "1003", null);
+        waitFor(posted::done);
+
+        MainActivity activity = start();
+        waitFor(() -> rows(activity) > 0);
+        RecyclerView list = list(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View row = list.getChildAt(2);
+        assertEquals("Brandweer oefent met grote ramp in Almelo", title(row));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.post_stat_count).getVisibility());
+        assertEquals("1", ((TextView) row.findViewById(R.id.post_stat_count_text)).getText().toString());
     }
 
     @Test

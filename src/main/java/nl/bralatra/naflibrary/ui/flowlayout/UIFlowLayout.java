@@ -46,14 +46,15 @@ public class UIFlowLayout extends ViewGroup {
 				int childw = child.getMeasuredWidth();
 				int childh = child.getMeasuredHeight();
 				FlowLayoutParams flowParams = (FlowLayoutParams) child.getLayoutParams();
-				// A new row starts below the last child placed, not the tallest one. Row heights
-				// 40 then 20 with spacing 1 move the next row down 21.
+				// A new row starts below the tallest child of the row. Row heights 40 then 20 with
+				// spacing 1 move the next row down 41.
 				if (xpos + childw > width) {
 					xpos = getPaddingLeft();
 					ypos += childHeightForRow;
+					childHeightForRow = 0;
 				}
 
-				childHeightForRow = child.getMeasuredHeight() + flowParams.verticalSpacing;
+				childHeightForRow = Math.max(childHeightForRow, child.getMeasuredHeight() + flowParams.verticalSpacing);
 				child.layout(xpos, ypos, xpos + childw, ypos + childh);
 				xpos += childw + flowParams.horizontalSpacing;
 			}
@@ -98,10 +99,11 @@ public class UIFlowLayout extends ViewGroup {
 				if (xpos + childw > widthSize) {
 					xpos = getPaddingLeft();
 					ypos += childHeightForRow;
+					childHeightForRow = 0;
 				}
 
 				xpos += childw + flowParams.horizontalSpacing;
-				childHeightForRow = child.getMeasuredHeight() + flowParams.verticalSpacing;
+				childHeightForRow = Math.max(childHeightForRow, child.getMeasuredHeight() + flowParams.verticalSpacing);
 			}
 		}
 
