@@ -11,6 +11,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import app.news.LoginPresenter;
+import core.AppState;
 import network.client.HttpClient;
 import okhttp3.OkHttpClient;
 
@@ -49,6 +51,16 @@ public abstract class ServerTest {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Signs the seeded account in through the app's login, as the sign-in screen does. */
+    protected void signInWithPresenter(String username) {
+        LoginPresenter login = new LoginPresenter();
+        login.attach(activity());
+        Reply reply = Reply.on(login);
+        login.login(username, "geheim123");
+        waitFor(reply::done);
+        AppState.getInstance().setAccount(reply.result());
     }
 
     protected Activity activity() {

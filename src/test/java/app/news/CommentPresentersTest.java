@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import app.model.Comment;
 import constants.ApiErrorCodes;
-import core.AppState;
 import testsupport.Reply;
 import testsupport.ServerTest;
 
@@ -47,15 +46,9 @@ public class CommentPresentersTest extends ServerTest {
         return null;
     }
 
-    private void signIn(String username) {
-        LoginPresenter login = new LoginPresenter();
-        login.attach(activity());
-        AppState.getInstance().setAccount(run(login, () -> login.login(username, "geheim123")).result());
-    }
-
     @Test
     public void writeReplyEditVoteAndDelete() {
-        signIn("petra");
+        signInWithPresenter("petra");
         NewCommentPresenter post = new NewCommentPresenter();
         post.attach(activity());
         assertTrue(run(post, () -> post.postComment("Sterkte aan de bewoners", "1002", null)).complete);
@@ -75,7 +68,7 @@ public class CommentPresentersTest extends ServerTest {
         tooShort.attach(activity());
         assertEquals(ApiErrorCodes.tooShortContent, run(tooShort, () -> tooShort.postComment("x", "1002", null)).error);
 
-        signIn("jan");
+        signInWithPresenter("jan");
         LikeCommentPresenter like = new LikeCommentPresenter();
         like.attach(activity());
         run(like, () -> like.likeComment(mine.getAuthor()));
@@ -88,7 +81,7 @@ public class CommentPresentersTest extends ServerTest {
         DeleteCommentPresenter notMine = new DeleteCommentPresenter();
         notMine.attach(activity());
         assertEquals(ApiErrorCodes.noPermissions, run(notMine, () -> notMine.deleteComment(mine.getAuthor())).error);
-        signIn("petra");
+        signInWithPresenter("petra");
         DeleteCommentPresenter delete = new DeleteCommentPresenter();
         delete.attach(activity());
         assertTrue(run(delete, () -> delete.deleteComment(mine.getAuthor())).complete);

@@ -19,12 +19,9 @@ import java.util.ArrayList;
 import java.util.function.Predicate;
 
 import app.model.Article;
-import app.news.LoginPresenter;
 import app.ui.SheetFragment;
-import core.AppState;
 import nl.bralatra.naflibrary.ui.form.UIFormInputText;
 import nl.bralatra.twente112.R;
-import testsupport.Reply;
 import testsupport.ServerTest;
 
 import org.junit.Test;
@@ -40,15 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentsTest extends ServerTest {
-
-    private void signIn(String username) {
-        LoginPresenter login = new LoginPresenter();
-        login.attach(activity());
-        Reply reply = Reply.on(login);
-        login.login(username, "geheim123");
-        waitFor(reply::done);
-        AppState.getInstance().setAccount(reply.result());
-    }
 
     private NewsArticleDetailsActivity article() {
         Article article = new Article();
@@ -135,7 +123,7 @@ public class ArticleCommentsTest extends ServerTest {
 
     @Test
     public void theThreadShowsAuthorTimeTextVotesAndNestedReplies() {
-        signIn("jan");
+        signInWithPresenter("jan");
         NewsArticleDetailsActivity activity = article();
         assertEquals("Weet iemand al hoe het kon gebeuren?", ((TextView) bodies(activity).get(0)).getText().toString());
         View jan = row(activity, "Gelukkig is iedereen veilig!");
@@ -150,7 +138,7 @@ public class ArticleCommentsTest extends ServerTest {
 
     @Test
     public void writingACommentPostsItAndTheThreadShowsIt() {
-        signIn("petra");
+        signInWithPresenter("petra");
         NewsArticleDetailsActivity activity = article();
         clickFooter(activity);
         send(activity, NewsArticleCommentNewActivity.class, "Veel sterkte aan de bewoners");
@@ -160,7 +148,7 @@ public class ArticleCommentsTest extends ServerTest {
 
     @Test
     public void replyingShowsTheReplyUnderTheCommentWithItsMention() {
-        signIn("petra");
+        signInWithPresenter("petra");
         NewsArticleDetailsActivity activity = article();
         pick(activity, "Gelukkig is iedereen veilig!", R.string.actionReply);
         send(activity, NewsArticleCommentNewActivity.class, "Dank je, Jan");
@@ -172,7 +160,7 @@ public class ArticleCommentsTest extends ServerTest {
 
     @Test
     public void editingChangesTheText() {
-        signIn("petra");
+        signInWithPresenter("petra");
         NewsArticleDetailsActivity activity = article();
         pick(activity, "Weet iemand al", R.string.actionEdit);
         send(activity, NewsArticleCommentEditActivity.class, "Weet iemand al meer?");
@@ -182,7 +170,7 @@ public class ArticleCommentsTest extends ServerTest {
 
     @Test
     public void deletingAfterTheConfirmDialogRemovesTheComment() {
-        signIn("petra");
+        signInWithPresenter("petra");
         NewsArticleDetailsActivity activity = article();
         pick(activity, "Weet iemand al", R.string.actionDelete);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -193,7 +181,7 @@ public class ArticleCommentsTest extends ServerTest {
 
     @Test
     public void likeAndDislikeChangeTheVotesTheRightWay() {
-        signIn("jan");
+        signInWithPresenter("jan");
         NewsArticleDetailsActivity activity = article();
         row(activity, "Weet iemand al").findViewById(R.id.secondSortButton).performClick();
         assertEquals("+1", text(row(activity, "Weet iemand al"), R.id.votesText));
@@ -216,7 +204,7 @@ public class ArticleCommentsTest extends ServerTest {
 
     @Test
     public void aTooShortCommentShowsItsError() {
-        signIn("petra");
+        signInWithPresenter("petra");
         NewsArticleDetailsActivity activity = article();
         clickFooter(activity);
         NewsArticleCommentNewActivity screen = send(activity, NewsArticleCommentNewActivity.class, "x");
@@ -238,7 +226,7 @@ public class ArticleCommentsTest extends ServerTest {
 
     @Test
     public void backWithTextEnteredAsksToDiscard() {
-        signIn("petra");
+        signInWithPresenter("petra");
         NewsArticleDetailsActivity activity = article();
         clickFooter(activity);
         NewsArticleCommentNewActivity screen = Robolectric.buildActivity(NewsArticleCommentNewActivity.class,

@@ -17,9 +17,7 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 import app.model.Article;
-import app.news.LoginPresenter;
 import app.news.NewCommentPresenter;
-import core.AppState;
 import app.ui.HelpFragment;
 import app.ui.ShelfFragment;
 import app.ui.SortedListFragment;
@@ -45,6 +43,14 @@ public class MainActivityTest extends ServerTest {
         return activity.findViewById(R.id.recycler_view);
     }
 
+    /** The list laid out tall enough to hold every row. */
+    private static RecyclerView laidOut(MainActivity activity) {
+        RecyclerView list = list(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
     private static int rows(MainActivity activity) {
         return list(activity).getAdapter().getItemCount();
     }
@@ -66,9 +72,7 @@ public class MainActivityTest extends ServerTest {
         waitFor(() -> rows(activity) > 0);
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
         assertEquals(1 + 5 + 1, rows(activity));
-        RecyclerView list = list(activity);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
+        RecyclerView list = laidOut(activity);
         assertTrue(list.getChildAt(0).findViewById(R.id.featured_title) != null);
         assertEquals("LIVE: Grote brand in bedrijfspand in Enschede", title(list.getChildAt(1)));
 
@@ -138,12 +142,7 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void aRowShowsItsArticlesCommentCount() {
-        LoginPresenter login = new LoginPresenter();
-        login.attach(activity());
-        Reply signedIn = Reply.on(login);
-        login.login("jan", "geheim123");
-        waitFor(signedIn::done);
-        AppState.getInstance().setAccount(signedIn.result());
+        signInWithPresenter("jan");
         NewCommentPresenter comment = new NewCommentPresenter();
         comment.attach(activity());
         Reply posted = Reply.on(comment);
@@ -152,9 +151,7 @@ public class MainActivityTest extends ServerTest {
 
         MainActivity activity = start();
         waitFor(() -> rows(activity) > 0);
-        RecyclerView list = list(activity);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
+        RecyclerView list = laidOut(activity);
         View row = list.getChildAt(2);
         assertEquals("Brandweer oefent met grote ramp in Almelo", title(row));
         assertEquals(View.VISIBLE, row.findViewById(R.id.post_stat_count).getVisibility());
@@ -165,9 +162,7 @@ public class MainActivityTest extends ServerTest {
     public void tappingARowHandsTheArticleToTheArticleScreen() {
         MainActivity activity = start();
         waitFor(() -> rows(activity) > 0);
-        RecyclerView list = list(activity);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
+        RecyclerView list = laidOut(activity);
         list.getChildAt(2).performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
