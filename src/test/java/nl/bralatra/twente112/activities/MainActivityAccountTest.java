@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,7 +87,7 @@ public class MainActivityAccountTest extends ServerTest {
     }
 
     @Test
-    public void anArticleLinkOpensTheArticle() {
+    public void anArticleLinkOpensTheArticleOnce() {
         Intent link = view("https://www.twente112.nl/nieuws/1001/brand-in-enschede");
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(MainActivity.class.getName(), handler.activityInfo.name);
@@ -94,6 +95,12 @@ public class MainActivityAccountTest extends ServerTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals("nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity", started.getComponent().getClassName());
         assertEquals("1001", ((Article) started.getSerializableExtra("intent-related-item")).getId());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, view("twente112://article/1006")).setup();
+        started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("1006", ((Article) started.getSerializableExtra("intent-related-item")).getId());
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
