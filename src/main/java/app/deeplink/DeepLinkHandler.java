@@ -202,7 +202,7 @@ public class DeepLinkHandler
 			// With the app's own scheme the host is the first part of the path
 			segments.add(0, uri.getHost());
 
-			if( segments.size() > 0 && segments.get(0).equals(this.activity.getString(TextIds.appUrlSchemeArticle)))
+			if( segments.size() > 0 && this.activity.getString(TextIds.appUrlSchemeArticle).equals(segments.get(0)))
 			{
 				// An id must follow the host. For example, <scheme>://<article>/42 becomes
 				// [<article>, 42], so segment 1 is 42.

@@ -72,9 +72,8 @@ public class NotificationChannels {
 	}
 	
 	/**
-	 * The result depends only on the system groups. channel_id plays no part, so the answer is the
-	 * same for every channel. It is true when any group's name equals the TextIds.channelGroupName
-	 * string.
+	 * True when the channel belongs to a system group whose name equals the TextIds.channelGroupName
+	 * string, the app's own group.
 	 */
 	private boolean hasGroup(String channel_id){
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
@@ -87,7 +86,8 @@ public class NotificationChannels {
 			Iterator iterator = groups.iterator();
 			while (iterator.hasNext()){ 
 				NotificationChannelGroup g = (NotificationChannelGroup)iterator.next();
-				if (g.getName().equals(this.context.getString(TextIds.channelGroupName))){
+				if (g.getId().equals(nm.getNotificationChannel(channel_id).getGroup()) &&
+					g.getName().equals(this.context.getString(TextIds.channelGroupName))){
 					return true;
 				}
 			}
@@ -189,8 +189,7 @@ public class NotificationChannels {
 		Iterator iterator = channels.iterator();
 		while(iterator.hasNext()) {
 				NotificationChannel channel = (NotificationChannel)iterator.next();
-				// hasGroup does not look at the channel. Once the named group exists, every
-				// channel is skipped and the method returns "".
+				// Channels in the app's own group are skipped.
 				if (this.hasGroup(channel.getId())) continue;
 				if (this.isOfflineChannel(channel)) continue;
 			

@@ -37,8 +37,8 @@ public abstract class PermissionUtils {
 	}
 	
 	/**
-	 * grantResults must be at least as long as permissions and in the same order. Empty arrays
-	 * return true.
+	 * grantResults must be at least as long as permissions and in the same order. Empty arrays, a
+	 * cancelled request, return false.
 	 */
 	public static boolean allGranted (String[] permissions, int[] grantResults){
 		int count = 0;
@@ -47,6 +47,6 @@ public abstract class PermissionUtils {
 				count = count + 1;
 			}
 		}
-		return count == permissions.length;
+		return permissions.length > 0 && count == permissions.length;
 	}
 }

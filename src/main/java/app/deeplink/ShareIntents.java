@@ -37,7 +37,7 @@ public class ShareIntents {
 			}
 		} else {
 		 	// fallback to website
-			String shareURL= "http://facebook.com/sharer.php?u=" + url;
+			String shareURL= "http://facebook.com/sharer.php?u=" + Uri.encode(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(shareURL));             
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -56,14 +56,14 @@ public class ShareIntents {
 		if (article.getLoadMode() == LoadModes.firstMode ||
                 article.getLoadMode() == LoadModes.secondMode) {
             if (settings.isFscEnabled()) {
-                url = url + "?fsc=" + article.getFscId();
+                url = url + (url.contains("?") ? "&" : "?") + "fsc=" + article.getFscId();
             }
         }
         return url;
     }
 	
 	/**
-	 * url and title are joined into the query as given. handle must not be null.
+	 * url and title are encoded into the query. handle must not be null.
 	 */
 	public void shareOnTwitter (String url, String title){
 		AppConfig config = AppConfig.getInstance();
@@ -74,10 +74,10 @@ public class ShareIntents {
 
 		// Example: handle "news" appends "&via=news" after the text parameter.
 		if (handle.length() > 0){
-			shareURL = "http://www.twitter.com/intent/tweet?url=" + url + "&text=" + title;
+			shareURL = "http://www.twitter.com/intent/tweet?url=" + Uri.encode(url) + "&text=" + Uri.encode(title);
             shareURL = shareURL + "&via=" + handle;
 		} else {
-			shareURL = "http://www.twitter.com/intent/tweet?url=" + url + "&text=" + title;
+			shareURL = "http://www.twitter.com/intent/tweet?url=" + Uri.encode(url) + "&text=" + Uri.encode(title);
 		}
 			
 		Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -41,7 +41,9 @@ class SetProvider implements Provider {
 
     @Override
     public Set get() {
-        if (this.result == null) {
+        // pending turns null only once the drain is done, so a caller that sees it null sees a
+        // full set.
+        if (this.pending != null) {
             synchronized (this) {
                 if (this.result == null) {
                     // This runs under the same lock as addProvider, so no supplier can slip into

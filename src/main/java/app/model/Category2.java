@@ -15,12 +15,12 @@ public class Category2 implements Serializable {
     private int kind = ResultCodes.unsetResult;
 
     /**
-     * Get name
+     * Get tag
      *
      * @return
      */
     public String getTag() {
-        return name;
+        return tag;
     }
 
     /**

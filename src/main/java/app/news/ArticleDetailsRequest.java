@@ -264,7 +264,7 @@ public class ArticleDetailsRequest extends BasePresenter {
                 // returns them.
                 if (p.has("meta")) {
                     JSONObject meta = p.getJSONObject("meta");
-                    for (int i = 0; i < meta.names().length(); i++) {
+                    for (int i = 0; i < meta.length(); i++) {
                         String key = meta.names().getString(i);
                         String value = meta.getString(meta.names().getString(i));
                         Item item = new Item();

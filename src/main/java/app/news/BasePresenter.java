@@ -59,7 +59,9 @@ public abstract class BasePresenter {
         } catch (Exception e) {
             Logger.logError(e);
         }
-        markError();
+        if (status.isError()) {
+            markError();
+        }
         return status;
     }
 
@@ -92,6 +94,7 @@ public abstract class BasePresenter {
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+        apiClient.setActivity(activity);
     }
 
     public void setUserCallbacks(DataCallback callbacks) {

@@ -38,6 +38,7 @@ public class ContactFormPresenter extends BasePresenter {
                     builder.addTextPart("email", email);
                 }
                 builder.addTextPart("content", message);
+                attachments.clear();
                 // Each file is downscaled to fit 1920x1080 and its read/write URI grants are
                 // revoked. On out-of-memory the original is attached uncompressed and keeps its
                 // grants.
@@ -78,7 +79,6 @@ public class ContactFormPresenter extends BasePresenter {
 
                     @Override
                     public void onProgress(long bytesDone, long bytesTotal) {
-                        markError();
                         // Progress is only reported when files were passed in.
                         if (files.size() == 0) {
                             return;

@@ -49,5 +49,10 @@ public class ContactFormPresenterTest extends ServerTest {
         ApiServer.ContactMessage message = server.contactMessages().get(0);
         assertEquals("Anna", message.name);
         assertEquals(1, message.files.size());
+
+        reply = Reply.on(presenter);
+        presenter.sendContact("Anna", "anna@example.nl", "En nog een boom.", files);
+        waitFor(reply::done);
+        assertEquals(1, server.contactMessages().get(1).files.size());
     }
 }

@@ -2,6 +2,7 @@ package nl.bralatra.naflibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,16 @@ public class ContactActivityTest extends ServerTest {
         assertEquals("anna@example.nl", message.email);
         assertTrue(message.content.startsWith("Er staat een boom op de weg.<br><br>related_article: Boom op de weg (1001)<br>device_android_version: "));
         assertEquals(2, message.files.size());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestPicksNothing() {
+        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.actionAttachment));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

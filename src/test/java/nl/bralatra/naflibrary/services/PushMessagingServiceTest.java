@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import app.component.ComponentTypes;
 import app.core.AppConfig;
+import app.deeplink.NotificationChannels;
 import app.model.Notice;
 import constants.PendingAction;
 import nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity;
@@ -183,6 +185,12 @@ public class PushMessagingServiceTest extends ServerTest {
         assertTrue(AppConfig.getInstance().getNotifications().isEmpty());
         push(PendingAction.newsArticle, "3001", now());
         assertEquals(2, posted().size());
+    }
+
+    @Test
+    public void aChannelOutsideTheAppsGroupIsFound() {
+        manager.createNotificationChannel(new NotificationChannel("other", "Other", NotificationManager.IMPORTANCE_LOW));
+        assertEquals("other", new NotificationChannels(RuntimeEnvironment.getApplication()).findDefaultChannelId());
     }
 
     @Test

@@ -114,5 +114,9 @@ public class MainActivityAccountTest extends ServerTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://example.org/elders", started.getDataString());
+
+        MainActivity hostless = start(view("twente112:/article/1006"));
+        assertNull(shadowOf(hostless).getNextStartedActivity());
+        assertEquals(main.getString(R.string.openExternalUrlMessage), dialogText());
     }
 }
