@@ -76,6 +76,9 @@ public class ImageCardBinder {
         if (article.getSection().length() == 0) {
             holder.sectionSeparator.setVisibility(View.GONE);
             holder.sectionText.setVisibility(View.GONE);
+        } else {
+            holder.sectionSeparator.setVisibility(View.VISIBLE);
+            holder.sectionText.setVisibility(View.VISIBLE);
         }
 
         // Artwork

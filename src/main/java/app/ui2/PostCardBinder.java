@@ -40,7 +40,9 @@ public class PostCardBinder {
      */
     private void updateReadAlpha(Article article, PostViewHolder holder) {
         // The read lookup runs on a new thread, off the UI thread. Each alpha change is posted
-        // back with runOnUiThread, since views are touched only there.
+        // back with runOnUiThread, since views are touched only there. The tag marks the article the
+        // holder shows, so a lookup that ends after the holder was rebound changes nothing.
+        holder.itemLayout.setTag(article);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -51,7 +53,9 @@ public class PostCardBinder {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.itemLayout.setAlpha(0.6f);
+                                if (holder.itemLayout.getTag() == article) {
+                                    holder.itemLayout.setAlpha(0.6f);
+                                }
                             }
                         });
                     } else {
@@ -60,7 +64,9 @@ public class PostCardBinder {
                             public void run() {
                                 // Full opacity is set explicitly so a holder that last showed a
                                 // read item is not left dimmed.
-                                holder.itemLayout.setAlpha(1f);
+                                if (holder.itemLayout.getTag() == article) {
+                                    holder.itemLayout.setAlpha(1f);
+                                }
                             }
                         });
                     }
@@ -147,6 +153,9 @@ public class PostCardBinder {
         if (article.getSection().length() == 0) {
             holder.sectionSeparator.setVisibility(View.GONE);
             holder.sectionText.setVisibility(View.GONE);
+        } else {
+            holder.sectionSeparator.setVisibility(View.VISIBLE);
+            holder.sectionText.setVisibility(View.VISIBLE);
         }
 
         // Artwork

@@ -56,6 +56,7 @@ public class ContentLayout extends LinearLayout {
 	}
 
 	private void init() {
+		contentLayout = this;
 
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setOrientation(LinearLayout.VERTICAL);

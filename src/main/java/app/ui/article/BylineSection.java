@@ -73,9 +73,8 @@ public class BylineSection extends BaseSection {
 
         if (str.length() > 0) {
             infoLayout.setVisibility(View.VISIBLE);
-            // append adds to the text already shown, so a second bind repeats the caption and
-            // credit.
-            infoText.append(str);
+            // Replaces the text, so a second bind shows only the new caption and credit.
+            infoText.setText(str);
         } else {
             infoLayout.setVisibility(View.GONE);
         }

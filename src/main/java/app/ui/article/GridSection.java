@@ -65,6 +65,10 @@ public class GridSection extends BaseSection {
         final GridLayoutManager layoutManager = new GridLayoutManager(context, columns);
 
         recyclerView.setLayoutManager(layoutManager);
+        // A repeated refresh replaces the spacing instead of stacking another one.
+        if (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(new GridSpacingDecoration(columns, displayUtils.dpToPx(8)));
 
         final ItemAdapter itemAdapter = new ItemAdapter(counts.getImages(), new NotifyListener() {

@@ -75,8 +75,8 @@ public class VideoSection extends BaseSection {
 
         if (str.length() > 0) {
             infoLayout.setVisibility(View.VISIBLE);
-            // append adds to the text already shown, so a second bind repeats the info line.
-            infoText.append(str);
+            // Replaces the text, so a second bind shows only the new info line.
+            infoText.setText(str);
         } else {
             infoLayout.setVisibility(View.GONE);
         }

@@ -304,6 +304,7 @@ public class ContactActivity extends ContentStateActivity {
 
         if ( this.attachments.size() >= 5 ) {
             attachmentMenu.setVisible(false);
+            saveMenu.setVisible(!this.submitting);
         } else if( this.submitting ) {
             attachmentMenu.setVisible(false);
             saveMenu.setVisible(false);

@@ -27,6 +27,7 @@ import java.util.List;
 import app.model.Account;
 import app.model.AccountSettings;
 import app.model.Article;
+import app.model.Image;
 import app.model.Notice;
 import app.ui.ImageFragment;
 import nl.bralatra.twente112.R;
@@ -139,6 +140,9 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
 
         pager.setCurrentItem(2);
         waitFor(() -> caption(pager).equals("Evaluatie na afloop."));
+
+        activity.findViewById(R.id.bodyContainer).findViewById(R.id.mediaImage).performClick();
+        assertEquals("img-1003-g1", ((Image) shadowOf(activity).getNextStartedActivity().getSerializableExtra("image")).getUid());
     }
 
     private static String caption(ViewPager pager) {

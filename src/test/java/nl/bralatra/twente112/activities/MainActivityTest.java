@@ -21,9 +21,13 @@ import app.news.NewCommentPresenter;
 import app.ui.HelpFragment;
 import app.ui.ShelfFragment;
 import app.ui.SortedListFragment;
+import app.ui2.ImageCardBinder;
+import app.ui2.PostCardBinder;
 import nl.bralatra.twente112.R;
 import testsupport.Reply;
 import testsupport.ServerTest;
+import viewholder.ImageViewHolder;
+import viewholder.PostViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +160,22 @@ public class MainActivityTest extends ServerTest {
         assertEquals("Brandweer oefent met grote ramp in Almelo", title(row));
         assertEquals(View.VISIBLE, row.findViewById(R.id.post_stat_count).getVisibility());
         assertEquals("1", ((TextView) row.findViewById(R.id.post_stat_count_text)).getText().toString());
+    }
+
+    @Test
+    public void aRowReusedFromAnArticleWithoutSectionShowsItsSection() {
+        MainActivity activity = start();
+        waitFor(() -> rows(activity) > 0);
+        RecyclerView list = laidOut(activity);
+        PostViewHolder row = (PostViewHolder) list.findViewHolderForAdapterPosition(1);
+        new PostCardBinder(activity).bind(row, new Article());
+        list.getAdapter().onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.sectionText.getVisibility());
+
+        ImageViewHolder card = (ImageViewHolder) list.findViewHolderForAdapterPosition(0);
+        new ImageCardBinder(activity).bind(card, new Article());
+        list.getAdapter().onBindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, card.sectionText.getVisibility());
     }
 
     @Test

@@ -32,10 +32,16 @@ public class UIFlowLayout extends ViewGroup {
 	}
 
 	@Override
+	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+		// Children declared in XML get the default spacing too.
+		return generateDefaultLayoutParams();
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int count = getChildCount();
 
-		int width = r - l;
+		int width = r - l - getPaddingRight();
 		int xpos = getPaddingLeft();
 		int ypos = getPaddingTop();
 
@@ -83,7 +89,8 @@ public class UIFlowLayout extends ViewGroup {
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
 			childHeightSize = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
 		} else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-			childHeightSize = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY);
+			// The layout's own height is fixed, but each child keeps its own height within it.
+			childHeightSize = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
 		} else {
 			// With no height limit from the parent, children may take any height.
 			childHeightSize = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -96,7 +103,7 @@ public class UIFlowLayout extends ViewGroup {
 				FlowLayoutParams flowParams = (FlowLayoutParams) child.getLayoutParams();
 				child.measure(childWidthSize, childHeightSize);
 				int childw = child.getMeasuredWidth();
-				if (xpos + childw > widthSize) {
+				if (xpos + childw > widthSize + getPaddingLeft()) {
 					xpos = getPaddingLeft();
 					ypos += childHeightForRow;
 					childHeightForRow = 0;
@@ -120,9 +127,9 @@ public class UIFlowLayout extends ViewGroup {
 			measuredHeight = heightSize;
 		}
 
-		// The reported width excludes padding. For example, a 300 spec with 16 padding on each
-		// side gives 268.
-		setMeasuredDimension(widthSize, measuredHeight);
+		// The reported width is the spec's whole width, padding included; rows wrap inside the
+		// padding.
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), measuredHeight);
 	}
 
 	public static class FlowLayoutParams extends ViewGroup.LayoutParams {
