@@ -131,13 +131,13 @@ import java.util.zip.DeflaterOutputStream;
  *   related [ITEM], premium {type, url_subscribe, friend_share_code ("" when free)}.
  *   Content is never cut: whether a premium article shows in full is the app's call.
  * POST (live blog, selritia/details and selritia/updates; also addLivePost's return value):
- *   {uid: str (unique; the app keys shown posts by Article2.title, so the parser puts uid there),
- *    time: long (the paging cursor → Article2.timestamp), title: str (→ subtitle), content: str HTML
- *    (→ body), is_oldest: bool (true only on the blog's oldest post: no older page → enabled),
- *    author: {uid, username, personal_name, image{uid}, urls{…}} (→ header),
- *    and at most one of: image? {uid, caption} (→ style), link? {uid, title, url} (→ extra),
- *    gallery? {uid, images[{uid, caption?}]} (→ layout), video? {uid, url, caption, image{uid}}
- *    (→ options)}.
+ *   {uid: str (unique; the app keys shown posts by LivePost.uid),
+ *    time: long (the paging cursor → LivePost.timestamp), title: str (→ title), content: str HTML
+ *    (→ body), is_oldest: bool (true only on the blog's oldest post: no older page → oldest),
+ *    author: {uid, username, personal_name, image{uid}, urls{…}} (→ author),
+ *    and at most one of: image? {uid, caption} (→ image), link? {uid, title, url} (→ link),
+ *    gallery? {uid, images[{uid, caption?}]} (→ gallery), video? {uid, url, caption, image{uid}}
+ *    (→ video)}.
  *   details: newest first, 5 per page, older than time when time &gt; 0. updates: every post newer
  *   than time, newest first. A push for a post carries {"data": POST}.
  * COMMENT: {uid, time, content (HTML, escaped; "" when deleted), status (0 shown, 1 deleted but kept

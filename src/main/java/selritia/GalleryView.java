@@ -12,7 +12,7 @@ import app.deeplink.DisplayUtils;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 
-import app.model.Article2;
+import app.model.LivePost;
 import app.model.ArticleCounts;
 import app.model.Image;
 
@@ -69,8 +69,8 @@ public class GalleryView extends BaseSection {
         recycler.setAdapter(adapter);
     }
 
-    public void bind(final Article2 post) {
-        populate(post.getLayout(), post.getSubtitle());
+    public void bind(final LivePost post) {
+        populate(post.getGallery(), post.getTitle());
     }
 
 }

@@ -11,7 +11,7 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
 
-import app.model.Article2;
+import app.model.LivePost;
 
 import app.ui.article.BaseSection;
 
@@ -30,19 +30,19 @@ public class LinkBlockView extends BaseSection {
         linkText = view.findViewById(DrawableIds.linkText);
     }
 
-    public void bind(final Article2 post) {
+    public void bind(final LivePost post) {
         // Without a link this returns before touching container, which keeps its layout default.
-        if (!post.getExtra().hasLink()) { return; }
+        if (!post.getLink().hasLink()) { return; }
 
         container.setVisibility(View.VISIBLE);
-        linkText.setText(String.format(context.getResources().getString(TextIds.linkTextFormat), StringUtils.toPlainText(post.getExtra().getTitle())));
+        linkText.setText(String.format(context.getResources().getString(TextIds.linkTextFormat), StringUtils.toPlainText(post.getLink().getTitle())));
         linkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty URL makes the tap do nothing, while the link text is still shown.
-                if (post.getExtra().getUrl().length() > 0) {
+                if (post.getLink().getUrl().length() > 0) {
                     ExternalLinkOpener opener = new ExternalLinkOpener(context);
-                    opener.open(post.getExtra().getUrl());
+                    opener.open(post.getLink().getUrl());
                 }
             }
         });

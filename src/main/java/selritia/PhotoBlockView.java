@@ -12,7 +12,7 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
 
-import app.model.Article2;
+import app.model.LivePost;
 
 import app.ui.article.BaseSection;
 
@@ -34,14 +34,14 @@ public class PhotoBlockView extends BaseSection {
         mediaContainer = view.findViewById(DrawableIds.mediaContainer);
     }
 
-    public void bind(final Article2 post) {
+    public void bind(final LivePost post) {
         ImageView mediaImage = view.findViewById(DrawableIds.mediaImage);
 
         // A failing Glide load is logged instead of thrown, so the click listener and caption
         // below are still set up.
         try {
             RequestOptions options = new RequestOptions().centerCrop();
-            Glide.with(context).load(post.getStyle().getUrl("large")).apply(options).into(mediaImage);
+            Glide.with(context).load(post.getImage().getUrl("large")).apply(options).into(mediaImage);
         }
         catch (Exception e) {
             Log.e("naf_app", "Did activity get destroyed before image could be loaded?", e);
@@ -50,14 +50,14 @@ public class PhotoBlockView extends BaseSection {
         mediaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ActionDispatcher(context).openImage(post.getStyle(), post.getLayout(), post.getSubtitle());
+                new ActionDispatcher(context).openImage(post.getImage(), post.getGallery(), post.getTitle());
             }
         });
 
-        // The caption container is shown only when the style caption has text, and hidden
+        // The caption container is shown only when the image caption has text, and hidden
         // otherwise.
-        if (post.getStyle().getCaption().length() > 0) {
-            captionView.setText(String.format(context.getResources().getString(TextIds.photoCaptionFormat), post.getStyle().getCaption()));
+        if (post.getImage().getCaption().length() > 0) {
+            captionView.setText(String.format(context.getResources().getString(TextIds.photoCaptionFormat), post.getImage().getCaption()));
             mediaContainer.setVisibility(View.VISIBLE);
         }
         else {

@@ -12,7 +12,7 @@ import app.res2.TextIds;
 
 import app.ui.article.BaseSection;
 
-import app.model.Article2;
+import app.model.LivePost;
 
 import nl.bralatra.naflibrary.ui.UITimeAgoLabel;
 
@@ -38,7 +38,7 @@ public class PostView extends BaseSection {
         blocks = view.findViewById(DrawableIds.textContainer);
     }
 
-    private void addTextBlock(Article2 post) {
+    private void addTextBlock(LivePost post) {
         // A post with an empty body gets no text block.
         if (post.getBody().length() == 0) { return; }
 
@@ -47,8 +47,8 @@ public class PostView extends BaseSection {
         blocks.addView(txv.getView());
     }
 
-    private void addGalleryBlock(Article2 post) {
-        if (!post.getLayout().hasImages()) { return; }
+    private void addGalleryBlock(LivePost post) {
+        if (!post.getGallery().hasImages()) { return; }
 
         final GalleryView gv = new GalleryView(context);
         gv.bind(post);
@@ -59,24 +59,24 @@ public class PostView extends BaseSection {
      * Both the video and photo helpers check their own flags. The if/else in bind is what gives
      * video priority over photo.
      */
-    private void addPhotoBlock(Article2 post) {
-        if (!post.getStyle().hasImage()) { return; }
+    private void addPhotoBlock(LivePost post) {
+        if (!post.getImage().hasImage()) { return; }
 
         final PhotoBlockView photo = new PhotoBlockView(context);
         photo.bind(post);
         blocks.addView(photo.getView());
     }
 
-    private void addLinkBlock(Article2 post) {
-        if (!post.getExtra().hasLink()) { return; }
+    private void addLinkBlock(LivePost post) {
+        if (!post.getLink().hasLink()) { return; }
 
         final LinkBlockView linx = new LinkBlockView(context);
         linx.bind(post);
         blocks.addView(linx.getView());
     }
 
-    private void addVideoBlock(Article2 post) {
-        if (!post.getOptions().hasVideo()) { return; }
+    private void addVideoBlock(LivePost post) {
+        if (!post.getVideo().hasVideo()) { return; }
 
         final VideoBlockView video = new VideoBlockView(context);
         video.bind(post);
@@ -87,8 +87,8 @@ public class PostView extends BaseSection {
      * Every block helper appends to blocks, so bind once per instance. The blocks are added in
      * this order: text, link, video or photo, then gallery.
      */
-    public void bind(final Article2 post) {
-        if (post.isEnabled()) {
+    public void bind(final LivePost post) {
+        if (post.isOldest()) {
             // Only the bottom padding is zeroed; the other sides keep their layout values.
             headerContainer.setPadding(
                 headerContainer.getPaddingLeft(),
@@ -99,12 +99,12 @@ public class PostView extends BaseSection {
         }
 
         timeLabel.setTimestamp(post.getTimestamp());
-        dateText.setText(StringUtils.toPlainText(post.getSubtitle()));
+        dateText.setText(StringUtils.toPlainText(post.getTitle()));
         // bodyText carries the author through the dateFormat string, and dateText carries the
-        // subtitle. bodyText is hidden when there is no author, but its text is set regardless.
-        bodyText.setText(String.format(context.getResources().getString(TextIds.dateFormat), post.getHeader().getAuthor()));
+        // title. bodyText is hidden when there is no author, but its text is set regardless.
+        bodyText.setText(String.format(context.getResources().getString(TextIds.dateFormat), post.getAuthor().getAuthor()));
 
-        if (post.getHeader().hasAuthor()) {
+        if (post.getAuthor().hasAuthor()) {
             bodyText.setVisibility(View.VISIBLE);
         }
         else {
@@ -115,10 +115,10 @@ public class PostView extends BaseSection {
         addLinkBlock(post);
 
         // either embedded video or main photo, not both
-        if (post.getOptions().hasVideo()) {
+        if (post.getVideo().hasVideo()) {
             addVideoBlock(post);
         }
-        else if (post.getStyle().hasImage()) {
+        else if (post.getImage().hasImage()) {
             addPhotoBlock(post);
         }
 

@@ -20,7 +20,7 @@ import app.deeplink.NotificationChannels;
 import app.deeplink.PushTopics;
 
 import app.model.Article;
-import app.model.Article2;
+import app.model.LivePost;
 
 import app.news.SelritiaDetailsRequest;
 import app.news.SelritiaUpdatesRequest;
@@ -152,7 +152,7 @@ public class SelriTiaView extends BaseSection {
 					String json = (String) intent.getExtras().get("json");
 					try {
 						JSONObject payload = new JSONObject(json);
-						Article2 post = SelritiaParser.parse(payload.getJSONObject("data"));
+						LivePost post = SelritiaParser.parse(payload.getJSONObject("data"));
 						prependPost(post);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -182,7 +182,7 @@ public class SelriTiaView extends BaseSection {
 		handler.postDelayed(pulseRunnable, 1000);
 	}
 
-	private void addPostView(Article2 post) {
+	private void addPostView(LivePost post) {
 		PostView pv = new PostView(context);
 		pv.bind(post);
 		postViews.add(pv);
@@ -190,11 +190,11 @@ public class SelriTiaView extends BaseSection {
 	}
 
 	/**
-	 * Recording the title here is what lets prependUnseen skip the same post on later polls.
+	 * Recording the uid here is what lets prependUnseen skip the same post on later polls.
 	 * postViews gets index 0 so its order matches the container's.
 	 */
-	private void prependPost(Article2 post) {
-		shownIds.add(post.getTitle());
+	private void prependPost(LivePost post) {
+		shownIds.add(post.getUid());
 
 		final PostView pv = new PostView(context);
 		pv.bind(post);
@@ -227,13 +227,13 @@ public class SelriTiaView extends BaseSection {
 				if (!older) {
 					posts = (ArrayList)values[0];
 					if (posts.size() == 0) { return; }
-					newestId = ((Article2)posts.get(0)).getTimestamp();
-					oldestId = ((Article2)posts.get(posts.size()-1)).getTimestamp();
+					newestId = ((LivePost)posts.get(0)).getTimestamp();
+					oldestId = ((LivePost)posts.get(posts.size()-1)).getTimestamp();
 				}
 				else {
 					posts = (ArrayList)values[0];
 					if (posts.size() == 0) { return; }
-					oldestId = ((Article2)posts.get(posts.size()-1)).getTimestamp();
+					oldestId = ((LivePost)posts.get(posts.size()-1)).getTimestamp();
 				}
 			}
 			@Override
@@ -274,7 +274,7 @@ public class SelriTiaView extends BaseSection {
 
 				posts = (ArrayList)values[0];
 				if (posts.size() == 0) { return; }
-				newestId = ((Article2)posts.get(0)).getTimestamp();
+				newestId = ((LivePost)posts.get(0)).getTimestamp();
 			}
 			@Override
 			public void onComplete() {
@@ -291,8 +291,8 @@ public class SelriTiaView extends BaseSection {
 		mReq.loadDetails(selriTia.getId(), newestId);
 	}
 
-	private boolean isShown(Article2 post) {
-		return shownIds.contains(post.getTitle());
+	private boolean isShown(LivePost post) {
+		return shownIds.contains(post.getUid());
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class SelriTiaView extends BaseSection {
 	private void prependUnseen(ArrayList posts) {
 		Collections.reverse(posts);
 		for (Object item : posts) {
-			Article2 post = (Article2)item;
+			LivePost post = (LivePost)item;
 			if (isShown(post)) { continue; }
 			prependPost(post);
 		}
@@ -325,16 +325,16 @@ public class SelriTiaView extends BaseSection {
 	}
 
 	/**
-	 * Posts whose title is already recorded are skipped. The load-more button hides once any
-	 * appended post has isEnabled set; otherwise it is shown.
+	 * Posts whose uid is already recorded are skipped. The load-more button hides once any
+	 * appended post has isOldest set; otherwise it is shown.
 	 */
 	private void appendPosts(ArrayList postList) {
 		boolean disableLoad = false;
 		for (Object item : postList) {
-			Article2 post = (Article2)item;
+			LivePost post = (LivePost)item;
 			if (isShown(post)) { continue; }
 			addPostView(post);
-			if (post.isEnabled()) { disableLoad = true; }
+			if (post.isOldest()) { disableLoad = true; }
 		}
 
 		if (disableLoad) {
@@ -351,10 +351,10 @@ public class SelriTiaView extends BaseSection {
 
 		boolean disableLoad = false;
 		for (Object item : postList) {
-			Article2 post = (Article2)item;
+			LivePost post = (LivePost)item;
 			if (isShown(post)) { continue; }
 			addPostView(post);
-			if (post.isEnabled()) { disableLoad = true; }
+			if (post.isOldest()) { disableLoad = true; }
 		}
 
 		if (disableLoad) {

@@ -10,7 +10,7 @@ import app.res2.LayoutIds;
 
 import app.ui.article.BaseSection;
 
-import app.model.Article2;
+import app.model.LivePost;
 
 import app.view.HtmlWebView;
 
@@ -31,7 +31,7 @@ public class TextBlockView extends BaseSection {
      * The body goes through StringUtils.toPlainText before loading. Each call adds another web
      * view, so bind once per instance.
      */
-    public void bind(Article2 post) {
+    public void bind(LivePost post) {
         String htmlContent = StringUtils.toPlainText(post.getBody());
         HtmlWebView body = new HtmlWebView(context);
         body.configure(context);

@@ -13,7 +13,7 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
 
-import app.model.Article2;
+import app.model.LivePost;
 
 import app.ui.article.BaseSection;
 
@@ -35,14 +35,14 @@ public class VideoBlockView extends BaseSection {
         mediaContainer = view.findViewById(DrawableIds.mediaContainer);
     }
 
-    public void bind(final Article2 post) {
+    public void bind(final LivePost post) {
         ImageView mediaImage = view.findViewById(DrawableIds.mediaImage);
 
         // The image is the "large" URL of the video thumbnail. A failing Glide load is logged, so
         // the tap handler and caption are still bound.
         try {
             RequestOptions options = new RequestOptions().centerCrop();
-            Glide.with(context).load(post.getOptions().getThumbnail().getUrl("large")).apply(options).into(mediaImage);
+            Glide.with(context).load(post.getVideo().getThumbnail().getUrl("large")).apply(options).into(mediaImage);
         }
         catch (Exception e) {
             Log.e("naf_app", "Did activity get destroyed before image could be loaded?", e);
@@ -55,14 +55,14 @@ public class VideoBlockView extends BaseSection {
         videoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ActionDispatcher(context).openVideo(post.getOptions().getUrl());
+                new ActionDispatcher(context).openVideo(post.getVideo().getUrl());
             }
         });
 
         // Captions share photoCaptionFormat with PhotoBlockView. The caption container is hidden
         // when there is no caption text.
-        if (post.getOptions().getCaption().length() > 0) {
-            captionView.setText(String.format(context.getResources().getString(TextIds.photoCaptionFormat), post.getOptions().getCaption()));
+        if (post.getVideo().getCaption().length() > 0) {
+            captionView.setText(String.format(context.getResources().getString(TextIds.photoCaptionFormat), post.getVideo().getCaption()));
             mediaContainer.setVisibility(View.VISIBLE);
         }
         else {

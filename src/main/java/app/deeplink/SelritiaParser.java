@@ -4,15 +4,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.Article2;
 import app.model.ArticleCounts;
 import app.model.Author;
 import app.model.Extra;
 import app.model.Image;
+import app.model.LivePost;
 import app.model.Options;
 
 /**
- * Turns one live-blog post into an Article2: its uid is the post's key (title), its time the
+ * Turns one live-blog post into a LivePost: its uid is the post's key, its time the
  * paging cursor, and at most one block (image, link, gallery or video) beside the text.
  */
 public final class SelritiaParser {
@@ -20,24 +20,24 @@ public final class SelritiaParser {
     private SelritiaParser() {
     }
 
-    public static Article2 parse(JSONObject post) throws JSONException {
-        Article2 item = new Article2();
-        item.setTitle(post.getString("uid"));
+    public static LivePost parse(JSONObject post) throws JSONException {
+        LivePost item = new LivePost();
+        item.setUid(post.getString("uid"));
         item.setTimestamp(post.getLong("time"));
-        item.setSubtitle(post.optString("title"));
+        item.setTitle(post.optString("title"));
         item.setBody(post.optString("content"));
-        item.setEnabled(post.optBoolean("is_oldest"));
+        item.setOldest(post.optBoolean("is_oldest"));
         JSONObject author = post.optJSONObject("author");
         if (author != null) {
-            item.setHeader(parseAuthor(author));
+            item.setAuthor(parseAuthor(author));
         }
         JSONObject image = post.optJSONObject("image");
         if (image != null) {
-            item.setStyle(parseImage(image));
+            item.setImage(parseImage(image));
         }
         JSONObject link = post.optJSONObject("link");
         if (link != null) {
-            item.setExtra(new Extra(link.getString("uid"), link.getString("title"), link.getString("url")));
+            item.setLink(new Extra(link.getString("uid"), link.getString("title"), link.getString("url")));
         }
         JSONObject gallery = post.optJSONObject("gallery");
         if (gallery != null) {
@@ -47,7 +47,7 @@ public final class SelritiaParser {
             for (int i = 0; i < images.length(); i++) {
                 counts.addImage(parseImage(images.getJSONObject(i)));
             }
-            item.setLayout(counts);
+            item.setGallery(counts);
         }
         JSONObject video = post.optJSONObject("video");
         if (video != null) {
@@ -58,7 +58,7 @@ public final class SelritiaParser {
             if (thumbnail != null) {
                 options.setImage(new Image(thumbnail.getString("uid")));
             }
-            item.setOptions(options);
+            item.setVideo(options);
         }
         return item;
     }

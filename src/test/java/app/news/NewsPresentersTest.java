@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.model.AdPlacement;
 import app.model.AppSettings;
 import app.model.Article;
-import app.model.Article2;
+import app.model.LivePost;
 import constants.ApiErrorCodes;
 import core.AppState;
 import testsupport.Reply;
@@ -89,7 +89,7 @@ public class NewsPresentersTest extends ServerTest {
         Reply posts = Reply.on(details);
         details.loadDetails(live, 0);
         waitFor(posts::done);
-        Article2 newest = (Article2) ((ArrayList<?>) posts.result()).get(0);
+        LivePost newest = (LivePost) ((ArrayList<?>) posts.result()).get(0);
 
         server.addLivePost(live, "Nieuwe update", "<p>De weg is weer vrij.</p>");
         SelritiaUpdatesRequest updates = new SelritiaUpdatesRequest();
@@ -99,7 +99,7 @@ public class NewsPresentersTest extends ServerTest {
         waitFor(newer::done);
         ArrayList<?> added = newer.result();
         assertEquals(1, added.size());
-        assertEquals("Nieuwe update", ((Article2) added.get(0)).getSubtitle());
+        assertEquals("Nieuwe update", ((LivePost) added.get(0)).getTitle());
     }
 
     @Test
