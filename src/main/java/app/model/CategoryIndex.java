@@ -24,16 +24,16 @@ public class CategoryIndex implements Serializable {
     /**
      * Find categories by kind
      *
-     * @param k
+     * @param kind
      */
-    public ArrayList findByKind(int k) {
-        // Returns a new list, empty when nothing matches, holding the same Category2 objects in
+    public ArrayList findByKind(int kind) {
+        // Returns a new list, empty when nothing matches, holding the same ProCon objects in
         // their original order.
         ArrayList categories = new ArrayList();
-        Iterator<Category2> i = this.categories.iterator();
+        Iterator<ProCon> i = this.categories.iterator();
         while (i.hasNext()) {
-            Category2 category = i.next();
-            if (category.getKind() == k) {
+            ProCon category = i.next();
+            if (category.getKind() == kind) {
                 categories.add(category);
             }
         }

@@ -13,7 +13,7 @@ import app.model.Article;
 import app.model.ArticleCounts;
 import app.model.Author;
 import app.model.Category;
-import app.model.Category2;
+import app.model.ProCon;
 import app.model.CategoryIndex;
 import app.model.Directory;
 import app.model.Extra;
@@ -319,12 +319,12 @@ public class ArticleDetailsRequest extends BasePresenter {
             try {
                 CategoryIndex index = new CategoryIndex();
                 JSONObject s = obj.getJSONObject("score");
-                ArrayList<Category2> categories = new ArrayList<>();
+                ArrayList<ProCon> categories = new ArrayList<>();
                 // proscons and number are both required; without either, no score is set.
                 JSONArray proscons = s.getJSONArray("proscons");
                 for (int i = 0; i < proscons.length(); i++) {
                     JSONObject cat = proscons.getJSONObject(i);
-                    Category2 c = new Category2();
+                    ProCon c = new ProCon();
                     c.setTag(cat.getString("uid"));
                     c.setKind(cat.getInt("type"));
                     c.setName(cat.getString("content"));

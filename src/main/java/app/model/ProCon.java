@@ -4,7 +4,10 @@ import java.io.Serializable;
 
 import constants.ResultCodes;
 
-public class Category2 implements Serializable {
+/**
+ * One pro or con of an article's score: its uid, its type and its text.
+ */
+public class ProCon implements Serializable {
 
     private String tag;
     private String name;
@@ -35,27 +38,27 @@ public class Category2 implements Serializable {
     /**
      * Set name
      *
-     * @param n
+     * @param name
      */
-    public void setName(String n) {
-        this.name = n;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
      * Set kind
      *
-     * @param k
+     * @param kind
      */
-    public void setKind(int k) {
-        this.kind = k;
+    public void setKind(int kind) {
+        this.kind = kind;
     }
 
     /**
      * Set tag
      *
-     * @param s
+     * @param tag
      */
-    public void setTag(String s) {
-        this.tag = s;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }
