@@ -8,16 +8,16 @@ import java.util.ArrayList;
  */
 public class AppSettings {
 
-    private ArrayList<AdCacheEntry> generalSettings = new ArrayList<AdCacheEntry>();
+    private ArrayList<GeneralSetting> generalSettings = new ArrayList<GeneralSetting>();
     private ArrayList<AdPlacement> adViews = new ArrayList<AdPlacement>();
 
-    public ArrayList<AdCacheEntry> getGeneralSettings() {
+    public ArrayList<GeneralSetting> getGeneralSettings() {
         return generalSettings;
     }
 
     /** The first general entry with this name, or null. */
-    public AdCacheEntry getCacheEntry(String name) {
-        for (AdCacheEntry entry : generalSettings) {
+    public GeneralSetting getGeneralSetting(String name) {
+        for (GeneralSetting entry : generalSettings) {
             if (name.equals(entry.getName())) {
                 return entry;
             }
@@ -29,11 +29,11 @@ public class AppSettings {
         return adViews;
     }
 
-    public void setGeneralSettings(ArrayList<AdCacheEntry> l) {
+    public void setGeneralSettings(ArrayList<GeneralSetting> l) {
         this.generalSettings = l;
     }
 
-    public void setCacheEntries(ArrayList<AdCacheEntry> l) {
+    public void setCacheEntries(ArrayList<GeneralSetting> l) {
         setGeneralSettings(l);
     }
 

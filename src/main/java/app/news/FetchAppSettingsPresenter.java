@@ -6,10 +6,10 @@ import constants.LastCheckedKeys;
 import constants.OnboardingKeys;
 import app.core.AppConfig;
 import core.AppState;
-import app.model.AdCacheEntry;
 import app.model.AdPlacement;
 import app.model.ApiStatus;
 import app.model.AppSettings;
+import app.model.GeneralSetting;
 import app.model.MultipartBuilder;
 import network.request.BaseJsonCallback;
 
@@ -31,7 +31,7 @@ public class FetchAppSettingsPresenter extends BasePresenter {
         // A null entry means no earlier fetch, so the request goes ahead. The window is
         // 24*60*60*1000 = 86,400,000 ms: an entry stamped at 10:00 blocks fetches until 10:00 the
         // next day.
-        AdCacheEntry lastChecked = state.getCacheEntry(LastCheckedKeys.lastChecked);
+        GeneralSetting lastChecked = state.getGeneralSetting(LastCheckedKeys.lastChecked);
 
         // only fetch app settings once a day
         if (lastChecked != null && lastChecked.getTimestamp() > currentTime - (24 * 60 * 60 * 1000)) {
@@ -50,8 +50,8 @@ public class FetchAppSettingsPresenter extends BasePresenter {
                     // Without an android entry nothing is stored, so lastChecked keeps its old
                     // value and the next call fetches again.
                     if (platforms.has("android")) {
-                        ArrayList<AdCacheEntry> cacheEntries = new ArrayList<>();
-                        cacheEntries.add(new AdCacheEntry(LastCheckedKeys.lastChecked, currentTime));
+                        ArrayList<GeneralSetting> cacheEntries = new ArrayList<>();
+                        cacheEntries.add(new GeneralSetting(LastCheckedKeys.lastChecked, currentTime));
                         JSONObject app = platforms.getJSONObject("android");
                         JSONObject ads = app.getJSONObject("ads");
                         JSONArray views = ads.getJSONArray("views");

@@ -15,7 +15,7 @@ import app.model.Account;
 import app.model.AccountSettings;
 import app.model.AppSettings;
 import app.model.AdPlacement;
-import app.model.AdCacheEntry;
+import app.model.GeneralSetting;
 import app.model.Image;
 import app.core.Logger;
 import app.core.AppConfig;
@@ -236,12 +236,12 @@ public class AppDataStore {
 
     public AppSettings loadSettings(){
         AppSettings appSettings = new AppSettings();
-        ArrayList<AdCacheEntry> settings = new ArrayList<>();
+        ArrayList<GeneralSetting> settings = new ArrayList<>();
 
         Cursor cursor = this.db.rawQuery("SELECT * FROM "+ "settings_general", new String[]{});
         try {
             while(cursor.moveToNext()){
-                AdCacheEntry setting = new AdCacheEntry();
+                GeneralSetting setting = new GeneralSetting();
                 setting.setName(getStringColumn(cursor, "name"));
                 setting.setValueInt(getIntColumn(cursor, "value_int"));
                 setting.setValueLong(getLongColumn(cursor, "value_long"));
@@ -489,10 +489,10 @@ public class AppDataStore {
     public void saveSettings(AppSettings appSettings){
         this.clearSettings();
 
-        ArrayList<AdCacheEntry> settings = appSettings.getGeneralSettings();
+        ArrayList<GeneralSetting> settings = appSettings.getGeneralSettings();
         Iterator it = settings.iterator();
         while(it.hasNext()){
-            AdCacheEntry setting = (AdCacheEntry)it.next();
+            GeneralSetting setting = (GeneralSetting)it.next();
             ContentValues cv = new ContentValues();
             cv.put("name", setting.getName());
             cv.put("value_int", setting.getValueInt());

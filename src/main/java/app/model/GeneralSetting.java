@@ -4,17 +4,17 @@ package app.model;
  * One settings_general row (name with an int, long and string value), e.g. the last_checked time.
  * valueString starts empty because its column is NOT NULL.
  */
-public class AdCacheEntry {
+public class GeneralSetting {
 
     private String name = "";
     private int valueInt = 0;
     private long valueLong = 0;
     private String valueString = "";
 
-    public AdCacheEntry() {
+    public GeneralSetting() {
     }
 
-    public AdCacheEntry(String name, long value) {
+    public GeneralSetting(String name, long value) {
         this.setName(name);
         this.setValueLong(value);
     }
@@ -39,19 +39,19 @@ public class AdCacheEntry {
         return valueString;
     }
 
-    public void setName(String s) {
-        this.name = s;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setValueInt(int i) {
-        this.valueInt = i;
+    public void setValueInt(int valueInt) {
+        this.valueInt = valueInt;
     }
 
-    public void setValueLong(long l) {
-        this.valueLong = l;
+    public void setValueLong(long valueLong) {
+        this.valueLong = valueLong;
     }
 
-    public void setValueString(String s) {
-        this.valueString = s;
+    public void setValueString(String valueString) {
+        this.valueString = valueString;
     }
 }
