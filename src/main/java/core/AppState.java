@@ -111,15 +111,15 @@ public class AppState {
         store.saveConnectionCache(key, type, content);
     }
 
-    public synchronized boolean hasFlag(String topic) {
+    public synchronized boolean hasTopic(String topic) {
         return store.hasTopic(topic);
     }
 
-    public synchronized void setFlag(String topic) {
+    public synchronized void saveTopic(String topic) {
         store.saveTopic(topic);
     }
 
-    public synchronized void clearFlag(String topic) {
+    public synchronized void deleteTopic(String topic) {
         store.deleteTopic(topic);
     }
 }

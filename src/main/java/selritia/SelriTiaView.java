@@ -310,11 +310,11 @@ public class SelriTiaView extends BaseSection {
 	}
 
 	private void updateSubscribeState() {
-		// The same key serves as the stored AppState flag and the push topic. It must match the
+		// The same key serves as the topic stored in AppState and the push topic. It must match the
 		// string built in bindSelriTia.
 		final String fireChannel = "android_selritia_" + getSelriTia().getId();
 
-		if (AppState.getInstance().hasFlag(fireChannel)) {
+		if (AppState.getInstance().hasTopic(fireChannel)) {
 			subscribeButton.setVisibility(View.GONE);
 			unsubscribeButton.setVisibility(View.VISIBLE);
 		}
@@ -401,8 +401,8 @@ public class SelriTiaView extends BaseSection {
 			@Override
 			public void onClick(View ev) {
 				// Subscribing needs notifications allowed and the default channel enabled.
-				// Otherwise the user is sent to settings and no flag is stored.
-				// updateSubscribeState runs either way, so the buttons follow the stored flag.
+				// Otherwise the user is sent to settings and no topic is stored.
+				// updateSubscribeState runs either way, so the buttons follow the stored topic.
 				NotificationChannels notes = new NotificationChannels(context);
 				DefaultNotification channel = new DefaultNotification(context, null);
 				String id = channel.getChannelId();
@@ -414,7 +414,7 @@ public class SelriTiaView extends BaseSection {
 					notes.showChannelSettingsPromptAlt(context, id);
 				}
 				else {
-					AppState.getInstance().setFlag(fireChannel);
+					AppState.getInstance().saveTopic(fireChannel);
 					PushTopics.subscribeToTopic(fireChannel);
 				}
 
@@ -424,8 +424,8 @@ public class SelriTiaView extends BaseSection {
 		unsubscribeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View ev) {
-				// Unsubscribing clears the flag and the topic without any notification checks.
-				AppState.getInstance().clearFlag(fireChannel);
+				// Unsubscribing clears the stored topic and the push topic without any notification checks.
+				AppState.getInstance().deleteTopic(fireChannel);
 				PushTopics.unsubscribeFromTopic(fireChannel);
 
 				updateSubscribeState();

@@ -161,11 +161,11 @@ public class LiveBlogTest extends ServerTest {
         View unfollow = activity.findViewById(R.id.unsubscribeButton);
 
         follow.performClick();
-        assertTrue(AppState.getInstance().hasFlag(flag));
+        assertTrue(AppState.getInstance().hasTopic(flag));
         assertEquals(View.VISIBLE, unfollow.getVisibility());
 
         unfollow.performClick();
-        assertFalse(AppState.getInstance().hasFlag(flag));
+        assertFalse(AppState.getInstance().hasTopic(flag));
         assertEquals(View.VISIBLE, follow.getVisibility());
     }
 
@@ -176,7 +176,7 @@ public class LiveBlogTest extends ServerTest {
         shadowOf(manager).setNotificationsEnabled(false);
 
         activity.findViewById(R.id.subscribeButton).performClick();
-        assertFalse(AppState.getInstance().hasFlag("android_selritia_" + server.liveArticleUid()));
+        assertFalse(AppState.getInstance().hasTopic("android_selritia_" + server.liveArticleUid()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
