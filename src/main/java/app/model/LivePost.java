@@ -133,7 +133,7 @@ public class LivePost extends BaseModel {
      * @param gallery
      */
     public void setGallery(ArticleCounts gallery) {
-        // Keeps the passed reference with no copy, so setGallery(null) makes getGallery return null.
+        // Keeps the passed reference, no copy, so setGallery(null) makes getGallery return null.
         this.gallery = gallery;
     }
 

@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 /**
  * One content_data entry (index 1 image, 2 gallery, 4 video). Serializable so that a
- * details-parsed Article can travel in an Intent. Style, layout and options start as fresh
+ * details-parsed Article can travel in an Intent. Image, collection and video start as fresh
  * objects, while label stays null and index 0 until set.
  */
 public class Section implements Serializable {
 
     private String label;
     private int index;
-    private Image style = new Image();
-    private ArticleCounts layout = new ArticleCounts();
-    private Options options = new Options();
+    private Image image = new Image();
+    private ArticleCounts collection = new ArticleCounts();
+    private Options video = new Options();
 
     /**
      * Get layout
@@ -21,7 +21,7 @@ public class Section implements Serializable {
      * @return
      */
     public ArticleCounts getLayout() {
-        return layout;
+        return collection;
     }
 
     /**
@@ -30,7 +30,7 @@ public class Section implements Serializable {
      * @return
      */
     public Image getStyle() {
-        return style;
+        return image;
     }
 
     /**
@@ -57,7 +57,7 @@ public class Section implements Serializable {
      * @return
      */
     public Options getOptions() {
-        return options;
+        return video;
     }
 
     public Image getImage() {
@@ -73,48 +73,48 @@ public class Section implements Serializable {
     }
 
     /**
-     * Set layout
+     * Set collection
      *
-     * @param a
+     * @param collection
      */
-    public void setLayout(ArticleCounts a) {
-        // Stores the given object itself, so later changes by the caller show through getLayout.
-        this.layout = a;
+    public void setCollection(ArticleCounts collection) {
+        // Stores the given object itself; later changes by the caller show through getCollection.
+        this.collection = collection;
     }
 
     /**
-     * Set style
+     * Set image
      *
-     * @param a
+     * @param image
      */
-    public void setStyle(Image a) {
-        this.style = a;
+    public void setImage(Image image) {
+        this.image = image;
     }
 
     /**
      * Set index
      *
-     * @param a
+     * @param index
      */
-    public void setIndex(int a) {
-        this.index = a;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     /**
      * Set label
      *
-     * @param s
+     * @param label
      */
-    public void setLabel(String s) {
-        this.label = s;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     /**
-     * Set options
+     * Set video
      *
-     * @param o
+     * @param video
      */
-    public void setOptions(Options o) {
-        this.options = o;
+    public void setVideo(Options video) {
+        this.video = video;
     }
 }

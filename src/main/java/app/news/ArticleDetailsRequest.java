@@ -110,14 +110,14 @@ public class ArticleDetailsRequest extends BasePresenter {
                                     image.setSource(new Extra(p.getJSONObject("source").getString("uid"),
                                             p.getJSONObject("source").getString("title"),
                                             p.getJSONObject("source").getString("url")));
-                                section.setStyle(image);
+                                section.setImage(image);
                                 break;
 
                             case 2: //gallery
                                 // The gallery section itself is the object passed in, and it must
                                 // carry "uid" and "images". parseGallery catches its own errors,
                                 // so a bad gallery here never aborts the content list.
-                                section.setLayout(parseGallery(p));
+                                section.setCollection(parseGallery(p));
                                 break;
 
                             case 4:
@@ -131,7 +131,7 @@ public class ArticleDetailsRequest extends BasePresenter {
                                             p.getJSONObject("source").getString("url")));
                                 if (p.has("image"))
                                     options.setImage(new Image(p.getJSONObject("image").getString("uid")));
-                                section.setOptions(options);
+                                section.setVideo(options);
                                 break;
                         }
 
