@@ -93,7 +93,7 @@ public abstract class BaseNotification {
 
     this.context = context;
    setSoundResId(AppConfig.getInstance().getNotificationResources().getSoundResId());
-   this.accentColor = AppConfig.getInstance().getNotificationResources().getAccentColor();
+   this.accentColor = AppConfig.getInstance().getNotificationResources().getSmallIconResId();
     this.iconResId = StringIds.notification_color;
     this.intentType = "";
   }

@@ -204,7 +204,7 @@ public class AppConfig {
             return R.raw.live_alert;
         }
 
-        public int getAccentColor() {
+        public int getSmallIconResId() {
             return R.drawable.notification_icon;
         }
     }
