@@ -27,7 +27,7 @@ public class Article implements Serializable {
     private ArticleCounts gallery = new ArticleCounts();
     private String video = "";
     private ArrayList<Category> categories = new ArrayList<Category>();
-    private Directory product = new Directory();
+    private Product product = new Product();
     private CategoryIndex score = new CategoryIndex();
     private Author author = new Author();
     private ArrayList<Article> related = new ArrayList<Article>();
@@ -219,8 +219,8 @@ public class Article implements Serializable {
         this.categories = l;
     }
 
-    public void setProduct(Directory d) {
-        this.product = d;
+    public void setProduct(Product product) {
+        this.product = product;
     }
 
     public void setScore(CategoryIndex c) {

@@ -13,15 +13,15 @@ import app.model.Article;
 import app.model.ArticleCounts;
 import app.model.Author;
 import app.model.Category;
-import app.model.ProCon;
 import app.model.CategoryIndex;
-import app.model.Directory;
 import app.model.Extra;
 import app.model.Image;
 import app.model.Item;
 import app.model.Link;
 import app.model.MultipartBuilder;
 import app.model.Options;
+import app.model.ProCon;
+import app.model.Product;
 import app.model.Section;
 import constants.PermissionStates;
 import network.request.CachedJsonCallback;
@@ -229,21 +229,21 @@ public class ArticleDetailsRequest extends BasePresenter {
     private void parseProduct(Article m, JSONObject obj) {
         if (obj.has("product")) {
             try {
-                Directory dir = new Directory();
+                Product dir = new Product();
                 JSONObject p = obj.getJSONObject("product");
-                dir.setTitle(p.getString("uid"));
-                dir.setSubtitle(p.getString("title"));
+                dir.setUid(p.getString("uid"));
+                dir.setTitle(p.getString("title"));
                 // "images" is required even when it has neither cover nor header; without it the
                 // product is dropped.
                 JSONObject imgs = p.getJSONObject("images");
                 if (imgs.has("cover")) {
                     JSONObject c = imgs.getJSONObject("cover");
-                    dir.setHeader(new Image(c.getString("uid")));
+                    dir.setCover(new Image(c.getString("uid")));
                 }
 
                 if (imgs.has("header")) {
                     JSONObject f = imgs.getJSONObject("header");
-                    dir.setFooter(new Image(f.getString("uid")));
+                    dir.setHeaderImage(new Image(f.getString("uid")));
                 }
 
                 if (p.has("categories")) {
@@ -258,7 +258,7 @@ public class ArticleDetailsRequest extends BasePresenter {
                         items.add(cat);
                     }
 
-                    dir.setGroups(items);
+                    dir.setCategories(items);
                 }
                 // Each meta value is read as a string, and items are added in the order names()
                 // returns them.
