@@ -13,7 +13,7 @@ import app.res2.LayoutIds;
 import app.res2.TextIds;
 import app.res2.DrawableIds;
 
-import constants.ActionTypes;
+import constants.AdChoicesPlacements;
 
 public class BannerAdViewHolder extends AdContainer {
 
@@ -33,7 +33,7 @@ public class BannerAdViewHolder extends AdContainer {
         bannerAdSlot.showIn(container);
         nativeAdSlot = new NativeAdSlot(this, new SmallNativeAdViewHolder(activity), activity, activity.getString(TextIds.bannerNativeAdUnit));
         // Only this holder sets an action type, here three.
-        nativeAdSlot.setActionType(ActionTypes.thirdAction);
+        nativeAdSlot.setActionType(AdChoicesPlacements.bottomLeft);
         nativeAdSlot.attachTo(container);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import adcontainers.AdContainer;
 import app.ads.views.NativeAdBinder;
-import constants.ActionTypes;
+import constants.AdChoicesPlacements;
 
 /**
  * A native ad for one ad unit: loaded, bound into its binder's view and shown in the container,
@@ -21,7 +21,7 @@ public class NativeAdSlot {
     private final NativeAdBinder binder;
     private final Activity activity;
     private final String adUnitId;
-    private int actionType = ActionTypes.unsetValue;
+    private int actionType = AdChoicesPlacements.unsetValue;
 
     public NativeAdSlot(AdContainer owner, NativeAdBinder binder, Activity activity, String adUnitId) {
         this.owner = owner;
@@ -42,7 +42,7 @@ public class NativeAdSlot {
             binder.nativeAdView.setVisibility(View.VISIBLE);
             owner.setAdsVisible(true);
         });
-        if (actionType != ActionTypes.unsetValue) {
+        if (actionType != AdChoicesPlacements.unsetValue) {
             loader.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(actionType).build());
         }
         loader.build().loadAd(new AdRequest.Builder().build());

@@ -1,7 +1,7 @@
 package constants;
 
 /**
- * Request codes of the screens started for a result. Not RequestCodes2, which holds section types.
+ * Request codes of the screens started for a result.
  */
 public abstract class RequestCodes {
 

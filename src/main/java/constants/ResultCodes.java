@@ -1,7 +1,7 @@
 package constants;
 
 /**
- * Same zero-unset, one-ok scheme as StatusCodes.
+ * Zero means unset and one ok.
  */
 public abstract class ResultCodes {
 

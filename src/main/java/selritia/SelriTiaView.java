@@ -1,6 +1,6 @@
 package selritia;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ArticleState;
 import constants.RequestFlags;
 
@@ -135,7 +135,7 @@ public class SelriTiaView extends BaseSection {
 		// field initializers run after super() and before the rest of the constructor body.
 		// release() hands the same receiver back.
 		LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
-			new IntentFilter(AnalyticsEventNames.newsArticleSelritiaNotification));
+			new IntentFilter(BroadcastActions.newsArticleSelritiaNotification));
 
 	}
 
@@ -147,7 +147,7 @@ public class SelriTiaView extends BaseSection {
 			// dropped.
 			if (intent.getAction() == null) { return; }
 			
-			if (intent.getAction().equals(AnalyticsEventNames.newsArticleSelritiaNotification)) {
+			if (intent.getAction().equals(BroadcastActions.newsArticleSelritiaNotification)) {
 				if (intent.getExtras().containsKey("json")) {
 					String json = (String) intent.getExtras().get("json");
 					try {

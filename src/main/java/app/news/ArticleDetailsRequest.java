@@ -23,7 +23,7 @@ import app.model.Link;
 import app.model.MultipartBuilder;
 import app.model.Options;
 import app.model.Section;
-import constants.PermissionStates;
+import constants.ConnectionCacheTypes;
 import network.request.CachedJsonCallback;
 import app.core.Logger;
 
@@ -376,7 +376,7 @@ public class ArticleDetailsRequest extends BasePresenter {
         // The key is the path followed directly by the uid, e.g. uid "42" gives
         // "news/article/details.json42".
         String cacheKey = "news/article/details.json" + uid;
-        getApiClient().get("news/article/details.json", params, true, false, new CachedJsonCallback(this, cacheKey, PermissionStates.deniedState) {
+        getApiClient().get("news/article/details.json", params, true, false, new CachedJsonCallback(this, cacheKey, ConnectionCacheTypes.articleDetails) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
                 ApiStatus status = ArticleDetailsRequest.this.parseStatus(obj);

@@ -11,7 +11,7 @@ import app.model.Image;
 import app.model.Media;
 import app.model.MultipartBuilder;
 import network.request.CachedJsonCallback;
-import constants.PermissionStates;
+import constants.ConnectionCacheTypes;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class CommentListPresenter extends BasePresenter {
         // The article uid is appended straight to the path to make a per-article cache key, e.g.
         // "news/article/comments/list.jsonabc" for uid "abc".
         String cacheKey = "news/article/comments/list.json" + articleUid;
-        getApiClient().get("news/article/comments/list.json", builder, true, true, new CachedJsonCallback(this, cacheKey, PermissionStates.revokedState) {
+        getApiClient().get("news/article/comments/list.json", builder, true, true, new CachedJsonCallback(this, cacheKey, ConnectionCacheTypes.articleComments) {
             @Override
             public void onSuccess(JSONObject data) throws JSONException {
                 ApiStatus status = parseStatus(data);

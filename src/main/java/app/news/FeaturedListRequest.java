@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.deeplink.FeaturedParser;
 import app.model.MultipartBuilder;
-import constants.PermissionStates;
+import constants.ConnectionCacheTypes;
 import network.request.CachedJsonCallback;
 
 public class FeaturedListRequest extends BasePresenter {
@@ -25,7 +25,7 @@ public class FeaturedListRequest extends BasePresenter {
             params.addTextPart("uid", uid);
 
         String cacheKey = "news/featured/list.json" + uid;
-        getApiClient().get("news/featured/list.json", params, true, false, new CachedJsonCallback(this, cacheKey, PermissionStates.grantedState) {
+        getApiClient().get("news/featured/list.json", params, true, false, new CachedJsonCallback(this, cacheKey, ConnectionCacheTypes.newsList) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
                 ApiStatus status = FeaturedListRequest.this.parseStatus(obj);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.deeplink.NewsListParser;
 import app.model.MultipartBuilder;
-import constants.PermissionStates;
+import constants.ConnectionCacheTypes;
 import network.request.CachedJsonCallback;
 
 public class NewsListRequest extends BasePresenter {
@@ -29,7 +29,7 @@ public class NewsListRequest extends BasePresenter {
         String cacheKey = "news/list.json" + categoryUid + time;
         // refresh is passed to both the request and the cache callback, and time > 0 is passed to
         // the cache callback.
-        getApiClient().get("news/list.json", params, refresh, false, new CachedJsonCallback(this, refresh, cacheKey, PermissionStates.grantedState, time > 0) {
+        getApiClient().get("news/list.json", params, refresh, false, new CachedJsonCallback(this, refresh, cacheKey, ConnectionCacheTypes.newsList, time > 0) {
             @Override
             public void onSuccess(JSONObject obj) {
                 ApiStatus status = NewsListRequest.this.parseStatus(obj);

@@ -1,6 +1,6 @@
 package app.storage;
 
-import constants.PermissionStates;
+import constants.ConnectionCacheTypes;
 import constants.VisibilityFlags;
 
 import android.content.ContentValues;
@@ -136,10 +136,10 @@ public class AppDataStore {
             this.db.delete("connection_cache", "url = ?", new String[]{url});
         }
 
-        this.trimConnectionCache(PermissionStates.unsetState);
-        this.trimConnectionCache(PermissionStates.grantedState);
-        this.trimConnectionCache(PermissionStates.deniedState);
-        this.trimConnectionCache(PermissionStates.revokedState);
+        this.trimConnectionCache(ConnectionCacheTypes.unsetType);
+        this.trimConnectionCache(ConnectionCacheTypes.newsList);
+        this.trimConnectionCache(ConnectionCacheTypes.articleDetails);
+        this.trimConnectionCache(ConnectionCacheTypes.articleComments);
 
         this.db.insert("connection_cache", null, values);
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import constants.RequestCodes;
-import constants.RequestCodes2;
+import constants.SectionTypes;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -111,7 +111,7 @@ public class HelpFragment extends BaseFragment {
         // getContext() returns the context stored by super.setup(), so the super call must come before
         // getString.
         super.setup(context);
-        setSectionType(RequestCodes2.secondCode);
+        setSectionType(SectionTypes.helpSection);
         setTitleResId(DrawableIds.help_menu_item);
         setTitleText(getContext().getString(TextIds.help_title));
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import constants.ContentTypes;
-import constants.RequestCodes2;
+import constants.SectionTypes;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ public class ShelfFragment extends BaseFragment {
     @Override
     public void setup(Context context) {
         super.setup(context);
-        setSectionType(RequestCodes2.firstCode);
+        setSectionType(SectionTypes.shelfSection);
         setTitleResId(DrawableIds.shelf_menu_item);
         setTitleText(getContext().getString(TextIds.shelf_title));
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import constants.RequestCodes2;
+import constants.SectionTypes;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ public class SortedListFragment extends ItemListFragment {
     @Override
     public void setup(Context context) {
         super.setup(context);
-        setSectionType(RequestCodes2.unsetCode);
+        setSectionType(SectionTypes.listSection);
         setTitleResId(DrawableIds.list_menu_item);
         setTitleText(getContext().getString(TextIds.list_title));
     }

@@ -1,6 +1,6 @@
 package network.request;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.PendingAction;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class BroadcastFactory extends RequestFactory {
         // "json" extra.
         if (action == PendingAction.broadcast) {
             DefaultNotification notification = new DefaultNotification(context, notice);
-            Intent intent = new Intent(AnalyticsEventNames.newsArticleSelritiaNotification);
+            Intent intent = new Intent(BroadcastActions.newsArticleSelritiaNotification);
             intent.putExtra("json", notice.getSender());
             // The broadcast goes out before the notification is returned to the caller.
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -2,7 +2,7 @@ package network.request;
 
 import app.news.BasePresenter;
 
-import constants.PermissionStates;
+import constants.ConnectionCacheTypes;
 
 import java.io.IOException;
 
@@ -68,21 +68,21 @@ public abstract class CachedJsonCallback extends BaseJsonCallback {
 
 	public CachedJsonCallback(BasePresenter p, String ck, int ce) {
 		super(p);
-		int state = PermissionStates.unsetState;
+		int state = ConnectionCacheTypes.unsetType;
 		cacheKey = ck;
 		cacheExpiry = ce;
 	}
 
 	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce) {
 		super(p, uiThread);
-		int state = PermissionStates.unsetState;
+		int state = ConnectionCacheTypes.unsetType;
 		cacheKey = ck;
 		cacheExpiry = ce;
 	}
 
 	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce, boolean cacheD) {
 		super(p, uiThread);
-		int state = PermissionStates.unsetState;
+		int state = ConnectionCacheTypes.unsetType;
 		cacheKey = ck;
 		cacheExpiry = ce;
 		cacheDisabled = cacheD;

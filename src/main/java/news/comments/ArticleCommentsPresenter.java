@@ -4,7 +4,7 @@ import constants.ActionIds;
 import constants.ApiErrorCodes;
 import constants.CommentActions;
 import constants.RequestCodes;
-import constants.StatusCodes;
+import constants.CommentStatuses;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -271,7 +271,7 @@ public class ArticleCommentsPresenter {
     private void bindCommentText(){
         // Only these two types change the views. Any other type leaves the body and status views
         // as the layout or an earlier bind left them.
-        if(commentData.getType() == StatusCodes.unsetStatus){
+        if(commentData.getType() == CommentStatuses.visibleStatus){
             CharSequence originalBodyText = new SpannableString(StringUtils.toPlainText(commentData.getBody()));
             // Replies are prefixed with the bold name of the author they answer
             CharSequence bodyText = (commentData.getMedia().hasReplyAuthor()) ?
@@ -281,7 +281,7 @@ public class ArticleCommentsPresenter {
             viewHolder.bodyText.setText(bodyText);
             viewHolder.bodyText.setVisibility(View.VISIBLE);
             viewHolder.statusText.setVisibility(View.GONE);
-        } else if(commentData.getType() == StatusCodes.okStatus){
+        } else if(commentData.getType() == CommentStatuses.removedStatus){
             viewHolder.statusText.setText(activity.getString(TextIds.commentUnavailable));
             viewHolder.bodyText.setVisibility(View.GONE);
             viewHolder.statusText.setVisibility(View.VISIBLE);

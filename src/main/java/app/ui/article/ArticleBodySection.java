@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import activities.ToolbarActivity;
 import ads.AdView;
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ArticleState;
 import constants.LoadModes;
 import app.deeplink.HtmlRenderer;
@@ -100,13 +100,13 @@ public class ArticleBodySection extends BaseSection {
         advertisement.setListener(new ActionListener() {
             @Override
             public void onClicked(ActionResult result) {
-                Intent resumeIntent = new Intent(AnalyticsEventNames.activityOnResume);
+                Intent resumeIntent = new Intent(BroadcastActions.activityOnResume);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(resumeIntent);
             }
 
             @Override
             public void onClosed() {
-                Intent resumeIntent = new Intent(AnalyticsEventNames.activityOnResume);
+                Intent resumeIntent = new Intent(BroadcastActions.activityOnResume);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(resumeIntent);
             }
         });

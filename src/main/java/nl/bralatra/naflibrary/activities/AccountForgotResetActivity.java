@@ -13,7 +13,7 @@ import activities.ToolbarActivity;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ApiErrorCodes;
 
 import core.AppState;
@@ -168,7 +168,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
                         // Sends the same accountLogin action as a normal login, after the settings
                         // are stored and just before closing.
-                        Intent intent = new Intent(AnalyticsEventNames.accountLogin);
+                        Intent intent = new Intent(BroadcastActions.accountLogin);
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                         finish();

@@ -16,7 +16,7 @@ import activities.ToolbarActivity;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ApiErrorCodes;
 
 import core.AppState;
@@ -187,7 +187,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                         AccountSettings settings = (AccountSettings) args[0];
                         AppState.getInstance().setAccountSettings(settings);
 
-                        Intent intent = new Intent(AnalyticsEventNames.accountLogin);
+                        Intent intent = new Intent(BroadcastActions.accountLogin);
                         // This broadcast is sent after AppState holds both the account and the
                         // settings.
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);

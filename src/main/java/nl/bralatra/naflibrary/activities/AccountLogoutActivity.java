@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -77,7 +77,7 @@ public class AccountLogoutActivity extends ToolbarActivity {
             public void onComplete() {
                 // The logout event is sent before AppState is cleared, and both callbacks keep
                 // that order.
-                Intent intent = new Intent(AnalyticsEventNames.accountLogout);
+                Intent intent = new Intent(BroadcastActions.accountLogout);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                 AppState.getInstance().clear();
@@ -88,7 +88,7 @@ public class AccountLogoutActivity extends ToolbarActivity {
         presenter.setCacheCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
-                Intent intent = new Intent(AnalyticsEventNames.accountLogout);
+                Intent intent = new Intent(BroadcastActions.accountLogout);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                 AppState.getInstance().clear();

@@ -11,7 +11,7 @@ import activities.ToolbarActivity;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ApiErrorCodes;
 
 import core.AppState;
@@ -73,7 +73,7 @@ public class AccountVerifyActivity extends ToolbarActivity {
                     public void onResult(Object... args) {
                         setResult(RESULT_OK);
                         AppState.getInstance().setAccountSettings((AccountSettings) args[0]);
-                        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(AnalyticsEventNames.accountLogin));
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(BroadcastActions.accountLogin));
                         finish();
                     }
                 });

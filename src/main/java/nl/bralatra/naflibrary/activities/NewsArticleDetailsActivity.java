@@ -35,7 +35,7 @@ import app.ui.article.PriceSection;
 import app.ui.article.ShareBarSection;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ArticleState;
 import constants.ArticleTypes;
 import constants.ContentTypes;
@@ -85,8 +85,8 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
                 loadData();
             }
         });
-        IntentFilter filter = new IntentFilter(AnalyticsEventNames.accountLogin);
-        filter.addAction(AnalyticsEventNames.accountLogout);
+        IntentFilter filter = new IntentFilter(BroadcastActions.accountLogin);
+        filter.addAction(BroadcastActions.accountLogout);
         LocalBroadcastManager.getInstance(this).registerReceiver(accountReceiver, filter);
         readExtras(getIntent());
         loadData();

@@ -1,9 +1,10 @@
 package constants;
 
 /**
- * Event names use hyphens, unlike the underscore-separated keys in the other classes.
+ * Actions of the app's local broadcasts. They use hyphens, unlike the underscore-separated keys in
+ * the other classes.
  */
-public abstract class AnalyticsEventNames {
+public abstract class BroadcastActions {
 
     public static String accountLogin = "account-login";
 
