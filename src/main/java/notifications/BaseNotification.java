@@ -35,7 +35,7 @@ import app.listeners.ArticleImageListener;
 import app.model.Image;
 import app.model.Notice;
 import prefs.PreferenceStore;
-import app.res2.StringIds;
+import app.res2.ColorIds;
 import app.res2.TextIds;
 
 import java.util.Random;
@@ -94,7 +94,7 @@ public abstract class BaseNotification {
     this.context = context;
    setSoundResId(AppConfig.getInstance().getNotificationResources().getSoundResId());
    this.accentColor = AppConfig.getInstance().getNotificationResources().getAccentColor();
-    this.iconResId = StringIds.notification_color;
+    this.iconResId = ColorIds.notification_color;
     this.intentType = "";
   }
 

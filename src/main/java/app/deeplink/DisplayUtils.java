@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.res2.MiscIds;
+import app.res2.BoolIds;
 
 public class DisplayUtils {
 
@@ -47,7 +47,7 @@ public class DisplayUtils {
 	
 	public boolean isTablet() {
        // Comes from a boolean resource, so it follows that resource's qualifiers.
-       return this.context.getResources().getBoolean(MiscIds.isTablet);
+       return this.context.getResources().getBoolean(BoolIds.isTablet);
     }
 	
 	public DisplayMetrics getDisplayMetrics(){

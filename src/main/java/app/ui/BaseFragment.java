@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.deeplink.TimeUtils;
 import app.listeners.ArticleDetailsListener;
 import app.res2.DrawableIds;
-import app.res2.StringIds;
+import app.res2.ColorIds;
 import app.state.PullRefreshController;
 
 /**
@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment {
     public void applyRefreshColors() {
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), StringIds.refresh_color));
+            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), ColorIds.refresh_color));
         }
     }
 

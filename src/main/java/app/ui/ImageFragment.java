@@ -32,7 +32,7 @@ import app.deeplink.StringUtils;
 import app.model.Image;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.StringIds;
+import app.res2.ColorIds;
 import app.res2.TextIds;
 
 /**
@@ -89,7 +89,7 @@ public class ImageFragment extends Fragment {
         }
         // The caption colour covers only the text appended so far, so the credit below keeps its
         // own colour. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.caption_color)), 0, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), ColorIds.caption_color)), 0, spannableStringBuilder.length(), 33);
         if (this.item.getCredit().isPresent()) {
             // The credit reads as " <label> <formatted name>". The leading space separates it from
             // any caption.
@@ -97,7 +97,7 @@ public class ImageFragment extends Fragment {
             SpannableString spannableString = new SpannableString(credit);
             // StyleSpan(1) makes the credit bold.
             spannableString.setSpan(new StyleSpan(1), 0, credit.length(), 33);
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.credit_color)), 0, credit.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), ColorIds.credit_color)), 0, credit.length(), 33);
             spannableStringBuilder.append(spannableString);
         }
         // The caption bar is hidden only when there is no caption, no fallback and no credit.

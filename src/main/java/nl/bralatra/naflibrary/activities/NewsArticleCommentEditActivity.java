@@ -21,7 +21,7 @@ import app.news.EditCommentPresenter;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.ColorIds;
+import app.res2.MenuIds;
 import app.res2.TextIds;
 
 import callbacks.DataCallback;
@@ -81,7 +81,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(ColorIds.commentEdit, menu);
+        this.getMenuInflater().inflate(MenuIds.commentEdit, menu);
         MenuItem saveMenu = menu.findItem(DrawableIds.actionSend);
 
         if ( this.submitting ) {

@@ -22,7 +22,7 @@ import app.news.NewCommentPresenter;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.ColorIds;
+import app.res2.MenuIds;
 import app.res2.TextIds;
 
 import callbacks.DataCallback;
@@ -125,7 +125,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(ColorIds.commentNew, menu);
+        this.getMenuInflater().inflate(MenuIds.commentNew, menu);
         MenuItem saveMenu = menu.findItem(DrawableIds.actionSend);
 
         if ( this.submitting ) {
