@@ -217,7 +217,7 @@ public class SelriTiaView extends BaseSection {
 		pullRefresh.startLoading();
 
 		SelritiaDetailsRequest mReq = new SelritiaDetailsRequest();
-		mReq.setUserCallbacks(new DataCallback() {
+		mReq.setDataCallbacks(new DataCallback() {
 			@Override
 			public void onResult(Object... values) {
 				if (values == null) {
@@ -247,7 +247,7 @@ public class SelriTiaView extends BaseSection {
 				}
 			}
 		});
-		mReq.setCacheCallbacks(new ErrorCallback() {
+		mReq.setErrorCallbacks(new ErrorCallback() {
 			@Override
 			public void onError(String val) {
 				pullRefresh.showError();
@@ -265,7 +265,7 @@ public class SelriTiaView extends BaseSection {
 	 */
 	private void fetchNewer() {
 		SelritiaUpdatesRequest mReq = new SelritiaUpdatesRequest();
-		mReq.setUserCallbacks(new DataCallback() {
+		mReq.setDataCallbacks(new DataCallback() {
 			@Override
 			public void onResult(Object... values) {
 				if (values == null) {
@@ -281,7 +281,7 @@ public class SelriTiaView extends BaseSection {
 				prependUnseen(posts);
 			}
 		});
-		mReq.setCacheCallbacks(new ErrorCallback() {
+		mReq.setErrorCallbacks(new ErrorCallback() {
 			@Override
 			public void onError(String val) {
 				pullRefresh.stopLoading();

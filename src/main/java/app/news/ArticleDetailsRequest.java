@@ -380,7 +380,7 @@ public class ArticleDetailsRequest extends BasePresenter {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
                 ApiStatus status = ArticleDetailsRequest.this.parseStatus(obj);
-                // A status error delivers nothing to the user callbacks.
+                // A status error delivers nothing to the data callbacks.
                 if (!status.isError()) {
                     JSONObject data = obj.getJSONObject("data");
                     Article m = new Article();
@@ -423,7 +423,7 @@ public class ArticleDetailsRequest extends BasePresenter {
                     parseRelated(m, data);
                     parsePremium(m, data);
 
-                    ArticleDetailsRequest.this.getUserCallbacks().onResult(m);
+                    ArticleDetailsRequest.this.getDataCallbacks().onResult(m);
                 }
             }
         });

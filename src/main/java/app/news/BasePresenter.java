@@ -21,9 +21,9 @@ import org.json.JSONObject;
 public abstract class BasePresenter {
     private Activity activity;
 
-    private DataCallback userCallbacks = new DataCallback();
-    private ErrorCallback cacheCallbacks = new ErrorCallback();
-    private ProgressCallback eventCallbacks = new ProgressCallback();
+    private DataCallback dataCallbacks = new DataCallback();
+    private ErrorCallback errorCallbacks = new ErrorCallback();
+    private ProgressCallback progressCallbacks = new ProgressCallback();
 
     private final HttpClient apiClient = new HttpClient(AppConfig.getInstance().getContext());
 
@@ -80,16 +80,16 @@ public abstract class BasePresenter {
         return activity;
     }
 
-    public DataCallback getUserCallbacks() {
-        return userCallbacks;
+    public DataCallback getDataCallbacks() {
+        return dataCallbacks;
     }
 
-    public ErrorCallback getCacheCallbacks() {
-        return cacheCallbacks;
+    public ErrorCallback getErrorCallbacks() {
+        return errorCallbacks;
     }
 
-    public ProgressCallback getEventCallbacks() {
-        return eventCallbacks;
+    public ProgressCallback getProgressCallbacks() {
+        return progressCallbacks;
     }
 
     public void setActivity(Activity activity) {
@@ -97,28 +97,28 @@ public abstract class BasePresenter {
         apiClient.setActivity(activity);
     }
 
-    public void setUserCallbacks(DataCallback callbacks) {
-        this.userCallbacks = callbacks;
+    public void setDataCallbacks(DataCallback callbacks) {
+        this.dataCallbacks = callbacks;
     }
 
-    public void setCacheCallbacks(ErrorCallback callbacks) {
-        this.cacheCallbacks = callbacks;
+    public void setErrorCallbacks(ErrorCallback callbacks) {
+        this.errorCallbacks = callbacks;
     }
 
-    public void setEventCallbacks(ProgressCallback callbacks) {
-        this.eventCallbacks = callbacks;
+    public void setProgressCallbacks(ProgressCallback callbacks) {
+        this.progressCallbacks = callbacks;
     }
 
     public void setSuccessCallback(DataCallback callbacks) {
-        setUserCallbacks(callbacks);
+        setDataCallbacks(callbacks);
     }
 
     public void setErrorCallback(ErrorCallback callbacks) {
-        setCacheCallbacks(callbacks);
+        setErrorCallbacks(callbacks);
     }
 
     public void setProgressCallback(ProgressCallback callbacks) {
-        setEventCallbacks(callbacks);
+        setProgressCallbacks(callbacks);
     }
 
     /**

@@ -170,7 +170,7 @@ public class CommentListPresenter extends BasePresenter {
                         comments.add(comment);
                     }
 
-                    getUserCallbacks().onResult(comments);
+                    getDataCallbacks().onResult(comments);
                 }
             }
         });

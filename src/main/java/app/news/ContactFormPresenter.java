@@ -65,7 +65,7 @@ public class ContactFormPresenter extends BasePresenter {
                         if (! status.isError()) {
                             // Attachments are deleted only after a reply without an error,
                             // including any original added by the out-of-memory fallback.
-                            getUserCallbacks().onResult(data.toString());
+                            getDataCallbacks().onResult(data.toString());
                             // delete attached files
                             for (final File file : attachments) {
                                 try {
@@ -88,7 +88,7 @@ public class ContactFormPresenter extends BasePresenter {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                getEventCallbacks().onProgress(progress);
+                                getProgressCallbacks().onProgress(progress);
                             }
                         });
                     }

@@ -21,7 +21,7 @@ public class DeviceRegisterRequest extends BasePresenter {
 
         // type is always sent, taken from DefaultCodes.defaultCode.
         params.addTextPart("type", String.valueOf(DefaultCodes.defaultCode));
-        // A POST with nothing delivered to the user callbacks on success.
+        // A POST with nothing delivered to the data callbacks on success.
         getApiClient().post("push/device/register.json", params, false, false, new BaseJsonCallback(this) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {

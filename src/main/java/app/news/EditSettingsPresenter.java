@@ -66,7 +66,7 @@ public class EditSettingsPresenter extends BasePresenter {
                         Image image = new Image(imageJson.getString("uid"));
                         settings.setAvatar(image);
                     }
-                    getUserCallbacks().onResult(settings);
+                    getDataCallbacks().onResult(settings);
                 }
             }
         });

@@ -39,7 +39,7 @@ public class FeaturedListRequest extends BasePresenter {
                         items.add(f);
                     }
 
-                    FeaturedListRequest.this.getUserCallbacks().onResult(items);
+                    FeaturedListRequest.this.getDataCallbacks().onResult(items);
                 }
             }
         });

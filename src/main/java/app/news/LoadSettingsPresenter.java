@@ -42,7 +42,7 @@ public class LoadSettingsPresenter extends BasePresenter {
                             settings.setPremiumExpiry(premiumJson.getLong("time_expiry"));
                         }
                     }
-                    getUserCallbacks().onResult(settings);
+                    getDataCallbacks().onResult(settings);
                 }
             }
         });

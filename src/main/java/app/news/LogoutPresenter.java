@@ -18,7 +18,7 @@ public class LogoutPresenter extends BasePresenter {
         getApiClient().post("account/logout.json", builder, true, true, new BaseJsonCallback(this) {
             @Override
             public void onSuccess(JSONObject data) {
-                getUserCallbacks().onResult();
+                getDataCallbacks().onResult();
             }
         });
     }

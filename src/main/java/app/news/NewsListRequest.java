@@ -37,10 +37,10 @@ public class NewsListRequest extends BasePresenter {
                     // The raw JSON string is delivered before the parsed list, using the same
                     // response.
                     String items = obj.toString();
-                    NewsListRequest.this.getUserCallbacks().onRawResponse(items);
+                    NewsListRequest.this.getDataCallbacks().onRawResponse(items);
 
                     ArrayList articles = NewsListParser.parse(obj);
-                    NewsListRequest.this.getUserCallbacks().onResult(articles);
+                    NewsListRequest.this.getDataCallbacks().onResult(articles);
                 }
             }
         });

@@ -37,7 +37,7 @@ public class SelritiaDetailsRequest extends BasePresenter {
                         items.add(m);
                     }
 
-                    SelritiaDetailsRequest.this.getUserCallbacks().onResult(items);
+                    SelritiaDetailsRequest.this.getDataCallbacks().onResult(items);
                 }
 
             }

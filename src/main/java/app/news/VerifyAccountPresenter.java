@@ -29,7 +29,7 @@ public class VerifyAccountPresenter extends BasePresenter {
                     account.setUid(payload.getString("uid"));
                     account.setUsername(payload.getString("username"));
                     account.setAuthToken(payload.getString("auth_token"));
-                    getUserCallbacks().onResult(account);
+                    getDataCallbacks().onResult(account);
                 }
             }
         });

@@ -77,13 +77,13 @@ public abstract class JsonCallback implements Callback {
 				params.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						params.getCacheCallbacks()
+						params.getErrorCallbacks()
 							.onError(params.parseStatus(jsonResp).getResult());
 					}
 				});
 			}
 		} else {
-			params.getCacheCallbacks()
+			params.getErrorCallbacks()
 				.onError(params.parseStatus(jsonResp).getResult());
 		}
 	}
@@ -94,19 +94,19 @@ public abstract class JsonCallback implements Callback {
 	 */
 	public void deliverNoData() {
 		if (onUiThread) {
-			if (params.getCacheCallbacks() != null) {
+			if (params.getErrorCallbacks() != null) {
 				if(params.getActivity() != null) {
 					params.getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							params.getCacheCallbacks()
+							params.getErrorCallbacks()
 								.onError(ApiErrorCodes.parseError);
 						}
 					});
 				}
 			}
 		} else {
-			params.getCacheCallbacks()
+			params.getErrorCallbacks()
 				.onError(ApiErrorCodes.parseError);
 		}
 	}
@@ -120,12 +120,12 @@ public abstract class JsonCallback implements Callback {
 				params.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						params.getUserCallbacks().onComplete();
+						params.getDataCallbacks().onComplete();
 					}
 				});
 			}
 		} else {
-			params.getUserCallbacks().onComplete();
+			params.getDataCallbacks().onComplete();
 		}
 	}
 
@@ -184,7 +184,7 @@ public abstract class JsonCallback implements Callback {
 							params.getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									params.getCacheCallbacks()
+									params.getErrorCallbacks()
 										.onError(ApiErrorCodes.parseError);
 								}
 							});
@@ -202,7 +202,7 @@ public abstract class JsonCallback implements Callback {
 	        try {
 				onSuccess(json);
 			} catch (Exception e) {
-				params.getCacheCallbacks()
+				params.getErrorCallbacks()
 					.onError(ApiErrorCodes.parseError);
 				Logger.logError(e);
 			}

@@ -161,14 +161,14 @@ public class ArticleCommentsPresenter {
                             dialogInterface.dismiss();
 
                             DeleteCommentPresenter deleteCommentPresenter = new DeleteCommentPresenter();
-                            deleteCommentPresenter.setUserCallbacks(new DataCallback() {
+                            deleteCommentPresenter.setDataCallbacks(new DataCallback() {
                                 @Override
                                 public void onComplete() {
                                     listener.refreshComments();
                                 }
                             });
 
-                            deleteCommentPresenter.setCacheCallbacks(new ErrorCallback() {
+                            deleteCommentPresenter.setErrorCallbacks(new ErrorCallback() {
                                 @Override
                                 public void onError(String errorCode) {
                                     // Only the not-found and no-permission codes produce a

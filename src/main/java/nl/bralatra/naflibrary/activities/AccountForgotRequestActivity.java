@@ -136,7 +136,7 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
 
         ForgotPasswordPresenter presenter = new ForgotPasswordPresenter();
 
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onComplete() {
                 // A completed request shows this dialog, and the dialog then closes the screen
@@ -145,7 +145,7 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
             }
         });
 
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 // After an error, the form can be submitted again, either from the menu or from

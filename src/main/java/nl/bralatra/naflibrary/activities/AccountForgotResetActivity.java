@@ -149,7 +149,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
         ResetPasswordPresenter presenter = new ResetPasswordPresenter();
 
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onResult(Object... args) {
                 // args[0] is cast to Account without a check, so the presenter must supply the
@@ -160,7 +160,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
                 AppState.getInstance().setAccount(account);
 
                 LoadSettingsPresenter settingsPresenter = new LoadSettingsPresenter();
-                settingsPresenter.setUserCallbacks(new DataCallback() {
+                settingsPresenter.setDataCallbacks(new DataCallback() {
                     @Override
                     public void onResult(Object... args) {
                         AccountSettings settings = (AccountSettings) args[0];
@@ -174,7 +174,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
                         finish();
                     }
                 });
-                settingsPresenter.setCacheCallbacks(new ErrorCallback() {
+                settingsPresenter.setErrorCallbacks(new ErrorCallback() {
                     @Override
                     public void onError(String code) {
                         isProcessing = false;
@@ -189,7 +189,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
             }
         });
 
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 isProcessing = false;

@@ -168,7 +168,7 @@ public class AccountLoginActivity extends ToolbarActivity {
 
         LoginPresenter presenter = new LoginPresenter();
 
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onResult(Object... args) {
                 final Account account = (Account) args[0];
@@ -177,7 +177,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                 AppState.getInstance().setAccount(account);
 
                 final LoadSettingsPresenter settingsPresenter = new LoadSettingsPresenter();
-                settingsPresenter.setUserCallbacks(new DataCallback() {
+                settingsPresenter.setDataCallbacks(new DataCallback() {
                     @Override
                     public void onResult(Object... args) {
                         // RESULT_OK is set only once settings have loaded, so the caller sees
@@ -195,7 +195,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                         finish();
                     }
                 });
-                settingsPresenter.setCacheCallbacks(new ErrorCallback() {
+                settingsPresenter.setErrorCallbacks(new ErrorCallback() {
                     @Override
                     public void onError(String code) {
                         isProcessing = false;
@@ -210,7 +210,7 @@ public class AccountLoginActivity extends ToolbarActivity {
             }
         });
 
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 isProcessing = false;

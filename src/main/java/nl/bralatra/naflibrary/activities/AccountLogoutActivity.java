@@ -72,7 +72,7 @@ public class AccountLogoutActivity extends ToolbarActivity {
 
         LogoutPresenter presenter = new LogoutPresenter();
 
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onComplete() {
                 // The logout event is sent before AppState is cleared, and both callbacks keep
@@ -85,7 +85,7 @@ public class AccountLogoutActivity extends ToolbarActivity {
             }
         });
 
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 Intent intent = new Intent(BroadcastActions.accountLogout);

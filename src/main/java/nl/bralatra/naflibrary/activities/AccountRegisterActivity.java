@@ -96,7 +96,7 @@ public class AccountRegisterActivity extends ToolbarActivity {
         getLoader().show();
 
         RegisterPresenter presenter = new RegisterPresenter();
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onComplete() {
                 // The account exists but is not verified yet: the mail's link does the rest.
@@ -108,7 +108,7 @@ public class AccountRegisterActivity extends ToolbarActivity {
                     .show();
             }
         });
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 isProcessing = false;

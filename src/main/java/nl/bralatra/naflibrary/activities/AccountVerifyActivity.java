@@ -62,13 +62,13 @@ public class AccountVerifyActivity extends ToolbarActivity {
         getLoader().show();
 
         VerifyAccountPresenter presenter = new VerifyAccountPresenter();
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onResult(Object... args) {
                 AppState.getInstance().setAccount((Account) args[0]);
 
                 LoadSettingsPresenter settingsPresenter = new LoadSettingsPresenter();
-                settingsPresenter.setUserCallbacks(new DataCallback() {
+                settingsPresenter.setDataCallbacks(new DataCallback() {
                     @Override
                     public void onResult(Object... args) {
                         setResult(RESULT_OK);
@@ -77,7 +77,7 @@ public class AccountVerifyActivity extends ToolbarActivity {
                         finish();
                     }
                 });
-                settingsPresenter.setCacheCallbacks(new ErrorCallback() {
+                settingsPresenter.setErrorCallbacks(new ErrorCallback() {
                     @Override
                     public void onError(String code) {
                         getLoader().showError();
@@ -87,7 +87,7 @@ public class AccountVerifyActivity extends ToolbarActivity {
                 settingsPresenter.loadSettings();
             }
         });
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 // The error state offers a retry, for when the connection failed.

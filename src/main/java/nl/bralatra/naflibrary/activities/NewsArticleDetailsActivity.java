@@ -121,7 +121,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
         super.loadData();
         ArticleDetailsRequest request = new ArticleDetailsRequest();
         request.bindActivity(this);
-        request.setUserCallbacks(new DataCallback() {
+        request.setDataCallbacks(new DataCallback() {
             @Override
             public void onResult(Object... results) {
                 final Article loaded = (Article) results[0];
@@ -133,7 +133,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
                 });
             }
         });
-        request.setCacheCallbacks(new ErrorCallback() {
+        request.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 getContentState().showError();
@@ -282,7 +282,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
         final ContentSection section = comments;
         CommentListPresenter presenter = new CommentListPresenter();
         presenter.attach(this);
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onResult(final Object... results) {
                 runOnUiThread(new Runnable() {
