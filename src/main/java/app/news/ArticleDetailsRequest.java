@@ -153,8 +153,7 @@ public class ArticleDetailsRequest extends BasePresenter {
     private void parseGallerySection(Article m, JSONObject obj) {
         if (obj.has("gallery")) {
             try {
-                ArticleCounts layout = parseGallery(obj.getJSONObject("gallery"));
-                m.setGallery(layout);
+                m.setGallery(parseGallery(obj.getJSONObject("gallery")));
             } catch (Exception ex) {
                 Logger.logError(ex);
             }
@@ -166,9 +165,9 @@ public class ArticleDetailsRequest extends BasePresenter {
      * images; if image 3 of 5 is malformed, it keeps images 1 and 2.
      */
     private ArticleCounts parseGallery(JSONObject obj) {
-        ArticleCounts layout = new ArticleCounts();
+        ArticleCounts gallery = new ArticleCounts();
         try {
-            layout.setUid(obj.getString("uid"));
+            gallery.setUid(obj.getString("uid"));
             JSONArray slides = obj.getJSONArray("images");
             for (int i = 0; i < slides.length(); i++) {
                 JSONObject img = slides.getJSONObject(i);
@@ -181,13 +180,13 @@ public class ArticleDetailsRequest extends BasePresenter {
                             new Extra(img.getJSONObject("source").getString("uid"),
                                     img.getJSONObject("source").getString("title"),
                                     img.getJSONObject("source").getString("url")));
-                layout.addImage(image);
+                gallery.addImage(image);
             }
 
         } catch (Exception ex) {
             Logger.logError(ex);
         }
-        return layout;
+        return gallery;
     }
 
     private void parseImage(Article m, JSONObject obj) {
@@ -365,8 +364,8 @@ public class ArticleDetailsRequest extends BasePresenter {
         }
     }
 
-    public void bindActivity(Activity context) {
-        setActivity(context);
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
     }
 
     public void loadArticle(String uid) {

@@ -30,8 +30,8 @@ public class DeviceRegisterRequest extends BasePresenter {
                     JSONObject data = obj.getJSONObject("data");
                     if (data.has("device"))
                     {
-                        JSONObject p = data.getJSONObject("device");
-                        String uid = p.getString("uid");
+                        JSONObject device = data.getJSONObject("device");
+                        String uid = device.getString("uid");
                     }
 
                 }
@@ -39,7 +39,7 @@ public class DeviceRegisterRequest extends BasePresenter {
         });
     }
 
-    public void bindActivity(Activity context) {
-        setActivity(context);
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
     }
 }

@@ -35,8 +35,7 @@ public class FeaturedListRequest extends BasePresenter {
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject item = data.getJSONObject(i);
                         // Each entry's type is decided by the parser; nothing is filtered out.
-                        Object f = FeaturedParser.parse(item);
-                        items.add(f);
+                        items.add(FeaturedParser.parse(item));
                     }
 
                     FeaturedListRequest.this.getDataCallbacks().onResult(items);
@@ -45,7 +44,7 @@ public class FeaturedListRequest extends BasePresenter {
         });
     }
 
-    public void bindActivity(Activity context) {
-        setActivity(context);
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
     }
 }

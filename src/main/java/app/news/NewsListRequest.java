@@ -46,7 +46,7 @@ public class NewsListRequest extends BasePresenter {
         });
     }
 
-    public void bindActivity(Activity context) {
-        setActivity(context);
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
     }
 }

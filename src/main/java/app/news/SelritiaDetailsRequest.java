@@ -33,8 +33,7 @@ public class SelritiaDetailsRequest extends BasePresenter {
                     for (int i = 0; i < array.length(); i++) {
                         // Items are added as parsed, whatever type the parser returns. A failing
                         // item throws out of onSuccess and nothing is delivered.
-                        Object m = SelritiaParser.parse(array.getJSONObject(i));
-                        items.add(m);
+                        items.add(SelritiaParser.parse(array.getJSONObject(i)));
                     }
 
                     SelritiaDetailsRequest.this.getDataCallbacks().onResult(items);
@@ -51,7 +50,7 @@ public class SelritiaDetailsRequest extends BasePresenter {
         return "news/article/selritia/details.json";
     }
 
-    public void bindActivity(Activity context) {
-        setActivity(context);
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
     }
 }

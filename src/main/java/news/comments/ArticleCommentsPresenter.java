@@ -91,14 +91,14 @@ public class ArticleCommentsPresenter {
         viewHolder.secondSortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectSecondSort();
+                selectLike();
             }
         });
 
         viewHolder.firstSortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectFirstSort();
+                selectDislike();
             }
         });
 
@@ -144,7 +144,7 @@ public class ArticleCommentsPresenter {
      * Works only for a signed-in user. After confirmation the delete request is sent and, on
      * success, the host list is refreshed.
      */
-    private void showReportDialog(){
+    private void showDeleteDialog(){
         if(ensureSignedIn()){
             Dialog dialog = new AlertDialog.Builder(activity)
                     .setTitle(TextIds.deleteCommentTitle)
@@ -199,7 +199,7 @@ public class ArticleCommentsPresenter {
      * Dislike: shows one less than the stored count and locks the first button until the second
      * one is chosen. The vote request is sent without waiting for any result.
      */
-    private void selectFirstSort(){
+    private void selectDislike(){
         if(ensureSignedIn()){
             updateCount(-1);
             viewHolder.secondSortButton.setEnabled(true);
@@ -215,14 +215,14 @@ public class ArticleCommentsPresenter {
 
     private void openEditActivity(){
         if(ensureSignedIn()){
-            Intent replyIntent = new Intent(this.activity, NewsArticleCommentEditActivity.class);
+            Intent editIntent = new Intent(this.activity, NewsArticleCommentEditActivity.class);
             // This extra key must match the one the edit screen reads.
-            replyIntent.putExtra("intent-related-comment-data", commentData);
+            editIntent.putExtra("intent-related-comment-data", commentData);
 
             if(!this.activity.isFinishing()){
                 // Edit and new-comment results come back with different request codes, so the host
                 // can tell them apart.
-                this.activity.startActivityForResult(replyIntent, RequestCodes.editComment);
+                this.activity.startActivityForResult(editIntent, RequestCodes.editComment);
             }
         }
     }
@@ -240,7 +240,7 @@ public class ArticleCommentsPresenter {
         return true;
     }
 
-    private void selectSecondSort(){
+    private void selectLike(){
         if(ensureSignedIn()) {
             // Like: displays one more than the stored count; the stored value is left as it is.
             updateCount(1);
@@ -321,7 +321,7 @@ public class ArticleCommentsPresenter {
                     new ActionCallback() {
                         @Override
                         public void onAction() {
-                            showReportDialog();
+                            showDeleteDialog();
                         }
                     }));
         }
@@ -331,7 +331,7 @@ public class ArticleCommentsPresenter {
                     new ActionCallback() {
                         @Override
                         public void onAction() {
-                            selectSecondSort();
+                            selectLike();
                         }
                     }));
         }
@@ -342,7 +342,7 @@ public class ArticleCommentsPresenter {
             list.add(new ActionItem(DimenIds.dislikeIcon, activity.getString(TextIds.actionDislike), ActionIds.dislikeAction, new ActionCallback() {
                 @Override
                 public void onAction() {
-                    selectFirstSort();
+                    selectDislike();
                 }
             }));
         }
