@@ -1,6 +1,6 @@
 package selritia;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ArticleState;
 import constants.RequestFlags;
 
@@ -135,7 +135,7 @@ public class SelriTiaView extends BaseSection {
 		// field initializers run after super() and before the rest of the constructor body.
 		// release() hands the same receiver back.
 		LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
-			new IntentFilter(AnalyticsEventNames.newsArticleSelritiaNotification));
+			new IntentFilter(BroadcastActions.newsArticleSelritiaNotification));
 
 	}
 
@@ -147,7 +147,7 @@ public class SelriTiaView extends BaseSection {
 			// dropped.
 			if (intent.getAction() == null) { return; }
 			
-			if (intent.getAction().equals(AnalyticsEventNames.newsArticleSelritiaNotification)) {
+			if (intent.getAction().equals(BroadcastActions.newsArticleSelritiaNotification)) {
 				if (intent.getExtras().containsKey("json")) {
 					String json = (String) intent.getExtras().get("json");
 					try {
@@ -217,7 +217,7 @@ public class SelriTiaView extends BaseSection {
 		pullRefresh.startLoading();
 
 		SelritiaDetailsRequest mReq = new SelritiaDetailsRequest();
-		mReq.setUserCallbacks(new DataCallback() {
+		mReq.setDataCallbacks(new DataCallback() {
 			@Override
 			public void onResult(Object... values) {
 				if (values == null) {
@@ -247,7 +247,7 @@ public class SelriTiaView extends BaseSection {
 				}
 			}
 		});
-		mReq.setCacheCallbacks(new ErrorCallback() {
+		mReq.setErrorCallbacks(new ErrorCallback() {
 			@Override
 			public void onError(String val) {
 				pullRefresh.showError();
@@ -265,7 +265,7 @@ public class SelriTiaView extends BaseSection {
 	 */
 	private void fetchNewer() {
 		SelritiaUpdatesRequest mReq = new SelritiaUpdatesRequest();
-		mReq.setUserCallbacks(new DataCallback() {
+		mReq.setDataCallbacks(new DataCallback() {
 			@Override
 			public void onResult(Object... values) {
 				if (values == null) {
@@ -281,7 +281,7 @@ public class SelriTiaView extends BaseSection {
 				prependUnseen(posts);
 			}
 		});
-		mReq.setCacheCallbacks(new ErrorCallback() {
+		mReq.setErrorCallbacks(new ErrorCallback() {
 			@Override
 			public void onError(String val) {
 				pullRefresh.stopLoading();

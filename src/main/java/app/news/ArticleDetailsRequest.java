@@ -23,7 +23,7 @@ import app.model.Options;
 import app.model.ProCon;
 import app.model.Product;
 import app.model.Section;
-import constants.PermissionStates;
+import constants.ConnectionCacheTypes;
 import network.request.CachedJsonCallback;
 import app.core.Logger;
 
@@ -153,8 +153,7 @@ public class ArticleDetailsRequest extends BasePresenter {
     private void parseGallerySection(Article m, JSONObject obj) {
         if (obj.has("gallery")) {
             try {
-                ArticleCounts layout = parseGallery(obj.getJSONObject("gallery"));
-                m.setGallery(layout);
+                m.setGallery(parseGallery(obj.getJSONObject("gallery")));
             } catch (Exception ex) {
                 Logger.logError(ex);
             }
@@ -166,9 +165,9 @@ public class ArticleDetailsRequest extends BasePresenter {
      * images; if image 3 of 5 is malformed, it keeps images 1 and 2.
      */
     private ArticleCounts parseGallery(JSONObject obj) {
-        ArticleCounts layout = new ArticleCounts();
+        ArticleCounts gallery = new ArticleCounts();
         try {
-            layout.setUid(obj.getString("uid"));
+            gallery.setUid(obj.getString("uid"));
             JSONArray slides = obj.getJSONArray("images");
             for (int i = 0; i < slides.length(); i++) {
                 JSONObject img = slides.getJSONObject(i);
@@ -181,13 +180,13 @@ public class ArticleDetailsRequest extends BasePresenter {
                             new Extra(img.getJSONObject("source").getString("uid"),
                                     img.getJSONObject("source").getString("title"),
                                     img.getJSONObject("source").getString("url")));
-                layout.addImage(image);
+                gallery.addImage(image);
             }
 
         } catch (Exception ex) {
             Logger.logError(ex);
         }
-        return layout;
+        return gallery;
     }
 
     private void parseImage(Article m, JSONObject obj) {
@@ -365,8 +364,8 @@ public class ArticleDetailsRequest extends BasePresenter {
         }
     }
 
-    public void bindActivity(Activity context) {
-        setActivity(context);
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
     }
 
     public void loadArticle(String uid) {
@@ -376,11 +375,11 @@ public class ArticleDetailsRequest extends BasePresenter {
         // The key is the path followed directly by the uid, e.g. uid "42" gives
         // "news/article/details.json42".
         String cacheKey = "news/article/details.json" + uid;
-        getApiClient().get("news/article/details.json", params, true, false, new CachedJsonCallback(this, cacheKey, PermissionStates.deniedState) {
+        getApiClient().get("news/article/details.json", params, true, false, new CachedJsonCallback(this, cacheKey, ConnectionCacheTypes.articleDetails) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
                 ApiStatus status = ArticleDetailsRequest.this.parseStatus(obj);
-                // A status error delivers nothing to the user callbacks.
+                // A status error delivers nothing to the data callbacks.
                 if (!status.isError()) {
                     JSONObject data = obj.getJSONObject("data");
                     Article m = new Article();
@@ -423,7 +422,7 @@ public class ArticleDetailsRequest extends BasePresenter {
                     parseRelated(m, data);
                     parsePremium(m, data);
 
-                    ArticleDetailsRequest.this.getUserCallbacks().onResult(m);
+                    ArticleDetailsRequest.this.getDataCallbacks().onResult(m);
                 }
             }
         });

@@ -21,7 +21,7 @@ public class DeviceRegisterRequest extends BasePresenter {
 
         // type is always sent, taken from DefaultCodes.defaultCode.
         params.addTextPart("type", String.valueOf(DefaultCodes.defaultCode));
-        // A POST with nothing delivered to the user callbacks on success.
+        // A POST with nothing delivered to the data callbacks on success.
         getApiClient().post("push/device/register.json", params, false, false, new BaseJsonCallback(this) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
@@ -30,8 +30,8 @@ public class DeviceRegisterRequest extends BasePresenter {
                     JSONObject data = obj.getJSONObject("data");
                     if (data.has("device"))
                     {
-                        JSONObject p = data.getJSONObject("device");
-                        String uid = p.getString("uid");
+                        JSONObject device = data.getJSONObject("device");
+                        String uid = device.getString("uid");
                     }
 
                 }
@@ -39,7 +39,7 @@ public class DeviceRegisterRequest extends BasePresenter {
         });
     }
 
-    public void bindActivity(Activity context) {
-        setActivity(context);
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.deeplink.FeaturedParser;
 import app.model.MultipartBuilder;
-import constants.PermissionStates;
+import constants.ConnectionCacheTypes;
 import network.request.CachedJsonCallback;
 
 public class FeaturedListRequest extends BasePresenter {
@@ -25,7 +25,7 @@ public class FeaturedListRequest extends BasePresenter {
             params.addTextPart("uid", uid);
 
         String cacheKey = "news/featured/list.json" + uid;
-        getApiClient().get("news/featured/list.json", params, true, false, new CachedJsonCallback(this, cacheKey, PermissionStates.grantedState) {
+        getApiClient().get("news/featured/list.json", params, true, false, new CachedJsonCallback(this, cacheKey, ConnectionCacheTypes.newsList) {
             @Override
             public void onSuccess(JSONObject obj) throws JSONException {
                 ApiStatus status = FeaturedListRequest.this.parseStatus(obj);
@@ -35,17 +35,16 @@ public class FeaturedListRequest extends BasePresenter {
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject item = data.getJSONObject(i);
                         // Each entry's type is decided by the parser; nothing is filtered out.
-                        Object f = FeaturedParser.parse(item);
-                        items.add(f);
+                        items.add(FeaturedParser.parse(item));
                     }
 
-                    FeaturedListRequest.this.getUserCallbacks().onResult(items);
+                    FeaturedListRequest.this.getDataCallbacks().onResult(items);
                 }
             }
         });
     }
 
-    public void bindActivity(Activity context) {
-        setActivity(context);
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
     }
 }

@@ -4,7 +4,7 @@ import constants.ActionIds;
 import constants.ApiErrorCodes;
 import constants.CommentActions;
 import constants.RequestCodes;
-import constants.StatusCodes;
+import constants.CommentStatuses;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,7 +33,7 @@ import app.news.LikeCommentPresenter;
 
 import app.res2.DimenIds;
 import app.res2.LayoutIds;
-import app.res2.StringIds;
+import app.res2.ColorIds;
 import app.res2.TextIds;
 
 import app.model.ActionItem;
@@ -91,14 +91,14 @@ public class ArticleCommentsPresenter {
         viewHolder.secondSortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectSecondSort();
+                selectLike();
             }
         });
 
         viewHolder.firstSortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectFirstSort();
+                selectDislike();
             }
         });
 
@@ -144,7 +144,7 @@ public class ArticleCommentsPresenter {
      * Works only for a signed-in user. After confirmation the delete request is sent and, on
      * success, the host list is refreshed.
      */
-    private void showReportDialog(){
+    private void showDeleteDialog(){
         if(ensureSignedIn()){
             Dialog dialog = new AlertDialog.Builder(activity)
                     .setTitle(TextIds.deleteCommentTitle)
@@ -161,14 +161,14 @@ public class ArticleCommentsPresenter {
                             dialogInterface.dismiss();
 
                             DeleteCommentPresenter deleteCommentPresenter = new DeleteCommentPresenter();
-                            deleteCommentPresenter.setUserCallbacks(new DataCallback() {
+                            deleteCommentPresenter.setDataCallbacks(new DataCallback() {
                                 @Override
                                 public void onComplete() {
                                     listener.refreshComments();
                                 }
                             });
 
-                            deleteCommentPresenter.setCacheCallbacks(new ErrorCallback() {
+                            deleteCommentPresenter.setErrorCallbacks(new ErrorCallback() {
                                 @Override
                                 public void onError(String errorCode) {
                                     // Only the not-found and no-permission codes produce a
@@ -199,13 +199,13 @@ public class ArticleCommentsPresenter {
      * Dislike: shows one less than the stored count and locks the first button until the second
      * one is chosen. The vote request is sent without waiting for any result.
      */
-    private void selectFirstSort(){
+    private void selectDislike(){
         if(ensureSignedIn()){
             updateCount(-1);
             viewHolder.secondSortButton.setEnabled(true);
             viewHolder.firstSortButton.setEnabled(false);
-            ImageViewCompat.setImageTintList(viewHolder.firstSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
-            ImageViewCompat.setImageTintList(viewHolder.secondSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
+            ImageViewCompat.setImageTintList(viewHolder.firstSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.accent)));
+            ImageViewCompat.setImageTintList(viewHolder.secondSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.neutral)));
 
             DislikeCommentPresenter dislikeCommentPresenter = new DislikeCommentPresenter();
             dislikeCommentPresenter.attach(null);
@@ -215,14 +215,14 @@ public class ArticleCommentsPresenter {
 
     private void openEditActivity(){
         if(ensureSignedIn()){
-            Intent replyIntent = new Intent(this.activity, NewsArticleCommentEditActivity.class);
+            Intent editIntent = new Intent(this.activity, NewsArticleCommentEditActivity.class);
             // This extra key must match the one the edit screen reads.
-            replyIntent.putExtra("intent-related-comment-data", commentData);
+            editIntent.putExtra("intent-related-comment-data", commentData);
 
             if(!this.activity.isFinishing()){
                 // Edit and new-comment results come back with different request codes, so the host
                 // can tell them apart.
-                this.activity.startActivityForResult(replyIntent, RequestCodes.editComment);
+                this.activity.startActivityForResult(editIntent, RequestCodes.editComment);
             }
         }
     }
@@ -240,14 +240,14 @@ public class ArticleCommentsPresenter {
         return true;
     }
 
-    private void selectSecondSort(){
+    private void selectLike(){
         if(ensureSignedIn()) {
             // Like: displays one more than the stored count; the stored value is left as it is.
             updateCount(1);
             viewHolder.secondSortButton.setEnabled(false);
             viewHolder.firstSortButton.setEnabled(true);
-            ImageViewCompat.setImageTintList(viewHolder.firstSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
-            ImageViewCompat.setImageTintList(viewHolder.secondSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
+            ImageViewCompat.setImageTintList(viewHolder.firstSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.neutral)));
+            ImageViewCompat.setImageTintList(viewHolder.secondSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.accent)));
 
             LikeCommentPresenter likeCommentPresenter = new LikeCommentPresenter();
             likeCommentPresenter.attach(null);
@@ -271,7 +271,7 @@ public class ArticleCommentsPresenter {
     private void bindCommentText(){
         // Only these two types change the views. Any other type leaves the body and status views
         // as the layout or an earlier bind left them.
-        if(commentData.getType() == StatusCodes.unsetStatus){
+        if(commentData.getType() == CommentStatuses.visibleStatus){
             CharSequence originalBodyText = new SpannableString(StringUtils.toPlainText(commentData.getBody()));
             // Replies are prefixed with the bold name of the author they answer
             CharSequence bodyText = (commentData.getMedia().hasReplyAuthor()) ?
@@ -281,7 +281,7 @@ public class ArticleCommentsPresenter {
             viewHolder.bodyText.setText(bodyText);
             viewHolder.bodyText.setVisibility(View.VISIBLE);
             viewHolder.statusText.setVisibility(View.GONE);
-        } else if(commentData.getType() == StatusCodes.okStatus){
+        } else if(commentData.getType() == CommentStatuses.removedStatus){
             viewHolder.statusText.setText(activity.getString(TextIds.commentUnavailable));
             viewHolder.bodyText.setVisibility(View.GONE);
             viewHolder.statusText.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class ArticleCommentsPresenter {
                     new ActionCallback() {
                         @Override
                         public void onAction() {
-                            showReportDialog();
+                            showDeleteDialog();
                         }
                     }));
         }
@@ -331,7 +331,7 @@ public class ArticleCommentsPresenter {
                     new ActionCallback() {
                         @Override
                         public void onAction() {
-                            selectSecondSort();
+                            selectLike();
                         }
                     }));
         }
@@ -342,7 +342,7 @@ public class ArticleCommentsPresenter {
             list.add(new ActionItem(DimenIds.dislikeIcon, activity.getString(TextIds.actionDislike), ActionIds.dislikeAction, new ActionCallback() {
                 @Override
                 public void onAction() {
-                    selectFirstSort();
+                    selectDislike();
                 }
             }));
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import activities.ToolbarActivity;
 import ads.AdView;
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ArticleState;
 import constants.LoadModes;
 import app.deeplink.HtmlRenderer;
@@ -19,8 +19,8 @@ import app.model.Article;
 import app.model.ArticleCounts;
 import app.model.Image;
 import app.model.Options;
-import app.res2.BoolIds;
-import app.res2.StringIds;
+import app.res2.StyleIds;
+import app.res2.ColorIds;
 import results.ActionResult;
 import core.AppState;
 import app.view.ContentLayout;
@@ -100,13 +100,13 @@ public class ArticleBodySection extends BaseSection {
         advertisement.setListener(new ActionListener() {
             @Override
             public void onClicked(ActionResult result) {
-                Intent resumeIntent = new Intent(AnalyticsEventNames.activityOnResume);
+                Intent resumeIntent = new Intent(BroadcastActions.activityOnResume);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(resumeIntent);
             }
 
             @Override
             public void onClosed() {
-                Intent resumeIntent = new Intent(AnalyticsEventNames.activityOnResume);
+                Intent resumeIntent = new Intent(BroadcastActions.activityOnResume);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(resumeIntent);
             }
         });
@@ -138,8 +138,8 @@ public class ArticleBodySection extends BaseSection {
             textView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            textView.setTextAppearance(context, BoolIds.articleTextAppearance);
-            textView.setLinkTextColor(context.getResources().getColor(StringIds.linkColor));
+            textView.setTextAppearance(context, StyleIds.articleTextAppearance);
+            textView.setLinkTextColor(context.getResources().getColor(ColorIds.linkColor));
 
             HtmlRenderer textParser = new HtmlRenderer(context);
             textParser.render(textView, filtered);

@@ -13,7 +13,7 @@ import activities.ToolbarActivity;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ApiErrorCodes;
 
 import core.AppState;
@@ -29,7 +29,7 @@ import nl.bralatra.naflibrary.ui.form.UIFormInputText;
 import app.news.LoadSettingsPresenter;
 import app.news.ResetPasswordPresenter;
 
-import app.res2.ColorIds;
+import app.res2.MenuIds;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
@@ -93,7 +93,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(ColorIds.forgotMenu, menu);
+        this.getMenuInflater().inflate(MenuIds.forgotMenu, menu);
 
         MenuItem menuItem = menu.findItem(DrawableIds.menuSubmit);
         if (isProcessing) {
@@ -149,7 +149,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
         ResetPasswordPresenter presenter = new ResetPasswordPresenter();
 
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onResult(Object... args) {
                 // args[0] is cast to Account without a check, so the presenter must supply the
@@ -160,7 +160,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
                 AppState.getInstance().setAccount(account);
 
                 LoadSettingsPresenter settingsPresenter = new LoadSettingsPresenter();
-                settingsPresenter.setUserCallbacks(new DataCallback() {
+                settingsPresenter.setDataCallbacks(new DataCallback() {
                     @Override
                     public void onResult(Object... args) {
                         AccountSettings settings = (AccountSettings) args[0];
@@ -168,13 +168,13 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
                         // Sends the same accountLogin action as a normal login, after the settings
                         // are stored and just before closing.
-                        Intent intent = new Intent(AnalyticsEventNames.accountLogin);
+                        Intent intent = new Intent(BroadcastActions.accountLogin);
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                         finish();
                     }
                 });
-                settingsPresenter.setCacheCallbacks(new ErrorCallback() {
+                settingsPresenter.setErrorCallbacks(new ErrorCallback() {
                     @Override
                     public void onError(String code) {
                         isProcessing = false;
@@ -189,7 +189,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
             }
         });
 
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 isProcessing = false;

@@ -16,7 +16,7 @@ import activities.ToolbarActivity;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ApiErrorCodes;
 
 import core.AppState;
@@ -33,7 +33,7 @@ import nl.bralatra.naflibrary.ui.form.UIFormInputText;
 import app.news.LoadSettingsPresenter;
 import app.news.LoginPresenter;
 
-import app.res2.ColorIds;
+import app.res2.MenuIds;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
@@ -121,7 +121,7 @@ public class AccountLoginActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(ColorIds.loginMenu, menu);
+        this.getMenuInflater().inflate(MenuIds.loginMenu, menu);
 
         MenuItem menuItem = menu.findItem(DrawableIds.menuSubmit);
         if (isProcessing) {
@@ -168,7 +168,7 @@ public class AccountLoginActivity extends ToolbarActivity {
 
         LoginPresenter presenter = new LoginPresenter();
 
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onResult(Object... args) {
                 final Account account = (Account) args[0];
@@ -177,7 +177,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                 AppState.getInstance().setAccount(account);
 
                 final LoadSettingsPresenter settingsPresenter = new LoadSettingsPresenter();
-                settingsPresenter.setUserCallbacks(new DataCallback() {
+                settingsPresenter.setDataCallbacks(new DataCallback() {
                     @Override
                     public void onResult(Object... args) {
                         // RESULT_OK is set only once settings have loaded, so the caller sees
@@ -187,7 +187,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                         AccountSettings settings = (AccountSettings) args[0];
                         AppState.getInstance().setAccountSettings(settings);
 
-                        Intent intent = new Intent(AnalyticsEventNames.accountLogin);
+                        Intent intent = new Intent(BroadcastActions.accountLogin);
                         // This broadcast is sent after AppState holds both the account and the
                         // settings.
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
@@ -195,7 +195,7 @@ public class AccountLoginActivity extends ToolbarActivity {
                         finish();
                     }
                 });
-                settingsPresenter.setCacheCallbacks(new ErrorCallback() {
+                settingsPresenter.setErrorCallbacks(new ErrorCallback() {
                     @Override
                     public void onError(String code) {
                         isProcessing = false;
@@ -210,7 +210,7 @@ public class AccountLoginActivity extends ToolbarActivity {
             }
         });
 
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 isProcessing = false;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -72,12 +72,12 @@ public class AccountLogoutActivity extends ToolbarActivity {
 
         LogoutPresenter presenter = new LogoutPresenter();
 
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onComplete() {
                 // The logout event is sent before AppState is cleared, and both callbacks keep
                 // that order.
-                Intent intent = new Intent(AnalyticsEventNames.accountLogout);
+                Intent intent = new Intent(BroadcastActions.accountLogout);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                 AppState.getInstance().clear();
@@ -85,10 +85,10 @@ public class AccountLogoutActivity extends ToolbarActivity {
             }
         });
 
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
-                Intent intent = new Intent(AnalyticsEventNames.accountLogout);
+                Intent intent = new Intent(BroadcastActions.accountLogout);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                 AppState.getInstance().clear();

@@ -11,7 +11,7 @@ import activities.ToolbarActivity;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
 
-import constants.AnalyticsEventNames;
+import constants.BroadcastActions;
 import constants.ApiErrorCodes;
 
 import core.AppState;
@@ -62,22 +62,22 @@ public class AccountVerifyActivity extends ToolbarActivity {
         getLoader().show();
 
         VerifyAccountPresenter presenter = new VerifyAccountPresenter();
-        presenter.setUserCallbacks(new DataCallback() {
+        presenter.setDataCallbacks(new DataCallback() {
             @Override
             public void onResult(Object... args) {
                 AppState.getInstance().setAccount((Account) args[0]);
 
                 LoadSettingsPresenter settingsPresenter = new LoadSettingsPresenter();
-                settingsPresenter.setUserCallbacks(new DataCallback() {
+                settingsPresenter.setDataCallbacks(new DataCallback() {
                     @Override
                     public void onResult(Object... args) {
                         setResult(RESULT_OK);
                         AppState.getInstance().setAccountSettings((AccountSettings) args[0]);
-                        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(AnalyticsEventNames.accountLogin));
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(BroadcastActions.accountLogin));
                         finish();
                     }
                 });
-                settingsPresenter.setCacheCallbacks(new ErrorCallback() {
+                settingsPresenter.setErrorCallbacks(new ErrorCallback() {
                     @Override
                     public void onError(String code) {
                         getLoader().showError();
@@ -87,7 +87,7 @@ public class AccountVerifyActivity extends ToolbarActivity {
                 settingsPresenter.loadSettings();
             }
         });
-        presenter.setCacheCallbacks(new ErrorCallback() {
+        presenter.setErrorCallbacks(new ErrorCallback() {
             @Override
             public void onError(String code) {
                 // The error state offers a retry, for when the connection failed.
