@@ -19,13 +19,13 @@ import constants.PreferenceKeys;
 import constants.VisibilityFlags;
 import types.ChannelIds;
 import app.factory.ComponentFactory;
-import network.request.BroadcastFactory;
-import network.request.LocalNewsFactory;
-import network.request.NewsArticleBackupFactory;
-import network.request.NewsArticleFactory;
-import network.request.RequestFactory;
-import network.request.SportsNewsFactory;
-import network.request.WeatherFactory;
+import network.request.BroadcastNotificationFactory;
+import network.request.LocalNewsNotificationFactory;
+import network.request.NewsArticleBackupNotificationFactory;
+import network.request.NewsArticleNotificationFactory;
+import network.request.NotificationFactory;
+import network.request.SportsNewsNotificationFactory;
+import network.request.WeatherNotificationFactory;
 import nl.bralatra.twente112.R;
 import notifications.BaseNotification;
 import prefs.PreferenceStore;
@@ -152,14 +152,14 @@ public class AppConfig {
     /**
      * The factories that turn a push into its notification; the first that answers wins.
      */
-    public ArrayList<RequestFactory> getHandlerFactories() {
-        ArrayList<RequestFactory> factories = new ArrayList<>();
-        factories.add(new NewsArticleFactory(context));
-        factories.add(new NewsArticleBackupFactory(context));
-        factories.add(new BroadcastFactory(context));
-        factories.add(new SportsNewsFactory(context));
-        factories.add(new LocalNewsFactory(context));
-        factories.add(new WeatherFactory(context));
+    public ArrayList<NotificationFactory> getHandlerFactories() {
+        ArrayList<NotificationFactory> factories = new ArrayList<>();
+        factories.add(new NewsArticleNotificationFactory(context));
+        factories.add(new NewsArticleBackupNotificationFactory(context));
+        factories.add(new BroadcastNotificationFactory(context));
+        factories.add(new SportsNewsNotificationFactory(context));
+        factories.add(new LocalNewsNotificationFactory(context));
+        factories.add(new WeatherNotificationFactory(context));
         factories.add(new ComponentFactory(context));
         return factories;
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import app.account.menu.AccountMenuItem;
 import app.component.ComponentTypes;
 import app.model.Notice;
-import network.request.RequestFactory;
+import network.request.NotificationFactory;
 import notifications.BaseNotification;
 
-public class ComponentFactory extends RequestFactory {
+public class ComponentFactory extends NotificationFactory {
 
     public ComponentFactory(Context context) {
         super(context);
@@ -19,7 +19,7 @@ public class ComponentFactory extends RequestFactory {
      * null, which callers must handle.
      */
     @Override
-    public BaseNotification createHandler(int id, Notice notifyData) {
+    public BaseNotification createNotification(int id, Notice notifyData) {
         if(id == ComponentTypes.ACCOUNT_MENU) {
             return new AccountMenuItem(context, notifyData);
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import network.request.RequestFactory;
+import network.request.NotificationFactory;
 
 import app.deeplink.PushTopics;
 
@@ -106,15 +106,15 @@ public class PushMessagingService extends FirebaseMessagingService {
      * fails, the list is empty and this returns null.
      */
     public BaseNotification findHandler(int type, Notice shadow) {
-        ArrayList<RequestFactory> factories = new ArrayList<RequestFactory>();
+        ArrayList<NotificationFactory> factories = new ArrayList<NotificationFactory>();
         try {
             factories = AppConfig.getInstance().getHandlerFactories();
         } catch (Exception e) {
             Log.e("naf_app", "Could not fetch handlers", e);
         }
 
-        for (RequestFactory factory : factories) {
-            BaseNotification handler = factory.createHandler(type, shadow);
+        for (NotificationFactory factory : factories) {
+            BaseNotification handler = factory.createNotification(type, shadow);
             if (handler != null) {
                 return handler;
             }

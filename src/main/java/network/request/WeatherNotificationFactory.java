@@ -12,13 +12,13 @@ import notifications.WeatherNotification;
 /**
  * Only the weather action yields a WeatherNotification. Every other action returns null.
  */
-public class WeatherFactory extends RequestFactory {
-    public WeatherFactory(Context context) {
+public class WeatherNotificationFactory extends NotificationFactory {
+    public WeatherNotificationFactory(Context context) {
         super(context);
     }
 
     @Override
-    public BaseNotification createHandler(int action, Notice notice) {
+    public BaseNotification createNotification(int action, Notice notice) {
         if (action == PendingAction.weather) {
             return new WeatherNotification(context, notice);
         }

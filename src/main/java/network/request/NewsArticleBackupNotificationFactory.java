@@ -13,13 +13,13 @@ import notifications.NewsArticleBackupNotification;
  * Builds a NewsArticleBackupNotification only for the newsArticleBackup action. Every other action
  * returns null.
  */
-public class NewsArticleBackupFactory extends RequestFactory {
-    public NewsArticleBackupFactory(Context context) {
+public class NewsArticleBackupNotificationFactory extends NotificationFactory {
+    public NewsArticleBackupNotificationFactory(Context context) {
         super(context);
     }
 
     @Override
-    public BaseNotification createHandler(int action, Notice notice) {
+    public BaseNotification createNotification(int action, Notice notice) {
         if (action == PendingAction.newsArticleBackup) {
             return new NewsArticleBackupNotification(context, notice);
         }

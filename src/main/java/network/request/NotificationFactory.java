@@ -6,15 +6,15 @@ import app.model.Notice;
 
 import notifications.BaseNotification;
 
-public abstract class RequestFactory {
+public abstract class NotificationFactory {
     protected Context context;
 
-    public RequestFactory(Context context) {
+    public NotificationFactory(Context context) {
         this.context = context;
     }
 
     /**
      * Returns the notification for this action, or null when this factory does not handle it.
      */
-    public abstract BaseNotification createHandler(int action, Notice notice);
+    public abstract BaseNotification createNotification(int action, Notice notice);
 }

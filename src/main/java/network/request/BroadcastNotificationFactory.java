@@ -13,13 +13,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import notifications.BaseNotification;
 import notifications.DefaultNotification;
 
-public class BroadcastFactory extends RequestFactory {
-    public BroadcastFactory(Context context) {
+public class BroadcastNotificationFactory extends NotificationFactory {
+    public BroadcastNotificationFactory(Context context) {
         super(context);
     }
 
     @Override
-    public BaseNotification createHandler(int action, Notice notice) {
+    public BaseNotification createNotification(int action, Notice notice) {
         // Besides the notification, this sends a local broadcast with the notice's sender in the
         // "json" extra.
         if (action == PendingAction.broadcast) {

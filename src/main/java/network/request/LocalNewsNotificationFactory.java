@@ -12,13 +12,13 @@ import notifications.LocalNewsNotification;
 /**
  * Only the localNews action yields a LocalNewsNotification. Every other action gets null.
  */
-public class LocalNewsFactory extends RequestFactory {
-    public LocalNewsFactory(Context context) {
+public class LocalNewsNotificationFactory extends NotificationFactory {
+    public LocalNewsNotificationFactory(Context context) {
         super(context);
     }
 
     @Override
-    public BaseNotification createHandler(int action, Notice notice) {
+    public BaseNotification createNotification(int action, Notice notice) {
         if (action == PendingAction.localNews) {
             return new LocalNewsNotification(context, notice);
         }

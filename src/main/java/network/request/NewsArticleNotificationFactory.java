@@ -12,13 +12,13 @@ import notifications.NewsArticleNotification;
 /**
  * Builds a NewsArticleNotification only for the newsArticle action. Every other action gets null.
  */
-public class NewsArticleFactory extends RequestFactory {
-    public NewsArticleFactory(Context context) {
+public class NewsArticleNotificationFactory extends NotificationFactory {
+    public NewsArticleNotificationFactory(Context context) {
         super(context);
     }
 
     @Override
-    public BaseNotification createHandler(int action, Notice notice) {
+    public BaseNotification createNotification(int action, Notice notice) {
         if (action == PendingAction.newsArticle) {
             return new NewsArticleNotification(context, notice);
         }

@@ -12,13 +12,13 @@ import notifications.SportsNewsNotification;
 /**
  * Builds a SportsNewsNotification only for the sportsNews action. Every other action returns null.
  */
-public class SportsNewsFactory extends RequestFactory {
-    public SportsNewsFactory(Context context) {
+public class SportsNewsNotificationFactory extends NotificationFactory {
+    public SportsNewsNotificationFactory(Context context) {
         super(context);
     }
 
     @Override
-    public BaseNotification createHandler(int action, Notice notice) {
+    public BaseNotification createNotification(int action, Notice notice) {
         if (action == PendingAction.sportsNews) {
             return new SportsNewsNotification(context, notice);
         }
