@@ -2,8 +2,6 @@ package network.request;
 
 import app.news.BasePresenter;
 
-import constants.PermissionStates;
-
 import java.io.IOException;
 
 import org.json.JSONObject;
@@ -66,25 +64,22 @@ public abstract class CachedJsonCallback extends BaseJsonCallback {
 		super.parseBody(call, s);
 	}
 
-	public CachedJsonCallback(BasePresenter p, String ck, int ce) {
+	public CachedJsonCallback(BasePresenter p, String cacheKey, int cacheExpiry) {
 		super(p);
-		int state = PermissionStates.unsetState;
-		cacheKey = ck;
-		cacheExpiry = ce;
+		this.cacheKey = cacheKey;
+		this.cacheExpiry = cacheExpiry;
 	}
 
-	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce) {
+	public CachedJsonCallback(BasePresenter p, boolean uiThread, String cacheKey, int cacheExpiry) {
 		super(p, uiThread);
-		int state = PermissionStates.unsetState;
-		cacheKey = ck;
-		cacheExpiry = ce;
+		this.cacheKey = cacheKey;
+		this.cacheExpiry = cacheExpiry;
 	}
 
-	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce, boolean cacheD) {
+	public CachedJsonCallback(BasePresenter p, boolean uiThread, String cacheKey, int cacheExpiry, boolean cacheDisabled) {
 		super(p, uiThread);
-		int state = PermissionStates.unsetState;
-		cacheKey = ck;
-		cacheExpiry = ce;
-		cacheDisabled = cacheD;
+		this.cacheKey = cacheKey;
+		this.cacheExpiry = cacheExpiry;
+		this.cacheDisabled = cacheDisabled;
 	}
 }

@@ -23,7 +23,7 @@ import app.core.Logger;
  */
 public abstract class JsonCallback implements Callback {
 	private boolean onUiThread = true;
-	private BasePresenter params;
+	private BasePresenter presenter;
 	private boolean logEnabled;
 
     @Override
@@ -49,13 +49,13 @@ public abstract class JsonCallback implements Callback {
     }
 
 	public JsonCallback(BasePresenter p) {
-		params = p;
+		presenter = p;
 		// Verbose output logging follows the presenter's loading flag.
 		logEnabled = p.loading;
 	}
 
 	public JsonCallback(BasePresenter p, boolean uiThread) {
-		params = p;
+		presenter = p;
 		logEnabled = p.loading;
 		onUiThread = uiThread;
 	}
@@ -67,24 +67,24 @@ public abstract class JsonCallback implements Callback {
 	 */
 	public void handleError(Call call, Exception exception) {
 		Logger.logError(exception);
-		deliverNoData();
+		deliverParseError();
 	} 
 
-	public void deliverResult(JSONObject jsonResp) {
+	public void deliverError(JSONObject jsonResp) {
 		if (onUiThread) {
 			// In UI-thread mode, a result is dropped when the presenter has no activity.
-			if(params.getActivity() != null) {
-				params.getActivity().runOnUiThread(new Runnable() {
+			if(presenter.getActivity() != null) {
+				presenter.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						params.getCacheCallbacks()
-							.onError(params.parseStatus(jsonResp).getResult());
+						presenter.getCacheCallbacks()
+							.onError(presenter.parseStatus(jsonResp).getResult());
 					}
 				});
 			}
 		} else {
-			params.getCacheCallbacks()
-				.onError(params.parseStatus(jsonResp).getResult());
+			presenter.getCacheCallbacks()
+				.onError(presenter.parseStatus(jsonResp).getResult());
 		}
 	}
 
@@ -92,40 +92,40 @@ public abstract class JsonCallback implements Callback {
 	 * When while reading any errors came, the fallback mechanism will
 	 * deliver that default callback message
 	 */
-	public void deliverNoData() {
+	public void deliverParseError() {
 		if (onUiThread) {
-			if (params.getCacheCallbacks() != null) {
-				if(params.getActivity() != null) {
-					params.getActivity().runOnUiThread(new Runnable() {
+			if (presenter.getCacheCallbacks() != null) {
+				if(presenter.getActivity() != null) {
+					presenter.getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							params.getCacheCallbacks()
+							presenter.getCacheCallbacks()
 								.onError(ApiErrorCodes.parseError);
 						}
 					});
 				}
 			}
 		} else {
-			params.getCacheCallbacks()
+			presenter.getCacheCallbacks()
 				.onError(ApiErrorCodes.parseError);
 		}
 	}
 
 	/**
-	 * the error will be delivered to the main thread, can be used to update UI
+	 * the completion will be delivered to the main thread, can be used to update UI
 	 */
-	public void deliverFailure() {
+	public void deliverSuccess() {
 		if (onUiThread) {
-			if(params.getActivity() != null) {
-				params.getActivity().runOnUiThread(new Runnable() {
+			if(presenter.getActivity() != null) {
+				presenter.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						params.getUserCallbacks().onComplete();
+						presenter.getUserCallbacks().onComplete();
 					}
 				});
 			}
 		} else {
-			params.getUserCallbacks().onComplete();
+			presenter.getUserCallbacks().onComplete();
 		}
 	}
 
@@ -135,14 +135,14 @@ public abstract class JsonCallback implements Callback {
 		try {
 			// A success goes to the user callbacks' onComplete, an API error with its code to the
 			// error callbacks. An exception from parsing the status or delivering sends parseError instead.
-			if (!params.parseStatus(jsonResp).isError())
-				deliverFailure();
+			if (!presenter.parseStatus(jsonResp).isError())
+				deliverSuccess();
 			else
-				deliverResult(jsonResp);
+				deliverError(jsonResp);
 		} catch (Exception e) {
 			Logger.logError(e);
 			//Now callback will be delivered to app to handle itself
-			deliverNoData();
+			deliverParseError();
 		}
 	}
 
@@ -172,7 +172,7 @@ public abstract class JsonCallback implements Callback {
 				public void run() {
 					if (logEnabled) Log.v("output", jsonObject.toString());
 					
-					JSONObject json = params.getApi(jsonObject);
+					JSONObject json = presenter.getApi(jsonObject);
 
 			        try {
 						// If onSuccess throws, parseError is reported, but processResult still
@@ -180,11 +180,11 @@ public abstract class JsonCallback implements Callback {
 						onSuccess(json);
 					} catch (Exception e) {
 						Logger.logError(e);
-						if(params.getActivity() != null) {
-							params.getActivity().runOnUiThread(new Runnable() {
+						if(presenter.getActivity() != null) {
+							presenter.getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									params.getCacheCallbacks()
+									presenter.getCacheCallbacks()
 										.onError(ApiErrorCodes.parseError);
 								}
 							});
@@ -197,12 +197,12 @@ public abstract class JsonCallback implements Callback {
     		}).start();
     	} else {
     		if (logEnabled) Log.v("output", jsonObject.toString());
-    		JSONObject json = params.getApi(jsonObject);
+    		JSONObject json = presenter.getApi(jsonObject);
 
 	        try {
 				onSuccess(json);
 			} catch (Exception e) {
-				params.getCacheCallbacks()
+				presenter.getCacheCallbacks()
 					.onError(ApiErrorCodes.parseError);
 				Logger.logError(e);
 			}
