@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
-import app.deeplink.ItemList;
+import app.deeplink.NotificationList;
 import app.deeplink.NotificationChannels;
 import app.model.ChannelGroupItem;
 import app.model.ChannelItem;
@@ -46,7 +46,7 @@ public class AppConfig {
     private final Metering metering = new Metering();
     private final Settings settings = new Settings();
     private final NotificationResources notificationResources = new NotificationResources();
-    private final ItemList notifications = new ItemList();
+    private final NotificationList notifications = new NotificationList();
     private NotificationChannels channels;
     private ArrayList shelf = new ArrayList();
 
@@ -117,7 +117,7 @@ public class AppConfig {
      * The settings with a push topic.
      */
     public ArrayList getChannelItems() {
-        return channels.getItemsWithText();
+        return channels.getItemsWithTopic();
     }
 
     /**
@@ -134,7 +134,7 @@ public class AppConfig {
     /**
      * The notifications shown and not dismissed yet.
      */
-    public ItemList getNotifications() {
+    public NotificationList getNotifications() {
         return notifications;
     }
 

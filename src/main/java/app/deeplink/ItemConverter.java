@@ -15,7 +15,7 @@ public final class ItemConverter {
     /**
      * The first article of the list, or null.
      */
-    public static Object toArticle(ArrayList items) {
+    public static Object firstArticle(ArrayList items) {
         for (Object item : items) {
             if (item instanceof Article) {
                 return item;
@@ -27,7 +27,7 @@ public final class ItemConverter {
     /**
      * The last (oldest) article of a page, whose time is the cursor for the next page; or null.
      */
-    public static Object latestArticle(ArrayList items) {
+    public static Object lastArticle(ArrayList items) {
         for (int i = items.size() - 1; i >= 0; i--) {
             if (items.get(i) instanceof Article) {
                 return items.get(i);

@@ -75,7 +75,7 @@ public class NotificationChannels {
 	 * True when the channel belongs to a system group whose name equals the TextIds.channelGroupName
 	 * string, the app's own group.
 	 */
-	private boolean hasGroup(String channel_id){
+	private boolean isInAppGroup(String channelId){
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
 			NotificationManager nm = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
@@ -86,7 +86,7 @@ public class NotificationChannels {
 			Iterator iterator = groups.iterator();
 			while (iterator.hasNext()){ 
 				NotificationChannelGroup g = (NotificationChannelGroup)iterator.next();
-				if (g.getId().equals(nm.getNotificationChannel(channel_id).getGroup()) &&
+				if (g.getId().equals(nm.getNotificationChannel(channelId).getGroup()) &&
 					g.getName().equals(this.context.getString(TextIds.channelGroupName))){
 					return true;
 				}
@@ -190,7 +190,7 @@ public class NotificationChannels {
 		while(iterator.hasNext()) {
 				NotificationChannel channel = (NotificationChannel)iterator.next();
 				// Channels in the app's own group are skipped.
-				if (this.hasGroup(channel.getId())) continue;
+				if (this.isInAppGroup(channel.getId())) continue;
 				if (this.isOfflineChannel(channel)) continue;
 			
 				if (channel.getImportance() <= NotificationManager.IMPORTANCE_MIN){
@@ -215,7 +215,7 @@ public class NotificationChannels {
 		Iterator iterator = channels.iterator();
 		while(iterator.hasNext()) {
 				NotificationChannel channel = (NotificationChannel)iterator.next();
-				if (this.hasGroup(channel.getId())) continue;
+				if (this.isInAppGroup(channel.getId())) continue;
 				if (this.isOfflineChannel(channel)) continue;
 
 				if (channel.getImportance() <= NotificationManager.IMPORTANCE_LOW){
@@ -240,7 +240,7 @@ public class NotificationChannels {
 		Iterator iterator = channels.iterator();
 		while(iterator.hasNext()) {
 				NotificationChannel channel = (NotificationChannel)iterator.next();
-				if (this.hasGroup(channel.getId())) continue;
+				if (this.isInAppGroup(channel.getId())) continue;
 				if (this.isOfflineChannel(channel)) continue;
 
 				if (channel.shouldVibrate() == false){
@@ -260,7 +260,6 @@ public class NotificationChannels {
 				return false;
 			}
 			
-			NotificationManager nm = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationManagerCompat man = NotificationManagerCompat.from(this.context);
 			return man.areNotificationsEnabled() == false;
 	}
@@ -326,7 +325,7 @@ public class NotificationChannels {
 	 * Keeps items with a non-empty topic, in group order and then item order. A null topic throws
 	 * here.
 	 */
-	public ArrayList getItemsWithText(){
+	public ArrayList getItemsWithTopic(){
 			ArrayList matchingItems = new ArrayList();
 			Iterator i1 = this.groups.iterator();
 			while(i1.hasNext()) {

@@ -58,7 +58,7 @@ public class ItemListFragment extends BaseFragment {
             featuredListRequest.setSuccessCallback(new DataCallback() {
                 @Override
                 public void onResult(Object... results) {
-                    Article article = (Article) ItemConverter.toArticle((ArrayList) results[0]);
+                    Article article = (Article) ItemConverter.firstArticle((ArrayList) results[0]);
                     if (article != null) {
                         // The featured article goes in front of the items already shown.
                         ItemListFragment.this.items.add(0, article);
@@ -121,7 +121,7 @@ public class ItemListFragment extends BaseFragment {
                     }
                     // latestTime moves only when the list yields an article; otherwise the
                     // previous value stays.
-                    Article article = (Article) ItemConverter.latestArticle(ItemListFragment.this.items);
+                    Article article = (Article) ItemConverter.lastArticle(ItemListFragment.this.items);
                     if (article != null) {
                         ItemListFragment.this.latestTime = article.getTimestamp();
                     }

@@ -8,7 +8,7 @@ import notifications.BaseNotification;
 /**
  * Raw list expected to hold only BaseNotification. Any other element makes the casts below throw.
  */
-public class ItemList extends ArrayList {
+public class NotificationList extends ArrayList {
     
     /**
      * True when a stored notification has the same id and its own type is any but broadcast. The
