@@ -31,8 +31,7 @@ public class DisplayUtils {
 	public float getScreenHeightDp(){
 		DisplayMetrics metrics = this.getDisplayMetrics();
 		// Pixels divided by density. For example, 1920 px at density 3 gives 640 dp.
-		float dpHeight = metrics.heightPixels / metrics.density;
-		return dpHeight;
+		return metrics.heightPixels / metrics.density;
 	}
 	
 	public boolean isPortrait(){
@@ -71,8 +70,7 @@ public class DisplayUtils {
     
     public float getScreenWidthDp(){
 		DisplayMetrics metrics = this.getDisplayMetrics();
-		float dpWidth = metrics.widthPixels / metrics.density;
-		return dpWidth;
+		return metrics.widthPixels / metrics.density;
 	}
 	
 }

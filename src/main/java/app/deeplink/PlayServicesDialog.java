@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 import app.res2.TextIds;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import app.core.AppConfig;
 
@@ -19,7 +20,7 @@ public class PlayServicesDialog {
     private boolean isPlayServicesAvailable(Context context){
         GoogleApiAvailability gaa = GoogleApiAvailability.getInstance();
         int value = gaa.isGooglePlayServicesAvailable(context);
-        return value == 0;
+        return value == ConnectionResult.SUCCESS;
     }
     
     /**

@@ -29,7 +29,7 @@ public abstract class StringUtils {
     }
 
     /**
-     * Falls back to the platform parser when HtmlParser throws, and to the unchanged input when
+     * Falls back to the platform parser when jsoup throws, and to the unchanged input when
      * that fails too.
      */
     public static String toPlainText(String html){

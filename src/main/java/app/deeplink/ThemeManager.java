@@ -48,8 +48,7 @@ public class ThemeManager {
     public boolean isSystemDarkMode(){
     	// Masks out the other uiMode bits. An undefined night mode counts as not dark.
     	int mode = this.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-		boolean darkModeEnabled = (mode == Configuration.UI_MODE_NIGHT_YES);
-		return darkModeEnabled;
+		return mode == Configuration.UI_MODE_NIGHT_YES;
 	}
 	
 	/**
