@@ -1,7 +1,7 @@
 package app.component;
 
 /**
- * The push "type" of the account notification (ComponentFactory), after the six news kinds of
+ * The push "type" of the account notification (AccountNotificationFactory), after the six news kinds of
  * constants.PendingAction.
  */
 public abstract class ComponentTypes {

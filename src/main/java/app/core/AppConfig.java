@@ -18,7 +18,7 @@ import constants.NotificationTypes;
 import constants.PreferenceKeys;
 import constants.VisibilityFlags;
 import types.ChannelIds;
-import app.factory.ComponentFactory;
+import app.factory.AccountNotificationFactory;
 import network.request.BroadcastNotificationFactory;
 import network.request.LocalNewsNotificationFactory;
 import network.request.NewsArticleBackupNotificationFactory;
@@ -160,7 +160,7 @@ public class AppConfig {
         factories.add(new SportsNewsNotificationFactory(context));
         factories.add(new LocalNewsNotificationFactory(context));
         factories.add(new WeatherNotificationFactory(context));
-        factories.add(new ComponentFactory(context));
+        factories.add(new AccountNotificationFactory(context));
         return factories;
     }
 

@@ -8,20 +8,20 @@ import app.model.Notice;
 import network.request.NotificationFactory;
 import notifications.BaseNotification;
 
-public class ComponentFactory extends NotificationFactory {
+public class AccountNotificationFactory extends NotificationFactory {
 
-    public ComponentFactory(Context context) {
+    public AccountNotificationFactory(Context context) {
         super(context);
     }
 
     /**
-     * Only ACCOUNT_MENU yields an item, built with the inherited context; any other id returns
+     * Only ACCOUNT_MENU yields a notification, built with the inherited context; any other id returns
      * null, which callers must handle.
      */
     @Override
-    public BaseNotification createNotification(int id, Notice notifyData) {
+    public BaseNotification createNotification(int id, Notice notice) {
         if(id == ComponentTypes.ACCOUNT_MENU) {
-            return new AccountMenuItem(context, notifyData);
+            return new AccountMenuItem(context, notice);
         }
 
         return null;
