@@ -31,7 +31,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.core.AppConfig;
 import app.core.Logger;
 import app.deeplink.StringUtils;
-import app.listeners.ArticleImageListener;
+import app.listeners.ImageLoadListener;
 import app.model.Image;
 import app.model.Notice;
 import prefs.PreferenceStore;
@@ -316,7 +316,7 @@ public abstract class BaseNotification {
    * The Glide request is posted to the main thread. The bitmap reaches the caller only through the
    * listener, and the returned value stays null.
    */
-  private Bitmap loadImage(final String url, ArticleImageListener listener) {
+  private Bitmap loadImage(final String url, ImageLoadListener listener) {
     Bitmap bitmap = null;
     try {
       //Post to main thread
@@ -412,7 +412,7 @@ public abstract class BaseNotification {
     // With no source or no URLs, or when loading fails, the notification is shown without a large
     // icon.
     if(source != null && source.hasUrls()) {
-      loadImage(source.getUrl("medium"), new ArticleImageListener() {
+      loadImage(source.getUrl("medium"), new ImageLoadListener() {
         @Override
         public void onNoImage() {
           showNotification(null);

@@ -19,14 +19,14 @@ import app.model.Article;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
-import listeners.ShareActionListener;
+import listeners.HeroClickListener;
 
 public class HeroSection extends BaseSection {
 
     private final ImageView image;
     private final RelativeLayout linkContainer;
     private final RelativeLayout actionContainer;
-    private ShareActionListener listener;
+    private HeroClickListener listener;
     private Article model = new Article();
     private TextView label;
     private ViewGroup badgeContainer;
@@ -134,7 +134,7 @@ public class HeroSection extends BaseSection {
         this.model = article;
     }
 
-    public void setListener(ShareActionListener listener) {
+    public void setListener(HeroClickListener listener) {
         this.listener = listener;
     }
 

@@ -47,7 +47,7 @@ import deeplink.ToastHelper;
 import java.util.ArrayList;
 import listeners.ArticleCommentsListener;
 import listeners.NotifyListener;
-import listeners.ShareActionListener;
+import listeners.HeroClickListener;
 import nl.bralatra.twente112.R;
 import selritia.SelriTiaView;
 
@@ -177,7 +177,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
         if (loaded.getImage().hasImage()) {
             HeroSection hero = new HeroSection(this);
             hero.setModel(loaded);
-            hero.setListener(new ShareActionListener() {
+            hero.setListener(new HeroClickListener() {
                 @Override
                 public void onImageClick() {
                     new ActionDispatcher(activity).openImage(loaded.getImage(), new ArticleCounts(), loaded.getTitle());

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Told when a notification's image has loaded, or that there is none.
  */
-public interface ArticleImageListener {
+public interface ImageLoadListener {
     void onNoImage();
 
     void onImageLoaded(Bitmap bitmap);
