@@ -41,8 +41,8 @@ public class ViewTracker {
         log("select_content", params);
     }
 
-    public void trackContent(String uid, String kind, String contentType) {
-        track(uid, kind, contentType);
+    public void trackContent(String uid, String title, String contentType) {
+        track(uid, title, contentType);
     }
 
     private void log(String name, Bundle params) {

@@ -26,11 +26,11 @@ public abstract class CachedJsonCallback extends BaseJsonCallback {
 	 */
 	private JSONObject readCache() {
 		if (cacheDisabled) return null;
-		String s = AppState.getInstance().getCache(cacheKey);
+		String cached = AppState.getInstance().getCache(cacheKey);
 
-		if(s.length() > 0) {
+		if(cached.length() > 0) {
 			try {
-				return new JSONObject(s);
+				return new JSONObject(cached);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -54,14 +54,14 @@ public abstract class CachedJsonCallback extends BaseJsonCallback {
 	}
 
 	@Override 
-	public void onResponse(Call call, Response r) throws IOException {
-		String s = r.body().string();
+	public void onResponse(Call call, Response response) throws IOException {
+		String body = response.body().string();
 
 		// The raw body is cached before parsing, whatever its content.
 		if (!cacheDisabled)
-			AppState.getInstance().putCache(cacheKey, cacheExpiry, s);
+			AppState.getInstance().putCache(cacheKey, cacheExpiry, body);
 
-		super.parseBody(call, s);
+		super.parseBody(call, body);
 	}
 
 	public CachedJsonCallback(BasePresenter p, String cacheKey, int cacheExpiry) {
