@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
-import app.deeplink.ItemList;
+import app.deeplink.NotificationList;
 import app.deeplink.NotificationChannels;
 import app.model.ChannelGroupItem;
 import app.model.ChannelItem;
@@ -18,14 +18,14 @@ import constants.NotificationTypes;
 import constants.PreferenceKeys;
 import constants.VisibilityFlags;
 import types.ChannelIds;
-import app.factory.ComponentFactory;
-import network.request.BroadcastFactory;
-import network.request.LocalNewsFactory;
-import network.request.NewsArticleBackupFactory;
-import network.request.NewsArticleFactory;
-import network.request.RequestFactory;
-import network.request.SportsNewsFactory;
-import network.request.WeatherFactory;
+import app.factory.AccountNotificationFactory;
+import network.request.BroadcastNotificationFactory;
+import network.request.LocalNewsNotificationFactory;
+import network.request.NewsArticleBackupNotificationFactory;
+import network.request.NewsArticleNotificationFactory;
+import network.request.NotificationFactory;
+import network.request.SportsNewsNotificationFactory;
+import network.request.WeatherNotificationFactory;
 import nl.bralatra.twente112.R;
 import notifications.BaseNotification;
 import prefs.PreferenceStore;
@@ -46,7 +46,7 @@ public class AppConfig {
     private final Metering metering = new Metering();
     private final Settings settings = new Settings();
     private final NotificationResources notificationResources = new NotificationResources();
-    private final ItemList notifications = new ItemList();
+    private final NotificationList notifications = new NotificationList();
     private NotificationChannels channels;
     private ArrayList shelf = new ArrayList();
 
@@ -117,7 +117,7 @@ public class AppConfig {
      * The settings with a push topic.
      */
     public ArrayList getChannelItems() {
-        return channels.getItemsWithText();
+        return channels.getItemsWithTopic();
     }
 
     /**
@@ -134,7 +134,7 @@ public class AppConfig {
     /**
      * The notifications shown and not dismissed yet.
      */
-    public ItemList getNotifications() {
+    public NotificationList getNotifications() {
         return notifications;
     }
 
@@ -152,15 +152,15 @@ public class AppConfig {
     /**
      * The factories that turn a push into its notification; the first that answers wins.
      */
-    public ArrayList<RequestFactory> getHandlerFactories() {
-        ArrayList<RequestFactory> factories = new ArrayList<>();
-        factories.add(new NewsArticleFactory(context));
-        factories.add(new NewsArticleBackupFactory(context));
-        factories.add(new BroadcastFactory(context));
-        factories.add(new SportsNewsFactory(context));
-        factories.add(new LocalNewsFactory(context));
-        factories.add(new WeatherFactory(context));
-        factories.add(new ComponentFactory(context));
+    public ArrayList<NotificationFactory> getHandlerFactories() {
+        ArrayList<NotificationFactory> factories = new ArrayList<>();
+        factories.add(new NewsArticleNotificationFactory(context));
+        factories.add(new NewsArticleBackupNotificationFactory(context));
+        factories.add(new BroadcastNotificationFactory(context));
+        factories.add(new SportsNewsNotificationFactory(context));
+        factories.add(new LocalNewsNotificationFactory(context));
+        factories.add(new WeatherNotificationFactory(context));
+        factories.add(new AccountNotificationFactory(context));
         return factories;
     }
 

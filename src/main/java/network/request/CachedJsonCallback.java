@@ -2,8 +2,6 @@ package network.request;
 
 import app.news.BasePresenter;
 
-import constants.ConnectionCacheTypes;
-
 import java.io.IOException;
 
 import org.json.JSONObject;
@@ -28,11 +26,11 @@ public abstract class CachedJsonCallback extends BaseJsonCallback {
 	 */
 	private JSONObject readCache() {
 		if (cacheDisabled) return null;
-		String s = AppState.getInstance().getCache(cacheKey);
+		String cached = AppState.getInstance().getCache(cacheKey);
 
-		if(s.length() > 0) {
+		if(cached.length() > 0) {
 			try {
-				return new JSONObject(s);
+				return new JSONObject(cached);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -56,35 +54,32 @@ public abstract class CachedJsonCallback extends BaseJsonCallback {
 	}
 
 	@Override 
-	public void onResponse(Call call, Response r) throws IOException {
-		String s = r.body().string();
+	public void onResponse(Call call, Response response) throws IOException {
+		String body = response.body().string();
 
 		// The raw body is cached before parsing, whatever its content.
 		if (!cacheDisabled)
-			AppState.getInstance().putCache(cacheKey, cacheExpiry, s);
+			AppState.getInstance().putCache(cacheKey, cacheExpiry, body);
 
-		super.parseBody(call, s);
+		super.parseBody(call, body);
 	}
 
-	public CachedJsonCallback(BasePresenter p, String ck, int ce) {
+	public CachedJsonCallback(BasePresenter p, String cacheKey, int cacheExpiry) {
 		super(p);
-		int state = ConnectionCacheTypes.unsetType;
-		cacheKey = ck;
-		cacheExpiry = ce;
+		this.cacheKey = cacheKey;
+		this.cacheExpiry = cacheExpiry;
 	}
 
-	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce) {
+	public CachedJsonCallback(BasePresenter p, boolean uiThread, String cacheKey, int cacheExpiry) {
 		super(p, uiThread);
-		int state = ConnectionCacheTypes.unsetType;
-		cacheKey = ck;
-		cacheExpiry = ce;
+		this.cacheKey = cacheKey;
+		this.cacheExpiry = cacheExpiry;
 	}
 
-	public CachedJsonCallback(BasePresenter p, boolean uiThread, String ck, int ce, boolean cacheD) {
+	public CachedJsonCallback(BasePresenter p, boolean uiThread, String cacheKey, int cacheExpiry, boolean cacheDisabled) {
 		super(p, uiThread);
-		int state = ConnectionCacheTypes.unsetType;
-		cacheKey = ck;
-		cacheExpiry = ce;
-		cacheDisabled = cacheD;
+		this.cacheKey = cacheKey;
+		this.cacheExpiry = cacheExpiry;
+		this.cacheDisabled = cacheDisabled;
 	}
 }

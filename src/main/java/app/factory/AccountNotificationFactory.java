@@ -1,0 +1,29 @@
+package app.factory;
+
+import android.content.Context;
+
+import app.account.menu.AccountMenuItem;
+import app.component.ComponentTypes;
+import app.model.Notice;
+import network.request.NotificationFactory;
+import notifications.BaseNotification;
+
+public class AccountNotificationFactory extends NotificationFactory {
+
+    public AccountNotificationFactory(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only ACCOUNT_MENU yields a notification, built with the inherited context; any other id returns
+     * null, which callers must handle.
+     */
+    @Override
+    public BaseNotification createNotification(int id, Notice notice) {
+        if(id == ComponentTypes.ACCOUNT_MENU) {
+            return new AccountMenuItem(context, notice);
+        }
+
+        return null;
+    }
+}
