@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Build step (PROJECT.md build recipe): unpacks every resolved AAR, puts its classes into
+"""Build step: unpacks every resolved AAR, puts its classes into
 target/classes, and runs Debian's aapt over the app's and the AARs' resources to make R and
 target/resources.ap_ (which Robolectric reads through test_config.properties)."""
 import os, re, shutil, subprocess, sys, zipfile
