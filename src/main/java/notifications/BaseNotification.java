@@ -54,9 +54,9 @@ public abstract class BaseNotification {
   private String channelId;
   private int soundResId;
 
-  private String priority;
-  private int accentColor;
-  private int iconResId;
+  private String groupKey;
+  private int smallIconResId;
+  private int colorResId;
 
   private NotificationManager notificationManager;
 
@@ -89,12 +89,12 @@ public abstract class BaseNotification {
    */
   public BaseNotification(Context context) {
     this.channelId = "default";
-    this.priority = "default";
+    this.groupKey = "default";
 
     this.context = context;
    setSoundResId(AppConfig.getInstance().getNotificationResources().getSoundResId());
-   this.accentColor = AppConfig.getInstance().getNotificationResources().getAccentColor();
-    this.iconResId = StringIds.notification_color;
+   this.smallIconResId = AppConfig.getInstance().getNotificationResources().getAccentColor();
+    this.colorResId = StringIds.notification_color;
     this.intentType = "";
   }
 
@@ -108,15 +108,15 @@ public abstract class BaseNotification {
    * the multiple text.
    */
   private NotificationCompat.Builder buildSummary(NotificationCompat.Builder builder) {
-    int l = AppConfig.getInstance().getNotifications().size();
-    String notificationsCount = String.valueOf(l);
+    int count = AppConfig.getInstance().getNotifications().size();
+    String notificationsCount = String.valueOf(count);
 
     String summary = null;
-    if (l == 1) {
+    if (count == 1) {
       summary = notificationsCount + " " + context.getString(TextIds.notification_single);
     } else {
       summary = notificationsCount + " " +context.getString(TextIds.notification_multiple);
-    } if (l == 0) {
+    } if (count == 0) {
       summary = context.getString(TextIds.notification_none);
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseNotification {
         new NotificationCompat.InboxStyle(builder)
             .setBigContentTitle(summary);
 
-    if (l > 1) {
+    if (count > 1) {
       inboxStyle.setSummaryText(summary);
     }
 
@@ -161,15 +161,15 @@ public abstract class BaseNotification {
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     // Counts this app's notifications already posted. The individual notification posted right
     // after this is not among them.
-    StatusBarNotification[] av = notificationManager.getActiveNotifications();
-    int l = av.length;
-    String notificationsCount = String.valueOf(l);
+    StatusBarNotification[] activeNotifications = notificationManager.getActiveNotifications();
+    int count = activeNotifications.length;
+    String notificationsCount = String.valueOf(count);
 
-    String summary2 = null;
-    if (l == 1) {
-      summary2 = notificationsCount + " " + context.getString(TextIds.notification_single);
+    String summary = null;
+    if (count == 1) {
+      summary = notificationsCount + " " + context.getString(TextIds.notification_single);
     } else {
-      summary2 = notificationsCount + " " +context.getString(TextIds.notification_multiple);
+      summary = notificationsCount + " " +context.getString(TextIds.notification_multiple);
     }
 
     PendingIntent resultPendingIntent = createContentIntent();
@@ -178,19 +178,19 @@ public abstract class BaseNotification {
     NotificationCompat.Builder builder =
         new NotificationCompat.Builder(context, channelId)
 
-            .setSubText(summary2)
-            .setContentTitle(summary2)
-            .setTicker(summary2)
-            .setContentText(summary2)
+            .setSubText(summary)
+            .setContentTitle(summary)
+            .setTicker(summary)
+            .setContentText(summary)
             .setWhen(System.currentTimeMillis())
             .setContentIntent(resultPendingIntent)
             .setDeleteIntent(clearPendingIntent)
             .setAutoCancel(true)
-            .setGroup(priority)
+            .setGroup(groupKey)
             .setGroupSummary(true)
-           .setColor(ContextCompat.getColor(context, iconResId))
-            .setSmallIcon(accentColor)
-           .setLights(ContextCompat.getColor(context, iconResId), 500, 2000);
+           .setColor(ContextCompat.getColor(context, colorResId))
+            .setSmallIcon(smallIconResId)
+           .setLights(ContextCompat.getColor(context, colorResId), 500, 2000);
 
     // Sound is set only when the global sound setting is on. A resource id of 0 falls back to the
     // system default sound.
@@ -255,11 +255,11 @@ public abstract class BaseNotification {
             .setContentIntent(resultPendingIntent)
             .setDeleteIntent(clearPendingIntent)
             .setAutoCancel(true)
-            .setGroup(priority)
+            .setGroup(groupKey)
             .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
-            .setColor(ContextCompat.getColor(context, iconResId))
-            .setSmallIcon(accentColor)
-            .setLights(ContextCompat.getColor(context, iconResId), 500, 2000)
+            .setColor(ContextCompat.getColor(context, colorResId))
+            .setSmallIcon(smallIconResId)
+            .setLights(ContextCompat.getColor(context, colorResId), 500, 2000)
        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
     if (bitmap != null) {

@@ -53,36 +53,36 @@ public class PushMessagingService extends FirebaseMessagingService {
             int type = Integer.valueOf(data.get("type"));
             // Each Notice field is set only when its key is present. Absent keys leave the Notice
             // default.
-            Notice shadow = new Notice();
-            shadow.setPriority(type);
+            Notice notice = new Notice();
+            notice.setPriority(type);
 
             if (data.containsKey("uid")) {
-                shadow.setChannel(data.get("uid"));
+                notice.setChannel(data.get("uid"));
             }
 
             if (data.containsKey("title")) {
-                shadow.setSummary(data.get("title"));
+                notice.setSummary(data.get("title"));
             }
 
             if (data.containsKey("time")) {
-                shadow.setSize(Long.valueOf(data.get("time")));
+                notice.setSize(Long.valueOf(data.get("time")));
             }
 
             if (data.containsKey("relatedUID")) {
-                shadow.setIcon(data.get("relatedUID"));
+                notice.setIcon(data.get("relatedUID"));
             }
 
             if (data.containsKey("imageUID")) {
-                shadow.setSource(new Image(data.get("imageUID")));
+                notice.setSource(new Image(data.get("imageUID")));
             }
 
             if (data.containsKey("json")) {
-                shadow.setSender(data.get("json"));
+                notice.setSender(data.get("json"));
             }
 
             // A handler is shown only when one is found, it agrees through canShow, and
             // AppConfig.shouldShow allows it.
-            BaseNotification handler = findHandler(type, shadow);
+            BaseNotification handler = findHandler(type, notice);
             if (handler != null && handler.canShow()) {
                 if (AppConfig.getInstance().shouldShow(handler)) {
                     handler.show();
@@ -105,7 +105,7 @@ public class PushMessagingService extends FirebaseMessagingService {
      * Factories are tried in order and the first non-null handler wins. If fetching the factories
      * fails, the list is empty and this returns null.
      */
-    public BaseNotification findHandler(int type, Notice shadow) {
+    public BaseNotification findHandler(int type, Notice notice) {
         ArrayList<RequestFactory> factories = new ArrayList<RequestFactory>();
         try {
             factories = AppConfig.getInstance().getHandlerFactories();
@@ -114,7 +114,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         }
 
         for (RequestFactory factory : factories) {
-            BaseNotification handler = factory.createHandler(type, shadow);
+            BaseNotification handler = factory.createHandler(type, notice);
             if (handler != null) {
                 return handler;
             }
