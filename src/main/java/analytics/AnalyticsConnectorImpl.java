@@ -75,8 +75,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
    @Override
    public void logEvent(String origin, String name, Bundle params) {
       // A null bundle becomes an empty one, so the checks below always get a bundle.
-      if (params != null) {
-      } else {
+      if (params == null) {
          params = new Bundle();
       }
 

@@ -19,7 +19,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View itemView) {
         super(itemView);
 
-        timeLabel = (UITimeAgoLabel) itemView.findViewById(ViewIds.timeLabel);
-        textView = (TextView) itemView.findViewById(ViewIds.text);
+        timeLabel = itemView.findViewById(ViewIds.timeLabel);
+        textView = itemView.findViewById(ViewIds.text);
     }
 }

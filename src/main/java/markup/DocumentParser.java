@@ -27,8 +27,7 @@ public class DocumentParser {
 		MarkupParser parser = new HtmlParser();
 		DocumentParser documentParser = new DocumentParser (parser);
 		StringReader reader = new StringReader(html);
-		Document document = parser.parseDocument(reader, baseUri, documentParser);
-		return (document);
+		return parser.parseDocument(reader, baseUri, documentParser);
 	}
 
 	public NodeList getNodes() {

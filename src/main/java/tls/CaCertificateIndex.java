@@ -24,13 +24,13 @@ public final class CaCertificateIndex implements TrustRootIndex {
         // one subject; they keep insertion order, and equal certificates are stored once.
         this.certificatesByIssuer = new LinkedHashMap<X500Principal, Set<X509Certificate>>();
         for (X509Certificate certificate : caCerts) {
-            X500Principal subjectX500Principal = certificate.getSubjectX500Principal();
-            Set<X509Certificate> orPut = certificatesByIssuer.get(subjectX500Principal);
-            if (orPut == null) {
-                orPut = new LinkedHashSet<X509Certificate>();
-                certificatesByIssuer.put(subjectX500Principal, orPut);
+            X500Principal subject = certificate.getSubjectX500Principal();
+            Set<X509Certificate> certificates = certificatesByIssuer.get(subject);
+            if (certificates == null) {
+                certificates = new LinkedHashSet<X509Certificate>();
+                certificatesByIssuer.put(subject, certificates);
             }
-            orPut.add(certificate);
+            certificates.add(certificate);
         }
     }
 
@@ -41,27 +41,27 @@ public final class CaCertificateIndex implements TrustRootIndex {
      */
     @Override
     public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
-        Object obj = null;
-        Set<X509Certificate> set = this.certificatesByIssuer.get(cert.getIssuerX500Principal());
-        if (set != null) {
-            Iterator<X509Certificate> it = set.iterator();
+        X509Certificate match = null;
+        Set<X509Certificate> candidates = this.certificatesByIssuer.get(cert.getIssuerX500Principal());
+        if (candidates != null) {
+            Iterator<X509Certificate> it = candidates.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                Object next = it.next();
-                boolean z = false;
+                X509Certificate next = it.next();
+                boolean verified = false;
                 try {
-                    cert.verify(((X509Certificate) next).getPublicKey());
-                    z = true;
+                    cert.verify(next.getPublicKey());
+                    verified = true;
                 } catch (Exception unused) {
                 }
-                if (z) {
-                    obj = next;
+                if (verified) {
+                    match = next;
                     break;
                 }
             }
-            return (X509Certificate) obj;
+            return match;
         }
         return null;
     }

@@ -11,7 +11,7 @@ import okhttp3.internal.tls.CertificateChainCleaner;
 public abstract class ChainCleaner extends CertificateChainCleaner {
     public static final Factory FACTORY = new Factory();
 
-    public abstract List<Certificate> clean(List<? extends Certificate> list, String str);
+    public abstract List<Certificate> clean(List<? extends Certificate> chain, String hostname);
 
     public static final class Factory {
         /**
