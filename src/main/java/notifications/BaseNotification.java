@@ -221,7 +221,7 @@ public abstract class BaseNotification {
   private PendingIntent createContentIntent() {
     // From API 24 a random request code keeps each notification's PendingIntent separate. Below
     // that, code 0 with FLAG_UPDATE_CURRENT makes every tap carry the latest extras.
-    int notifyIndex = !isPreNougat() ? (new Random().nextInt()) : 0;
+    int requestCode = !isPreNougat() ? (new Random().nextInt()) : 0;
 
     Intent resultIntent = new Intent(context, activityClass);
     resultIntent.putExtra("intent-type", intentType);
@@ -230,7 +230,7 @@ public abstract class BaseNotification {
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
     stackBuilder.addNextIntentWithParentStack(resultIntent);
     return stackBuilder.getPendingIntent(
-        notifyIndex, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        requestCode, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   private void showNotification(Bitmap bitmap) {
@@ -299,16 +299,16 @@ public abstract class BaseNotification {
     if(!isPreNougat()) {
       showGroupNotification();
 
-      Notification n = builder.build();
+      Notification notification = builder.build();
 
-      int notifyIndex = (new Random().nextInt());
-      notificationManager.notify(notifyIndex, n);
+      int notificationId = (new Random().nextInt());
+      notificationManager.notify(notificationId, notification);
     } else {
 
       // Below API 24 only the combined summary is posted, always under id 1.
-      Notification n = buildSummary(builder).build();
+      Notification notification = buildSummary(builder).build();
 
-      notificationManager.notify(1, n);
+      notificationManager.notify(1, notification);
     }
   }
 
@@ -386,11 +386,11 @@ public abstract class BaseNotification {
 
     if(isPersistent()) {
       long currentTimestamp = System.currentTimeMillis();
-      // Size holds seconds; a value of 0 skips the age check.
-      Long size = data.getSize(); // seconds to millisecond
-      // Example: now is 10,000,000,000 ms and size is 9,992,000 s, giving 9,992,000,000 ≤
+      // The notice time is in seconds; a value of 0 skips the age check.
+      Long time = data.getSize(); // seconds to millisecond
+      // Example: now is 10,000,000,000 ms and time is 9,992,000 s, giving 9,992,000,000 ≤
       // 9,992,800,000. The notice is over two hours old and is rejected.
-      if (size * 1000 <= currentTimestamp - (1000 * 60 * 60 * 2) && size != 0) { // 2 hours
+      if (time * 1000 <= currentTimestamp - (1000 * 60 * 60 * 2) && time != 0) { // 2 hours
         return false;
       }
     }
