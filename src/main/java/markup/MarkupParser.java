@@ -10,7 +10,7 @@ import org.jsoup.nodes.Document;
 public abstract class MarkupParser {
 
 	public ParserSettings defaultSettings() {
-		return ParserSettings.PLAIN;
+		return ParserSettings.HTML_DEFAULT;
 	}
 
 	public abstract Document parseDocument(Reader reader, String baseUri, DocumentParser documentParser);

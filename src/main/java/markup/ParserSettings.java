@@ -1,60 +1,61 @@
 package markup;
 
-import markup.escape.HtmlEscaper;
+import markup.escape.NameNormalizer;
 import markup.node.Node;
 
 /**
- * Strings are always trimmed, and a null string throws on trim. HtmlEscaper runs only when the
- * matching flag is false, so PLAIN escapes and ESCAPED passes through unchanged.
+ * Strings are always trimmed, and a null string throws on trim. NameNormalizer lower-cases only
+ * when the matching flag is false, so HTML_DEFAULT lower-cases and PRESERVE_CASE passes through
+ * unchanged.
  */
 public class ParserSettings {
 
-	public final static ParserSettings PLAIN = new ParserSettings (false, false);
-	public final static ParserSettings ESCAPED = new ParserSettings (true, true);
+	public final static ParserSettings HTML_DEFAULT = new ParserSettings (false, false);
+	public final static ParserSettings PRESERVE_CASE = new ParserSettings (true, true);
 
-	private final boolean escapeAttr;
-	private final boolean escapeText;
+	private final boolean preserveAttributeCase;
+	private final boolean preserveTagCase;
 
 	public ParserSettings(
-			boolean escapeAttr,
-			boolean escapeText
+			boolean preserveAttributeCase,
+			boolean preserveTagCase
 	) {
-		this.escapeAttr = escapeAttr;
-		this.escapeText = escapeText;
+		this.preserveAttributeCase = preserveAttributeCase;
+		this.preserveTagCase = preserveTagCase;
 	}
 
-	public String formatText(String str) {
+	public String normalizeTag(String str) {
 		str = str.trim();
-		if (!escapeText) {
-			str = HtmlEscaper.escape(str);
+		if (!preserveTagCase) {
+			str = NameNormalizer.lowerCase(str);
 		}
 		return (str);
 	}
 
 	/**
-	 * Ends the node only when escapeText is false; null is returned as given.
+	 * Ends the node only when preserveTagCase is false; null is returned as given.
 	 */
 	Node endNode(Node node) {
-		if (node != null && !escapeText) {
+		if (node != null && !preserveTagCase) {
 			node.end();
 		}
 		return (node);
 	}
 
-	public String formatAttr(String str) {
+	public String normalizeAttribute(String str) {
 		str = str.trim();
-		if (!escapeAttr) {
-			str = HtmlEscaper.escape(str);
+		if (!preserveAttributeCase) {
+			str = NameNormalizer.lowerCase(str);
 		}
 		return (str);
 	}
 
-	public boolean isEscapeText() {
-		return (escapeText);
+	public boolean preserveTagCase() {
+		return (preserveTagCase);
 	}
 
-	public boolean isEscapeAttr() {
-		return (escapeAttr);
+	public boolean preserveAttributeCase() {
+		return (preserveAttributeCase);
 	}
 
 }

@@ -17,7 +17,7 @@ public class DocumentParserTest {
 
     @Test
     public void plainSettingsLowerCaseNames() {
-        assertEquals("div", ParserSettings.PLAIN.formatText(" DIV "));
-        assertEquals("DIV", ParserSettings.ESCAPED.formatText(" DIV "));
+        assertEquals("div", ParserSettings.HTML_DEFAULT.normalizeTag(" DIV "));
+        assertEquals("DIV", ParserSettings.PRESERVE_CASE.normalizeTag(" DIV "));
     }
 }

@@ -5,12 +5,12 @@ import org.jsoup.internal.Normalizer;
 /**
  * Normalises a tag or attribute name to lower case, as jsoup's HTML settings do.
  */
-public final class HtmlEscaper {
+public final class NameNormalizer {
 
-	private HtmlEscaper() {
+	private NameNormalizer() {
 	}
 
-	public static String escape(String str) {
+	public static String lowerCase(String str) {
 		return Normalizer.lowerCase(str);
 	}
 
