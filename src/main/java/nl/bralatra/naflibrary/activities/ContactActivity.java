@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -106,7 +105,7 @@ public class ContactActivity extends ContentStateActivity {
 
             View attachmentView = getLayoutInflater().inflate(LayoutIds.itemAttachment, null);
 
-            ImageView thumbnail = (ImageView) attachmentView.findViewById(DrawableIds.attachmentImage);
+            ImageView thumbnail = attachmentView.findViewById(DrawableIds.attachmentImage);
 
             attachmentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -238,7 +237,7 @@ public class ContactActivity extends ContentStateActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activityContact);
-        setSupportActionBar((Toolbar) findViewById(DrawableIds.toolbar));
+        setSupportActionBar(findViewById(DrawableIds.toolbar));
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -251,10 +250,10 @@ public class ContactActivity extends ContentStateActivity {
         this.setupContent();
 
         // Configure input
-        attachmentButton = (LinearLayout) findViewById(DrawableIds.messageContainer);
-        emailInput = (UIFormInputText) findViewById(DrawableIds.inputEmail);
-        subjectInput = (UIFormInputText) findViewById(DrawableIds.inputSubject);
-        messageInput = (UIFormInputText) findViewById(DrawableIds.inputMessage);
+        attachmentButton = findViewById(DrawableIds.messageContainer);
+        emailInput = findViewById(DrawableIds.inputEmail);
+        subjectInput = findViewById(DrawableIds.inputSubject);
+        messageInput = findViewById(DrawableIds.inputMessage);
 
         subjectInput.setTitle( this.getResources().getString( TextIds.contactSubject ) );
         emailInput.setTitle( this.getResources().getString( TextIds.contactEmail ) );
@@ -271,8 +270,8 @@ public class ContactActivity extends ContentStateActivity {
             }
         });
 
-        attachmentsContainer = (LinearLayout) findViewById(DrawableIds.attachmentsContainer);
-        attachmentsLayout = (UIFlowLayout) findViewById(DrawableIds.attachmentsLayout);
+        attachmentsContainer = findViewById(DrawableIds.attachmentsContainer);
+        attachmentsLayout = findViewById(DrawableIds.attachmentsLayout);
 
         // Configure toolbar
         this.setToolbarTitle(getString(TextIds.contactTitle), false);
@@ -381,7 +380,7 @@ public class ContactActivity extends ContentStateActivity {
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         0
                 )) {
-                    final Uri fileUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                    final Uri fileUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     try {
                         File file = FileUtils.createTempImageFile(this);
 

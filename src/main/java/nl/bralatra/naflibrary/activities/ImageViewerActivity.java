@@ -4,6 +4,8 @@ import constants.ContentTypes;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -37,8 +39,8 @@ public class ImageViewerActivity extends ToolbarActivity {
 
     private void setupBottomBars() {
         // Configure top bar
-        LinearLayout topBar = (LinearLayout) findViewById(DrawableIds.topBar);
-        LinearLayout bottomBar = (LinearLayout) findViewById(DrawableIds.bottomBar);
+        LinearLayout topBar = findViewById(DrawableIds.topBar);
+        LinearLayout bottomBar = findViewById(DrawableIds.bottomBar);
         final InfoBar topInfoBar = new InfoBar();
         final InfoBar bottomInfoBar = new InfoBar();
         topInfoBar.init(this, this.getString(TextIds.imageViewerTopBar));
@@ -65,9 +67,9 @@ public class ImageViewerActivity extends ToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(LayoutIds.activityImageViewer);
         this.setupContent();
 
@@ -83,13 +85,13 @@ public class ImageViewerActivity extends ToolbarActivity {
             this.imageCaptionFallback = (String)intent.getSerializableExtra("image_caption_fallback");
         }
 
-        this.viewPager = (ViewPager)this.findViewById(DrawableIds.viewPager);
+        this.viewPager = this.findViewById(DrawableIds.viewPager);
         this.imagePagerAdapter = new ImagePagerAdapter(this.getSupportFragmentManager(), this.gallery, this.imageCaptionFallback);
         this.viewPager.setAdapter(this.imagePagerAdapter);
 
         if(this.gallery.getCount() > 0) {
             for(int i = 0; i < this.gallery.getCount(); ++i) {
-                if(((Image) this.gallery.getImages().get(i)).getUid().equals(this.image.getUid())) {
+                if(this.gallery.getImages().get(i).getUid().equals(this.image.getUid())) {
                     this.viewPager.setCurrentItem(i);
                     break;
                 }
@@ -99,6 +101,6 @@ public class ImageViewerActivity extends ToolbarActivity {
         this.loadData();
         this.getContentState().showContent();
         this.setupBottomBars();
-        (new ViewTracker(this)).trackContent(this.image.getUid(), "image", ContentTypes.image);
+        new ViewTracker(this).trackContent(this.image.getUid(), "image", ContentTypes.image);
     }
 }

@@ -9,8 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.deeplink.KeyboardUtils;
 import app.deeplink.StringUtils;
 import deeplink.ToastHelper;
@@ -46,7 +44,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(LayoutIds.activityCommentEdit);
-        this.setSupportActionBar((Toolbar) this.findViewById(DrawableIds.toolbar));
+        this.setSupportActionBar(this.findViewById(DrawableIds.toolbar));
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -56,7 +54,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
         this.loadData();
 
         // Configure input
-        commentInput = (UIFormInputText) findViewById(DrawableIds.inputComment);
+        commentInput = findViewById(DrawableIds.inputComment);
 
         commentInput.setSeparatorHidden( true );
         commentInput.setIsRequired( true );
@@ -101,7 +99,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             this.onBackPressed();
             return true;
         } else if (id == DrawableIds.actionSend) {

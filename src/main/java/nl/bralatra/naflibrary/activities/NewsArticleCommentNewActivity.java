@@ -11,8 +11,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.deeplink.KeyboardUtils;
 import deeplink.ToastHelper;
 
@@ -90,7 +88,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(LayoutIds.activityCommentNew);
-        this.setSupportActionBar((Toolbar) this.findViewById(DrawableIds.toolbar));
+        this.setSupportActionBar(this.findViewById(DrawableIds.toolbar));
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -100,7 +98,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
         this.loadData();
 
         // Configure input
-        commentInput = (UIFormInputText) findViewById(DrawableIds.inputComment);
+        commentInput = findViewById(DrawableIds.inputComment);
 
         commentInput.setSeparatorHidden( true );
         commentInput.setIsRequired( true );
@@ -145,7 +143,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             this.onBackPressed();
             return true;
         } else if (id == DrawableIds.actionSend) {

@@ -3,8 +3,6 @@ package nl.bralatra.naflibrary.activities;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
-
 import activities.ToolbarActivity;
 import nl.bralatra.twente112.R;
 
@@ -17,7 +15,7 @@ public class TermsExtendedActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setToolbarTitle(getString(R.string.helpTerms), false);
     }
