@@ -33,7 +33,7 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
     }
 
     // Both confirming and cancelling the dialog close this screen.
-    private void showErrorDialog() {
+    private void showMailSentDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
             .setTitle(TextIds.dialogTitle)
             .setMessage(getString(TextIds.dialogMessage))
@@ -141,7 +141,7 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
             public void onComplete() {
                 // A completed request shows this dialog, and the dialog then closes the screen
                 // whether it is confirmed or cancelled.
-                showErrorDialog();
+                showMailSentDialog();
             }
         });
 

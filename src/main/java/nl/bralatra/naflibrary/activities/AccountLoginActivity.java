@@ -115,8 +115,7 @@ public class AccountLoginActivity extends ToolbarActivity {
         });
 
         // Tracked on every onCreate, so a recreated activity records the view again.
-        final ViewTracker viewTracker = new ViewTracker(this);
-        viewTracker.track(ContentTypes.login);
+        new ViewTracker(this).track(ContentTypes.login);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ContactActivity extends ContentStateActivity {
 
     private UIFormInputText subjectInput, emailInput;
     protected UIFormInputText messageInput;
-    private LinearLayout attachmentButton, attachmentsContainer;
+    private LinearLayout messageContainer, attachmentsContainer;
     private UIFlowLayout attachmentsLayout;
     private ArrayList<File> attachments = new ArrayList<File>();
     private boolean submitting;
@@ -148,10 +148,10 @@ public class ContactActivity extends ContentStateActivity {
         choiceDialog.setTitle(getString(TextIds.contactAttachmentTitle));
         choiceDialog.setItems(options, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 pendingPermissionAction = 1;
-                selectedOption = i;
-                requestStoragePermissionAndPick(i);
+                selectedOption = which;
+                requestStoragePermissionAndPick(which);
                 dialogInterface.dismiss();
             }
         });
@@ -250,7 +250,7 @@ public class ContactActivity extends ContentStateActivity {
         this.setupContent();
 
         // Configure input
-        attachmentButton = findViewById(DrawableIds.messageContainer);
+        messageContainer = findViewById(DrawableIds.messageContainer);
         emailInput = findViewById(DrawableIds.inputEmail);
         subjectInput = findViewById(DrawableIds.inputSubject);
         messageInput = findViewById(DrawableIds.inputMessage);
@@ -263,7 +263,7 @@ public class ContactActivity extends ContentStateActivity {
         messageInput.setIsTextArea( true );
         messageInput.setSeparatorHidden( true );
 
-        attachmentButton.setOnClickListener(new View.OnClickListener() {
+        messageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 messageInput.focusInput();
@@ -384,8 +384,8 @@ public class ContactActivity extends ContentStateActivity {
                     try {
                         File file = FileUtils.createTempImageFile(this);
 
-                        UriFileCopier converter = new UriFileCopier(this);
-                        converter.copy(fileUri, file.getPath(), new FileCopyCallback() {
+                        UriFileCopier copier = new UriFileCopier(this);
+                        copier.copy(fileUri, file.getPath(), new FileCopyCallback() {
                             @Override
                             public void onFailure() {
                                 new ToastHelper(activity).show(TextIds.errorSharedImage);

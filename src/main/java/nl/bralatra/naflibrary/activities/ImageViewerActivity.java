@@ -37,8 +37,8 @@ public class ImageViewerActivity extends ToolbarActivity {
     private ArticleCounts gallery = new ArticleCounts();
     private String imageCaptionFallback = "";
 
-    private void setupBottomBars() {
-        // Configure top bar
+    private void setupInfoBars() {
+        // Configure top and bottom bars
         LinearLayout topBar = findViewById(DrawableIds.topBar);
         LinearLayout bottomBar = findViewById(DrawableIds.bottomBar);
         final InfoBar topInfoBar = new InfoBar();
@@ -100,7 +100,7 @@ public class ImageViewerActivity extends ToolbarActivity {
 
         this.loadData();
         this.getContentState().showContent();
-        this.setupBottomBars();
+        this.setupInfoBars();
         new ViewTracker(this).trackContent(this.image.getUid(), "image", ContentTypes.image);
     }
 }
