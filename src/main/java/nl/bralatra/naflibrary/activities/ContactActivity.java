@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -60,7 +59,7 @@ public class ContactActivity extends ContentStateActivity {
 
     private UIFormInputText subjectInput, emailInput;
     protected UIFormInputText messageInput;
-    private LinearLayout attachmentButton, attachmentsContainer;
+    private LinearLayout messageContainer, attachmentsContainer;
     private UIFlowLayout attachmentsLayout;
     private ArrayList<File> attachments = new ArrayList<File>();
     private boolean submitting;
@@ -106,7 +105,7 @@ public class ContactActivity extends ContentStateActivity {
 
             View attachmentView = getLayoutInflater().inflate(LayoutIds.itemAttachment, null);
 
-            ImageView thumbnail = (ImageView) attachmentView.findViewById(DrawableIds.attachmentImage);
+            ImageView thumbnail = attachmentView.findViewById(DrawableIds.attachmentImage);
 
             attachmentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -149,10 +148,10 @@ public class ContactActivity extends ContentStateActivity {
         choiceDialog.setTitle(getString(TextIds.contactAttachmentTitle));
         choiceDialog.setItems(options, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 pendingPermissionAction = 1;
-                selectedOption = i;
-                requestStoragePermissionAndPick(i);
+                selectedOption = which;
+                requestStoragePermissionAndPick(which);
                 dialogInterface.dismiss();
             }
         });
@@ -238,7 +237,7 @@ public class ContactActivity extends ContentStateActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activityContact);
-        setSupportActionBar((Toolbar) findViewById(DrawableIds.toolbar));
+        setSupportActionBar(findViewById(DrawableIds.toolbar));
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -251,10 +250,10 @@ public class ContactActivity extends ContentStateActivity {
         this.setupContent();
 
         // Configure input
-        attachmentButton = (LinearLayout) findViewById(DrawableIds.messageContainer);
-        emailInput = (UIFormInputText) findViewById(DrawableIds.inputEmail);
-        subjectInput = (UIFormInputText) findViewById(DrawableIds.inputSubject);
-        messageInput = (UIFormInputText) findViewById(DrawableIds.inputMessage);
+        messageContainer = findViewById(DrawableIds.messageContainer);
+        emailInput = findViewById(DrawableIds.inputEmail);
+        subjectInput = findViewById(DrawableIds.inputSubject);
+        messageInput = findViewById(DrawableIds.inputMessage);
 
         subjectInput.setTitle( this.getResources().getString( TextIds.contactSubject ) );
         emailInput.setTitle( this.getResources().getString( TextIds.contactEmail ) );
@@ -264,15 +263,15 @@ public class ContactActivity extends ContentStateActivity {
         messageInput.setIsTextArea( true );
         messageInput.setSeparatorHidden( true );
 
-        attachmentButton.setOnClickListener(new View.OnClickListener() {
+        messageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 messageInput.focusInput();
             }
         });
 
-        attachmentsContainer = (LinearLayout) findViewById(DrawableIds.attachmentsContainer);
-        attachmentsLayout = (UIFlowLayout) findViewById(DrawableIds.attachmentsLayout);
+        attachmentsContainer = findViewById(DrawableIds.attachmentsContainer);
+        attachmentsLayout = findViewById(DrawableIds.attachmentsLayout);
 
         // Configure toolbar
         this.setToolbarTitle(getString(TextIds.contactTitle), false);
@@ -381,12 +380,12 @@ public class ContactActivity extends ContentStateActivity {
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         0
                 )) {
-                    final Uri fileUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                    final Uri fileUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     try {
                         File file = FileUtils.createTempImageFile(this);
 
-                        UriFileCopier converter = new UriFileCopier(this);
-                        converter.copy(fileUri, file.getPath(), new FileCopyCallback() {
+                        UriFileCopier copier = new UriFileCopier(this);
+                        copier.copy(fileUri, file.getPath(), new FileCopyCallback() {
                             @Override
                             public void onFailure() {
                                 new ToastHelper(activity).show(TextIds.errorSharedImage);
