@@ -45,7 +45,7 @@ public class ImageFragment extends Fragment {
     private Image item;
 
     /**
-     * x0 reads both values back under these exact keys.
+     * onCreate reads both values back under these exact keys.
      */
     public static ImageFragment newInstance(Image image, String captionFallback) {
         ImageFragment imageFragment = new ImageFragment();
@@ -134,7 +134,7 @@ public class ImageFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // B0 dereferences item without a check, so the "image" argument must be present.
+        // onCreateView dereferences item without a check, so the "image" argument must be present.
         this.item = (Image) getArguments().getSerializable("image");
         this.captionFallback = (String) getArguments().getSerializable("image_caption_fallback");
     }

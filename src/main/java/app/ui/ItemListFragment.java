@@ -101,7 +101,7 @@ public class ItemListFragment extends BaseFragment {
             this.latestTime = 0;
         }
         PagedAdapter currentAdapter = this.adapter;
-        // Until B0 creates the adapter there is nothing to load into, so earlier calls stop here.
+        // Until onCreateView creates the adapter there is nothing to load into, so earlier calls stop here.
         if (currentAdapter == null) {
             return;
         }
@@ -214,7 +214,7 @@ public class ItemListFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // If the adapter doesn't exist yet this does nothing; U0 calls it again.
+        // If the adapter doesn't exist yet this does nothing; onStart calls it again.
         updateAutoRefresh(context);
     }
 

@@ -33,7 +33,7 @@ public class ShelfFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // The shelf is rebuilt every time S0 runs, not once when the view is created.
+        // The shelf is rebuilt every time onResume runs, not once when the view is created.
         super.onResume();
         loadData();
     }
@@ -52,7 +52,7 @@ public class ShelfFragment extends BaseFragment {
         if (getActivity() != null) {
             new ViewTracker(getActivity()).trackScreen(ContentTypes.settings);
         }
-        // container is set in B0, so this must not run before the view exists.
+        // container is set in onCreateView, so this must not run before the view exists.
         new ShelfPresenter(getActivity(), this.container).show(AppConfig.getInstance().getShelf());
         // Nothing loads asynchronously here, so the loader is hidden right away.
         getStateHelper().hideLoading();
