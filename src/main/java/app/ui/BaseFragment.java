@@ -55,8 +55,7 @@ public class BaseFragment extends Fragment {
      * it have no lasting effect.
      */
     public PullRefreshController getStateHelper() {
-        PullRefreshController pullRefreshController = this.stateHelper;
-        return pullRefreshController == null ? new PullRefreshController() : pullRefreshController;
+        return this.stateHelper == null ? new PullRefreshController() : this.stateHelper;
     }
 
     public int getTitleResId() {
@@ -80,9 +79,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void applyRefreshColors() {
-        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), StringIds.refresh_color));
+        if (this.swipeRefresh != null) {
+            this.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), StringIds.refresh_color));
         }
     }
 

@@ -39,8 +39,8 @@ public class HelpFragment extends BaseFragment {
         final LinearLayout feedback = (LinearLayout) root.findViewById(DrawableIds.feedback_button);
         final LinearLayout report = (LinearLayout) root.findViewById(DrawableIds.report_button);
         final LinearLayout rate = (LinearLayout) root.findViewById(DrawableIds.rate_button);
-        final ImageView website = (ImageView) root.findViewById(DrawableIds.website_logo);
-        final LinearLayout website2 = (LinearLayout) root.findViewById(DrawableIds.website_button);
+        final ImageView websiteLogo = (ImageView) root.findViewById(DrawableIds.website_logo);
+        final LinearLayout websiteButton = (LinearLayout) root.findViewById(DrawableIds.website_button);
         final LinearLayout privacy = (LinearLayout) root.findViewById(DrawableIds.privacy_button);
         final LinearLayout terms = (LinearLayout) root.findViewById(DrawableIds.terms_button);
 
@@ -66,14 +66,14 @@ public class HelpFragment extends BaseFragment {
         });
 
         // The logo and the website button open the same URL.
-        website.setOnClickListener(new View.OnClickListener() {
+        websiteLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new ExternalLinkOpener(getActivity()).open(getString(TextIds.website_url));
             }
         });
 
-        website2.setOnClickListener(new View.OnClickListener() {
+        websiteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new ExternalLinkOpener(getActivity()).open(getString(TextIds.website_url));
@@ -124,9 +124,8 @@ public class HelpFragment extends BaseFragment {
                 // Try the store app's market: URI first. If starting it throws, fall back to the
                 // web store page for the same package name.
                 Uri uri = Uri.parse("market://details?id=" + HelpFragment.this.getContext().getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
-                // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-                intent.addFlags(1208483840);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     HelpFragment.this.startActivity(intent);
                 } catch (Exception unused) {

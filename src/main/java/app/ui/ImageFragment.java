@@ -1,10 +1,12 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -42,7 +44,7 @@ import app.res2.TextIds;
 public class ImageFragment extends Fragment {
     private String captionFallback;
     private ImageViewTouch imageView;
-    private Image item;
+    private Image image;
 
     /**
      * onCreate reads both values back under these exact keys.
@@ -76,42 +78,40 @@ public class ImageFragment extends Fragment {
         LinearLayout captionContainer = (LinearLayout) root.findViewById(DrawableIds.caption_container);
         TextView captionText = (TextView) root.findViewById(DrawableIds.caption_text);
         final FrameLayout loader = (FrameLayout) root.findViewById(DrawableIds.loading_indicator);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        SpannableStringBuilder caption = new SpannableStringBuilder();
         // getCaption() must be non-null. An empty caption falls back to captionFallback, which may
         // itself be null or empty.
-        if (this.item.getCaption().length() > 0) {
-            spannableStringBuilder.append(StringUtils.toPlainText(this.item.getCaption()));
+        if (this.image.getCaption().length() > 0) {
+            caption.append(StringUtils.toPlainText(this.image.getCaption()));
         } else {
-            String fallback = this.captionFallback;
-            if (fallback != null && fallback.length() > 0) {
-                spannableStringBuilder.append(StringUtils.toPlainText(this.captionFallback));
+            if (this.captionFallback != null && this.captionFallback.length() > 0) {
+                caption.append(StringUtils.toPlainText(this.captionFallback));
             }
         }
         // The caption colour covers only the text appended so far, so the credit below keeps its
-        // own colour. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.caption_color)), 0, spannableStringBuilder.length(), 33);
-        if (this.item.getCredit().isPresent()) {
+        // own colour.
+        caption.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.caption_color)), 0, caption.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (this.image.getCredit().isPresent()) {
             // The credit reads as " <label> <formatted name>". The leading space separates it from
             // any caption.
-            String credit = " " + getString(TextIds.credit_label) + " " + String.format(getString(TextIds.credit_format), new Object[]{this.item.getCredit().getName()});
-            SpannableString spannableString = new SpannableString(credit);
-            // StyleSpan(1) makes the credit bold.
-            spannableString.setSpan(new StyleSpan(1), 0, credit.length(), 33);
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.credit_color)), 0, credit.length(), 33);
-            spannableStringBuilder.append(spannableString);
+            String credit = " " + getString(TextIds.credit_label) + " " + String.format(getString(TextIds.credit_format), this.image.getCredit().getName());
+            SpannableString creditSpan = new SpannableString(credit);
+            creditSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, credit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            creditSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.credit_color)), 0, credit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            caption.append(creditSpan);
         }
         // The caption bar is hidden only when there is no caption, no fallback and no credit.
-        if (spannableStringBuilder.length() > 0) {
+        if (caption.length() > 0) {
             captionContainer.setVisibility(View.VISIBLE);
-            captionText.setText(spannableStringBuilder);
+            captionText.setText(caption);
         } else {
             captionContainer.setVisibility(View.GONE);
         }
-        RequestOptions options = (RequestOptions) new RequestOptions().dontAnimate();
+        RequestOptions options = new RequestOptions().dontAnimate();
         // Loads the "fullscreen" URL variant. The first callback hides the loader; the second
         // leaves it visible. Both return false, so the request carries on to the image view as
         // usual.
-        Glide.with(getActivity()).load(this.item.getUrl("fullscreen")).apply(options).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
+        Glide.with(getActivity()).load(this.image.getUrl("fullscreen")).apply(options).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loader.setVisibility(View.GONE);
@@ -134,8 +134,8 @@ public class ImageFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // onCreateView dereferences item without a check, so the "image" argument must be present.
-        this.item = (Image) getArguments().getSerializable("image");
+        // onCreateView dereferences image without a check, so the "image" argument must be present.
+        this.image = (Image) getArguments().getSerializable("image");
         this.captionFallback = (String) getArguments().getSerializable("image_caption_fallback");
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ItemAdapter;
-import app.adapters.PagedAdapter;
 import callbacks.DataCallback;
 import callbacks.ErrorCallback;
 import core.AppState;
@@ -44,7 +43,7 @@ public class ItemListFragment extends BaseFragment {
     /**
      * This passes true, so it continues from latestTime rather than resetting it.
      */
-    private void reloadFromStart() {
+    private void loadNextPage() {
         loadItems(true);
     }
 
@@ -100,13 +99,12 @@ public class ItemListFragment extends BaseFragment {
         if (!loadMore) {
             this.latestTime = 0;
         }
-        PagedAdapter currentAdapter = this.adapter;
         // Until onCreateView creates the adapter there is nothing to load into, so earlier calls stop here.
-        if (currentAdapter == null) {
+        if (this.adapter == null) {
             return;
         }
         // While a request is in flight, further calls are dropped.
-        if (!currentAdapter.isLoading()) {
+        if (!this.adapter.isLoading()) {
             this.adapter.setLoading(true);
             NewsListRequest newsListRequest = new NewsListRequest();
             newsListRequest.setSuccessCallback(new DataCallback() {
@@ -173,8 +171,7 @@ public class ItemListFragment extends BaseFragment {
         initViews(root);
         this.recyclerView = (RecyclerView) root.findViewById(DrawableIds.recycler_view);
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(getActivity(), 1, false);
-        this.recyclerView.setLayoutManager(linearLayoutManagerWrapper);
+        this.recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getActivity(), RecyclerView.VERTICAL, false));
         this.adapter = new ItemAdapter(getActivity(), this.recyclerView, new ArrayList());
         this.adapter.setLoadMoreListener(new LoadMoreListener() {
             @Override
@@ -184,7 +181,7 @@ public class ItemListFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ItemListFragment.this.reloadFromStart();
+                        ItemListFragment.this.loadNextPage();
                     }
                 }, 500L);
             }

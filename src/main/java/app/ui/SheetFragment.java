@@ -37,8 +37,7 @@ public class SheetFragment extends BottomSheetDialogFragment implements NotifyLi
 
             @Override
             public void onStateChanged(View view, int newState) {
-                // 5: the sheet has been hidden
-                if (newState == 5) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     SheetFragment.this.dismiss();
                 }
             }
@@ -95,7 +94,7 @@ public class SheetFragment extends BottomSheetDialogFragment implements NotifyLi
         this.title = title;
     }
 
-    public void showItem(ToolbarActivity toolbarActivity) {
+    public void showIn(ToolbarActivity toolbarActivity) {
         if (toolbarActivity != null) {
             // Nothing is shown for a null activity or an empty item list.
             if (this.items.size() != 0) {

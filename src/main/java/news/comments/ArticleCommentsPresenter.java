@@ -349,7 +349,7 @@ public class ArticleCommentsPresenter {
 
         sheetFragment.setTitle(activity.getString(TextIds.commentActionsTitle));
         sheetFragment.setItems(list);
-        sheetFragment.showItem(activity);
+        sheetFragment.showIn(activity);
     }
 
     /**
