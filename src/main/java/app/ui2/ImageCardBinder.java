@@ -11,6 +11,8 @@ import viewholder.ImageViewHolder;
 
 import imageloading.ImageLoader;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import imageoptions.RequestOptionsBuilder;
 
 import app.model.Article;
@@ -19,8 +21,8 @@ public class ImageCardBinder {
 
     private Activity activity;
 
-    public ImageCardBinder(Activity a) {
-        activity = a;
+    public ImageCardBinder(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -51,8 +53,7 @@ public class ImageCardBinder {
         // A frame without params gets match-parent width and wrap-content height; the height is
         // replaced just below.
         if (params == null) {
-            ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params = new ViewGroup.LayoutParams(p);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         if (dsu.isPortrait()) {
@@ -82,7 +83,7 @@ public class ImageCardBinder {
         }
 
         // Artwork
-        RequestOptionsBuilder cardOptions = (RequestOptionsBuilder) new RequestOptionsBuilder().applyDefaults();
+        RequestOptions cardOptions = new RequestOptionsBuilder().applyDefaults();
         // The card requests the "large" image URL, where the list row uses "medium".
         com.bumptech.glide.Glide.with(activity)
                 .load(article.getImage().getUrl("large"))

@@ -13,6 +13,8 @@ import app.deeplink.StringUtils;
 
 import viewholder.PostViewHolder;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import imageoptions.RequestOptionsBuilder;
 
 import constants.LoadModes;
@@ -28,8 +30,8 @@ public class PostCardBinder {
 
     private Activity activity;
 
-    public PostCardBinder(Activity a) {
-        activity = a;
+    public PostCardBinder(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -126,21 +128,21 @@ public class PostCardBinder {
             holder.badgeCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             holder.statCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             // One params object is shared by all three icons.
-            LinearLayout.LayoutParams ng12Params = new LinearLayout.LayoutParams(dsu.dpToPx(14), dsu.dpToPx(14));
-            holder.badgeCountIcon.setLayoutParams(ng12Params);
-            holder.statCountIcon.setLayoutParams(ng12Params);
-            holder.badgeValueIcon.setLayoutParams(ng12Params);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dsu.dpToPx(14), dsu.dpToPx(14));
+            holder.badgeCountIcon.setLayoutParams(iconParams);
+            holder.statCountIcon.setLayoutParams(iconParams);
+            holder.badgeValueIcon.setLayoutParams(iconParams);
         } else {
             holder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
             holder.badgeCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             holder.statCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            LinearLayout.LayoutParams ng12Params = new LinearLayout.LayoutParams(dsu.dpToPx(12), dsu.dpToPx(12));
-            holder.badgeCountIcon.setLayoutParams(ng12Params);
-            holder.statCountIcon.setLayoutParams(ng12Params);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dsu.dpToPx(12), dsu.dpToPx(12));
+            holder.badgeCountIcon.setLayoutParams(iconParams);
+            holder.statCountIcon.setLayoutParams(iconParams);
             // On small screens the badge value icon keeps 14dp while the other two icons shrink to
             // 12dp.
-            ng12Params = new LinearLayout.LayoutParams(dsu.dpToPx(14), dsu.dpToPx(14));
-            holder.badgeValueIcon.setLayoutParams(ng12Params);
+            iconParams = new LinearLayout.LayoutParams(dsu.dpToPx(14), dsu.dpToPx(14));
+            holder.badgeValueIcon.setLayoutParams(iconParams);
         }
     }
 
@@ -159,7 +161,7 @@ public class PostCardBinder {
         }
 
         // Artwork
-        RequestOptionsBuilder options = (RequestOptionsBuilder) new RequestOptionsBuilder().applyDefaults();
+        RequestOptions options = new RequestOptionsBuilder().applyDefaults();
         com.bumptech.glide.Glide.with(activity)
                 .load(article.getImage().getUrl("medium"))
                 .apply(options)
