@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 public class ArticleBodySection extends BaseSection {
     private LinearLayout container;
     private boolean hasAdvertisement = false;
-    private ArrayList subSections = new ArrayList<>();
+    private ArrayList advertisements = new ArrayList<>();
 
     public ArticleBodySection(ToolbarActivity activity, LinearLayout parent) {
         super(activity);
@@ -86,12 +86,12 @@ public class ArticleBodySection extends BaseSection {
     }
 
     /**
-     * The ad is kept in subSections so release can free it. Click and close both send the same
+     * The ad is kept in advertisements so release can free it. Click and close both send the same
      * activityOnResume intent.
      */
     private void addAdvertisement() {
         AdView advertisement = new AdView(context);
-        subSections.add(advertisement);
+        advertisements.add(advertisement);
 
         ContentLayout child = new ContentLayout(context);
         child.addChildView(advertisement.getView());
@@ -186,10 +186,8 @@ public class ArticleBodySection extends BaseSection {
         ArrayList chunks = new ArrayList();
         String[] bits = combined.split("<br /><br />", 2);
         if (bits.length > 1) {
-            String before = bits[0];
-            String after = bits[1];
-            chunks.add(before);
-            chunks.add(after);
+            chunks.add(bits[0]);
+            chunks.add(bits[1]);
         }
         if (chunks.size() == 0) {
             chunks.add(combined);
@@ -198,12 +196,12 @@ public class ArticleBodySection extends BaseSection {
     }
 
     public void release() {
-        // The cast holds because addAdvertisement is the only code that adds to subSections.
-        for (AdView advertisement : (ArrayList<AdView>) subSections) {
+        // The cast holds because addAdvertisement is the only code that adds to advertisements.
+        for (AdView advertisement : (ArrayList<AdView>) advertisements) {
             advertisement.release();
         }
 
-        subSections.clear();
+        advertisements.clear();
     }
 
     public void bind(String articleContent, Article article, int articleType) {

@@ -21,9 +21,9 @@ public class ContentSection extends BaseSection {
 
     private Article model = new Article();
 
-    private HeaderBinder headerView;
-    private BodyBinder bodyView;
-    private FooterBinder footerView;
+    private HeaderBinder headerBinder;
+    private BodyBinder bodyBinder;
+    private FooterBinder footerBinder;
     private int state;
 
     public ContentSection(final ToolbarActivity context) {
@@ -34,21 +34,21 @@ public class ContentSection extends BaseSection {
         container = (LinearLayout) view.findViewById(DrawableIds.contentContainer);
 
         // Inflated against container for its layout params but not attached; it is added only
-        // after the header and body binders take root2.
+        // after the header and body binders take bodyGroup.
         final View root = LayoutInflater.from(context).inflate(LayoutIds.contentBody, container, false);
 
-        final ViewGroup root2 = (ViewGroup) root.findViewById(DrawableIds.bodyGroup);
+        final ViewGroup bodyGroup = (ViewGroup) root.findViewById(DrawableIds.bodyGroup);
 
         // The inflated layout is emptied so the body inflated above becomes its first child.
         container.removeAllViews();
 
-        headerView = new HeaderBinder(context, root2);
-        bodyView = new BodyBinder(context, root2);
+        headerBinder = new HeaderBinder(context, bodyGroup);
+        bodyBinder = new BodyBinder(context, bodyGroup);
 
         container.addView(root);
 
         // The footer binder gets the outer container, not the body group.
-        footerView = new FooterBinder(context, container);
+        footerBinder = new FooterBinder(context, container);
 
         applyPadding();
     }
@@ -81,13 +81,13 @@ public class ContentSection extends BaseSection {
             return;
         }
 
-        headerView.bind(getModel());
-        bodyView.bind(getModel());
-        footerView.bind(getModel());
+        headerBinder.bind(getModel());
+        bodyBinder.bind(getModel());
+        footerBinder.bind(getModel());
 
-        headerView.render();
-        bodyView.render();
-        footerView.render();
+        headerBinder.render();
+        bodyBinder.render();
+        footerBinder.render();
 
         setVisibility(View.VISIBLE);
 

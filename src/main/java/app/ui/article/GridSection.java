@@ -27,7 +27,7 @@ public class GridSection extends BaseSection {
 
     private final LinearLayout root;
     private final RecyclerView recyclerView;
-    private int container;
+    private int status;
     private Article model = new Article();
 
     public GridSection(final ToolbarActivity context) {
@@ -81,7 +81,7 @@ public class GridSection extends BaseSection {
         recyclerView.setAdapter(itemAdapter);
 
         // Shown for every status except loginRequired and freeRemaining.
-        if (container != ArticleState.loginRequired && container != ArticleState.freeRemaining) {
+        if (status != ArticleState.loginRequired && status != ArticleState.freeRemaining) {
             setVisibility(View.VISIBLE);
         } else {
             setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class GridSection extends BaseSection {
     }
 
     public void setStatus(int status) {
-        this.container = status;
+        this.status = status;
     }
 
 }

@@ -61,7 +61,7 @@ public class HeroSection extends BaseSection {
         // A view inflated with a null parent has no layout params yet, so match-parent width and
         // wrap-content height are created.
         if (params == null) {
-            params = new ViewGroup.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         if (displayUtils.isPortrait()) {
@@ -85,7 +85,7 @@ public class HeroSection extends BaseSection {
         // handlers and credit label below still get set.
         try {
 
-            final RequestOptions requestOptions = (RequestOptions) new RequestOptions().centerCrop();
+            final RequestOptions requestOptions = new RequestOptions().centerCrop();
 
             Glide.with(context)
                     .load(getModel().getImage().getUrl("large"))

@@ -43,7 +43,7 @@ public class ImageCardSection extends BaseSection {
         try {
             // Only the first image is shown. An empty list throws here, and the error is caught
             // and logged like any load failure, leaving the image view unloaded.
-            Image firstItem = (Image) getCollection().getImages().get(0);
+            Image firstItem = getCollection().getImages().get(0);
             item = firstItem;
             RequestOptions requestOptions = new RequestOptions().centerCrop();
             Glide.with(context).load(firstItem.getUrl("large")).apply(requestOptions).into(imageView);

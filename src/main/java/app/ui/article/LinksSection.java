@@ -27,13 +27,10 @@ public class LinksSection extends BaseSection {
         applyPadding();
     }
 
-    private String getSummaryText() {
+    private String getArticleUrl() {
 
-        // Built without a context because it is only used here to build text; its buildShareUrl
-        // result is the summary text.
-        final ShareIntents shareIntents = new ShareIntents(null);
-
-        return shareIntents.buildShareUrl(model);
+        // Built without a context because it is only used here to build the URL.
+        return new ShareIntents(null).buildShareUrl(model);
 
     }
 
@@ -56,14 +53,14 @@ public class LinksSection extends BaseSection {
 
     public void bindClicks() {
 
-        // Handlers build the summary text at tap time, so a later setModel is picked up without
+        // Handlers build the article URL at tap time, so a later setModel is picked up without
         // calling bindClicks again.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
 
                 final ShareIntents shareIntents = new ShareIntents(context);
 
-                shareIntents.shareOnTwitter(getSummaryText(), getModel().getShareUrl());
+                shareIntents.shareOnTwitter(getArticleUrl(), getModel().getShareUrl());
 
             }
         });
@@ -73,9 +70,9 @@ public class LinksSection extends BaseSection {
 
                 final ShareIntents shareIntents = new ShareIntents(context);
 
-                // Only the summary text is passed here, unlike shareOnTwitter, which also takes
+                // Only the article URL is passed here, unlike shareOnTwitter, which also takes
                 // the share URL.
-                shareIntents.shareOnFacebook(getSummaryText());
+                shareIntents.shareOnFacebook(getArticleUrl());
 
             }
         });

@@ -17,8 +17,6 @@ import viewholder.PostViewHolder;
 import nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity;
 import core.AppState;
 
-import java.util.ArrayList;
-
 public class NewsSection extends BaseSection {
 
     private final LinearLayout container;
@@ -77,9 +75,7 @@ public class NewsSection extends BaseSection {
         // Cleared first so repeated bindItems calls do not stack duplicate cards.
         itemsContainer.removeAllViews();
 
-        // The cast requires the related list to be an ArrayList; any other List type throws
-        // ClassCastException.
-        for (final Article article : (ArrayList<Article>) getModel().getRelatedArticles()) {
+        for (final Article article : getModel().getRelatedArticles()) {
 
             View trendingView = new ItemViewFactory(context).create();
 

@@ -90,14 +90,14 @@ public class ShareBarSection extends BaseSection {
                 // Uri.encode keeps characters such as "&" or "?" in the title or URL from breaking
                 // the query string.
                 String redditUrl = "http://reddit.com/submit?url=" + Uri.encode(getArticleUrl()) + "&title=" + Uri.encode(getArticle().getTitle());
-                Intent growIntent = new Intent(Intent.ACTION_VIEW);
-                growIntent.setData(Uri.parse(redditUrl));
+                Intent shareIntent = new Intent(Intent.ACTION_VIEW);
+                shareIntent.setData(Uri.parse(redditUrl));
                 // Limits the match to activities that accept links opened from a browser.
-                growIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                shareIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // startActivity would throw when no app handles the intent; with this check the
                 // click just does nothing.
-                if (growIntent.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(growIntent);
+                if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(shareIntent);
                 }
             }
         });
@@ -106,11 +106,11 @@ public class ShareBarSection extends BaseSection {
             @Override
             public void onClick(View view) {
                 String linkedInUrl = "http://linkedin.com/shareArticle?mini=true&url=" + Uri.encode(getArticleUrl());
-                Intent growIntent = new Intent(Intent.ACTION_VIEW);
-                growIntent.setData(Uri.parse(linkedInUrl));
-                growIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                if (growIntent.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(growIntent);
+                Intent shareIntent = new Intent(Intent.ACTION_VIEW);
+                shareIntent.setData(Uri.parse(linkedInUrl));
+                shareIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(shareIntent);
                 }
             }
         });
@@ -119,10 +119,10 @@ public class ShareBarSection extends BaseSection {
             @Override
             public void onClick(View view) {
                 String whatsAppUrl = "whatsapp://send?text=" + Uri.encode(getArticleUrl());
-                Intent growIntent = new Intent(Intent.ACTION_VIEW);
-                growIntent.setData(Uri.parse(whatsAppUrl));
-                if (growIntent.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(growIntent);
+                Intent shareIntent = new Intent(Intent.ACTION_VIEW);
+                shareIntent.setData(Uri.parse(whatsAppUrl));
+                if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(shareIntent);
                 }
             }
         });
@@ -131,12 +131,12 @@ public class ShareBarSection extends BaseSection {
             @Override
             public void onClick(View view) {
                 // Sends only the URL as plain text, aimed at that one package by setPackage.
-                Intent growIntent = new Intent(Intent.ACTION_SEND);
-                growIntent.setType("text/plain");
-                growIntent.setPackage("org.telegram.messenger");
-                growIntent.putExtra(Intent.EXTRA_TEXT, getArticleUrl());
-                if (growIntent.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(growIntent);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.setPackage("org.telegram.messenger");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getArticleUrl());
+                if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(shareIntent);
                 }
             }
         });
@@ -145,10 +145,10 @@ public class ShareBarSection extends BaseSection {
             @Override
             public void onClick(View view) {
                 String mailUrl = "mailto:?body=" + Uri.encode(getArticleUrl()) + "&subject=" + Uri.encode(getArticle().getTitle());
-                Intent growIntent = new Intent(Intent.ACTION_VIEW);
-                growIntent.setData(Uri.parse(mailUrl));
-                if (growIntent.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(growIntent);
+                Intent shareIntent = new Intent(Intent.ACTION_VIEW);
+                shareIntent.setData(Uri.parse(mailUrl));
+                if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(shareIntent);
                 }
             }
         });
@@ -167,8 +167,7 @@ public class ShareBarSection extends BaseSection {
     private String getArticleUrl() {
         // The URL is rebuilt from the current article on each call, so a setArticle made after
         // bind changes what gets shared.
-        ShareIntents builder = new ShareIntents(null);
-        return builder.buildShareUrl(this.article);
+        return new ShareIntents(null).buildShareUrl(this.article);
     }
 
     public Article getArticle() {
