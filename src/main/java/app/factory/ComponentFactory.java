@@ -2,7 +2,7 @@ package app.factory;
 
 import android.content.Context;
 
-import app.account.menu.AccountMenuItem;
+import app.account.menu.AccountNotification;
 import app.component.ComponentTypes;
 import app.model.Notice;
 import network.request.RequestFactory;
@@ -21,7 +21,7 @@ public class ComponentFactory extends RequestFactory {
     @Override
     public BaseNotification createHandler(int id, Notice notifyData) {
         if(id == ComponentTypes.ACCOUNT_MENU) {
-            return new AccountMenuItem(context, notifyData);
+            return new AccountNotification(context, notifyData);
         }
 
         return null;

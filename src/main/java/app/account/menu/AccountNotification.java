@@ -18,17 +18,17 @@ import types.ChannelIds;
 import types.Features;
 import types.IntentTypes;
 
-public class AccountMenuItem extends BaseNotification {
+public class AccountNotification extends BaseNotification {
     /**
      * Title, text, channel, sound and target activity come from fixed values; only data varies per
      * instance.
      */
-    public AccountMenuItem(Context parent, Notice data) {
-        super(parent);
+    public AccountNotification(Context context, Notice data) {
+        super(context);
 
         setData(data);
-        setTitle(parent.getString(TextIds.title));
-        setText(parent.getString(TextIds.text));
+        setTitle(context.getString(TextIds.title));
+        setText(context.getString(TextIds.text));
         setActivityClass(MainActivity.class);
         setIntentType(IntentTypes.account);
         setChannelId(ChannelIds.account);
