@@ -49,11 +49,11 @@ public class BylineSection extends BaseSection {
      * is appended, upper-cased, colored, bold and at 80% size.
      */
     private void bindByline() {
-        SpannableStringBuilder str = new SpannableStringBuilder();
+        SpannableStringBuilder byline = new SpannableStringBuilder();
         if (item.getCaption().length() > 0) {
-            str.append(StringUtils.toPlainText(item.getCaption()));
+            byline.append(StringUtils.toPlainText(item.getCaption()));
         } else {
-            str.append(StringUtils.toPlainText(getSubtitle()));
+            byline.append(StringUtils.toPlainText(getSubtitle()));
         }
         if (item.getCredit().isPresent()) {
             // The leading space separates the credit from the caption text before it.
@@ -68,13 +68,13 @@ public class BylineSection extends BaseSection {
             creditString.setSpan(
                     new RelativeSizeSpan(0.8f),
                     0, credit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            str.append(creditString);
+            byline.append(creditString);
         }
 
-        if (str.length() > 0) {
+        if (byline.length() > 0) {
             infoLayout.setVisibility(View.VISIBLE);
             // Replaces the text, so a second bind shows only the new caption and credit.
-            infoText.setText(str);
+            infoText.setText(byline);
         } else {
             infoLayout.setVisibility(View.GONE);
         }

@@ -79,9 +79,9 @@ public class NewsSection extends BaseSection {
 
             View trendingView = new ItemViewFactory(context).create();
 
-            final PostViewHolder bindingModel = new PostViewHolder(trendingView);
+            final PostViewHolder holder = new PostViewHolder(trendingView);
 
-            new PostCardBinder(context).bind(bindingModel, article);
+            new PostCardBinder(context).bind(holder, article);
 
             trendingView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(final View v) {
@@ -97,7 +97,7 @@ public class NewsSection extends BaseSection {
                     // The view is recorded and the card dimmed to 0.6 alpha to mark it as opened.
                     AppState.getInstance().recordView(article.getId(), ArticleTypes.articleType);
 
-                    bindingModel.root.setAlpha(0.6F);
+                    holder.root.setAlpha(0.6F);
                 }
             });
 

@@ -51,11 +51,11 @@ public class VideoSection extends BaseSection {
      * through toPlainText and is appended upper-cased, colored, bold and at 80% size.
      */
     private void bindInfo() {
-        SpannableStringBuilder str = new SpannableStringBuilder();
+        SpannableStringBuilder info = new SpannableStringBuilder();
         if (video.getText().length() > 0) {
-            str.append(StringUtils.toPlainText(video.getText()));
+            info.append(StringUtils.toPlainText(video.getText()));
         } else {
-            str.append(StringUtils.toPlainText(getSubtitle()));
+            info.append(StringUtils.toPlainText(getSubtitle()));
         }
         if (video.getCredit().isPresent()) {
             // The leading space separates the credit from the text before it.
@@ -70,13 +70,13 @@ public class VideoSection extends BaseSection {
             authorCredit.setSpan(
                     new RelativeSizeSpan(0.8f),
                     0, copyright.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            str.append(authorCredit);
+            info.append(authorCredit);
         }
 
-        if (str.length() > 0) {
+        if (info.length() > 0) {
             infoLayout.setVisibility(View.VISIBLE);
             // Replaces the text, so a second bind shows only the new info line.
-            infoText.setText(str);
+            infoText.setText(info);
         } else {
             infoLayout.setVisibility(View.GONE);
         }
