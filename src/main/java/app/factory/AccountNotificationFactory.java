@@ -2,7 +2,7 @@ package app.factory;
 
 import android.content.Context;
 
-import app.account.menu.AccountMenuItem;
+import app.account.menu.AccountNotification;
 import app.component.ComponentTypes;
 import app.model.Notice;
 import network.request.NotificationFactory;
@@ -21,7 +21,7 @@ public class AccountNotificationFactory extends NotificationFactory {
     @Override
     public BaseNotification createNotification(int id, Notice notice) {
         if(id == ComponentTypes.ACCOUNT_MENU) {
-            return new AccountMenuItem(context, notice);
+            return new AccountNotification(context, notice);
         }
 
         return null;

@@ -17,8 +17,6 @@ import viewholder.PostViewHolder;
 import nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity;
 import core.AppState;
 
-import java.util.ArrayList;
-
 public class NewsSection extends BaseSection {
 
     private final LinearLayout container;
@@ -77,15 +75,13 @@ public class NewsSection extends BaseSection {
         // Cleared first so repeated bindItems calls do not stack duplicate cards.
         itemsContainer.removeAllViews();
 
-        // The cast requires the related list to be an ArrayList; any other List type throws
-        // ClassCastException.
-        for (final Article article : (ArrayList<Article>) getModel().getRelatedArticles()) {
+        for (final Article article : getModel().getRelatedArticles()) {
 
             View trendingView = new ItemViewFactory(context).create();
 
-            final PostViewHolder bindingModel = new PostViewHolder(trendingView);
+            final PostViewHolder holder = new PostViewHolder(trendingView);
 
-            new PostCardBinder(context).bind(bindingModel, article);
+            new PostCardBinder(context).bind(holder, article);
 
             trendingView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(final View v) {
@@ -101,7 +97,7 @@ public class NewsSection extends BaseSection {
                     // The view is recorded and the card dimmed to 0.6 alpha to mark it as opened.
                     AppState.getInstance().recordView(article.getId(), ArticleTypes.articleType);
 
-                    bindingModel.root.setAlpha(0.6F);
+                    holder.root.setAlpha(0.6F);
                 }
             });
 
