@@ -21,7 +21,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     public final View sectionSeparator;
     public final TextView titleText;
     public final UITimeAgoLabel timestampView;
-    public final TextView captionText;
+    public final TextView modeLabelText;
     public final View modeLabel;
     public final View badgeLayout;
     public final View badgeValueLayout;
@@ -43,7 +43,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         this.sectionSeparator = view.findViewById(R.id.post_section_separator);
         this.titleText = view.findViewById(R.id.post_title);
         this.timestampView = view.findViewById(R.id.post_time);
-        this.captionText = view.findViewById(R.id.post_mode_label_text);
+        this.modeLabelText = view.findViewById(R.id.post_mode_label_text);
         this.modeLabel = view.findViewById(R.id.post_mode_label);
         this.badgeLayout = view.findViewById(R.id.post_badge);
         this.badgeValueLayout = view.findViewById(R.id.post_badge_value);

@@ -12,10 +12,10 @@ import nl.bralatra.twente112.R;
  * The views of one comment row (layout comment_item).
  */
 public class CommentsViewHolder {
-    public final View firstSortButton;
-    public final View secondSortButton;
-    public final ImageView firstSortIcon;
-    public final ImageView secondSortIcon;
+    public final View dislikeButton;
+    public final View likeButton;
+    public final ImageView dislikeIcon;
+    public final ImageView likeIcon;
     public final View menuButton;
     public final ViewGroup repliesContainer;
     public final ImageView avatar;
@@ -26,10 +26,10 @@ public class CommentsViewHolder {
     public final UITimeAgoLabel timestampView;
 
     public CommentsViewHolder(View view) {
-        this.firstSortButton = view.findViewById(R.id.firstSortButton);
-        this.secondSortButton = view.findViewById(R.id.secondSortButton);
-        this.firstSortIcon = view.findViewById(R.id.firstSortIcon);
-        this.secondSortIcon = view.findViewById(R.id.secondSortIcon);
+        this.dislikeButton = view.findViewById(R.id.firstSortButton);
+        this.likeButton = view.findViewById(R.id.secondSortButton);
+        this.dislikeIcon = view.findViewById(R.id.firstSortIcon);
+        this.likeIcon = view.findViewById(R.id.secondSortIcon);
         this.menuButton = view.findViewById(R.id.menuButton);
         this.repliesContainer = view.findViewById(R.id.repliesContainer);
         this.avatar = view.findViewById(R.id.avatar);

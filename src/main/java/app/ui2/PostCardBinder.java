@@ -122,7 +122,7 @@ public class PostCardBinder {
         }
 
         if(!dsu.isSmallScreen()) {
-            holder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            holder.modeLabelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             holder.badgeCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             holder.statCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             // One params object is shared by all three icons.
@@ -131,7 +131,7 @@ public class PostCardBinder {
             holder.statCountIcon.setLayoutParams(ng12Params);
             holder.badgeValueIcon.setLayoutParams(ng12Params);
         } else {
-            holder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
+            holder.modeLabelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
             holder.badgeCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             holder.statCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             LinearLayout.LayoutParams ng12Params = new LinearLayout.LayoutParams(dsu.dpToPx(12), dsu.dpToPx(12));

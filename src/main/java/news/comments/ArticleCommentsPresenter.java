@@ -88,14 +88,14 @@ public class ArticleCommentsPresenter {
     }
 
     private void bindClickListeners(){
-        viewHolder.secondSortButton.setOnClickListener(new View.OnClickListener() {
+        viewHolder.likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectSecondSort();
             }
         });
 
-        viewHolder.firstSortButton.setOnClickListener(new View.OnClickListener() {
+        viewHolder.dislikeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectFirstSort();
@@ -202,10 +202,10 @@ public class ArticleCommentsPresenter {
     private void selectFirstSort(){
         if(ensureSignedIn()){
             updateCount(-1);
-            viewHolder.secondSortButton.setEnabled(true);
-            viewHolder.firstSortButton.setEnabled(false);
-            ImageViewCompat.setImageTintList(viewHolder.firstSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
-            ImageViewCompat.setImageTintList(viewHolder.secondSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
+            viewHolder.likeButton.setEnabled(true);
+            viewHolder.dislikeButton.setEnabled(false);
+            ImageViewCompat.setImageTintList(viewHolder.dislikeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
+            ImageViewCompat.setImageTintList(viewHolder.likeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
 
             DislikeCommentPresenter dislikeCommentPresenter = new DislikeCommentPresenter();
             dislikeCommentPresenter.attach(null);
@@ -244,10 +244,10 @@ public class ArticleCommentsPresenter {
         if(ensureSignedIn()) {
             // Like: displays one more than the stored count; the stored value is left as it is.
             updateCount(1);
-            viewHolder.secondSortButton.setEnabled(false);
-            viewHolder.firstSortButton.setEnabled(true);
-            ImageViewCompat.setImageTintList(viewHolder.firstSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
-            ImageViewCompat.setImageTintList(viewHolder.secondSortIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
+            viewHolder.likeButton.setEnabled(false);
+            viewHolder.dislikeButton.setEnabled(true);
+            ImageViewCompat.setImageTintList(viewHolder.dislikeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
+            ImageViewCompat.setImageTintList(viewHolder.likeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
 
             LikeCommentPresenter likeCommentPresenter = new LikeCommentPresenter();
             likeCommentPresenter.attach(null);
