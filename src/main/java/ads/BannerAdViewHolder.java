@@ -32,8 +32,8 @@ public class BannerAdViewHolder extends AdContainer {
         bannerAdSlot.load(activity, activity.getString(TextIds.bannerAdUnit));
         bannerAdSlot.showIn(container);
         nativeAdSlot = new NativeAdSlot(this, new SmallNativeAdViewHolder(activity), activity, activity.getString(TextIds.bannerNativeAdUnit));
-        // Only this holder sets an action type, here three.
-        nativeAdSlot.setActionType(ActionTypes.thirdAction);
+        // Only this holder sets an AdChoices placement, here three.
+        nativeAdSlot.setAdChoicesPlacement(ActionTypes.thirdAction);
         nativeAdSlot.attachTo(container);
     }
 }

@@ -14,14 +14,14 @@ import constants.ActionTypes;
 
 /**
  * A native ad for one ad unit: loaded, bound into its binder's view and shown in the container,
- * after which the owner shows its ads. The action type, when set, places the AdChoices icon.
+ * after which the owner shows its ads. adChoicesPlacement, when set, places the AdChoices icon.
  */
 public class NativeAdSlot {
     private final AdContainer owner;
     private final NativeAdBinder binder;
     private final Activity activity;
     private final String adUnitId;
-    private int actionType = ActionTypes.unsetValue;
+    private int adChoicesPlacement = ActionTypes.unsetValue;
 
     public NativeAdSlot(AdContainer owner, NativeAdBinder binder, Activity activity, String adUnitId) {
         this.owner = owner;
@@ -30,8 +30,8 @@ public class NativeAdSlot {
         this.adUnitId = adUnitId;
     }
 
-    public void setActionType(int actionType) {
-        this.actionType = actionType;
+    public void setAdChoicesPlacement(int adChoicesPlacement) {
+        this.adChoicesPlacement = adChoicesPlacement;
     }
 
     public void attachTo(LinearLayout container) {
@@ -42,8 +42,8 @@ public class NativeAdSlot {
             binder.nativeAdView.setVisibility(View.VISIBLE);
             owner.setAdsVisible(true);
         });
-        if (actionType != ActionTypes.unsetValue) {
-            loader.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(actionType).build());
+        if (adChoicesPlacement != ActionTypes.unsetValue) {
+            loader.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(adChoicesPlacement).build());
         }
         loader.build().loadAd(new AdRequest.Builder().build());
     }

@@ -43,9 +43,9 @@ public class GalleryView extends BaseSection {
         recycler.setNestedScrollingEnabled(false);
     }
 
-    private void populate(final ArticleCounts layout, final String caption) {
+    private void populate(final ArticleCounts gallery, final String caption) {
         // With no images, the recycler gets neither a layout manager nor an adapter.
-        if (layout.getImages().size() == 0) { return; }
+        if (gallery.getImages().size() == 0) { return; }
 
         DisplayUtils utils = new DisplayUtils(context);
 
@@ -59,11 +59,11 @@ public class GalleryView extends BaseSection {
         // once.
         recycler.addItemDecoration(new GridSpacingDecoration(colCount, utils.dpToPx(8)));
 
-        ItemAdapter adapter = new ItemAdapter(layout.getImages(), new NotifyListener() {
+        ItemAdapter adapter = new ItemAdapter(gallery.getImages(), new NotifyListener() {
             @Override
             public void onNotify(final Object object) {
-                // A tap opens the tapped image together with the whole layout and the caption.
-                new ActionDispatcher(context).openImage((Image)object, layout, caption);
+                // A tap opens the tapped image together with the whole gallery and the caption.
+                new ActionDispatcher(context).openImage((Image)object, gallery, caption);
             }
         });
         recycler.setAdapter(adapter);

@@ -22,8 +22,8 @@ public class PostView extends BaseSection {
 
     private final LinearLayout headerContainer;
     private final UITimeAgoLabel timeLabel;
-    private final TextView bodyText;
-    private final TextView dateText;
+    private final TextView authorText;
+    private final TextView subtitleText;
     private final LinearLayout blocks;
 
     public PostView(ToolbarActivity activity) {
@@ -33,8 +33,8 @@ public class PostView extends BaseSection {
 
         headerContainer = view.findViewById(DrawableIds.headerContainer);
         timeLabel = view.findViewById(DrawableIds.timeLabel);
-        bodyText = view.findViewById(DrawableIds.bodyText);
-        dateText = view.findViewById(DrawableIds.dateText);
+        authorText = view.findViewById(DrawableIds.bodyText);
+        subtitleText = view.findViewById(DrawableIds.dateText);
         blocks = view.findViewById(DrawableIds.textContainer);
     }
 
@@ -42,17 +42,17 @@ public class PostView extends BaseSection {
         // A post with an empty body gets no text block.
         if (post.getBody().length() == 0) { return; }
 
-        final TextBlockView txv = new TextBlockView(context);
-        txv.bind(post);
-        blocks.addView(txv.getView());
+        final TextBlockView textBlock = new TextBlockView(context);
+        textBlock.bind(post);
+        blocks.addView(textBlock.getView());
     }
 
     private void addGalleryBlock(Article2 post) {
         if (!post.getLayout().hasImages()) { return; }
 
-        final GalleryView gv = new GalleryView(context);
-        gv.bind(post);
-        blocks.addView(gv.getView());
+        final GalleryView gallery = new GalleryView(context);
+        gallery.bind(post);
+        blocks.addView(gallery.getView());
     }
 
     /**
@@ -70,9 +70,9 @@ public class PostView extends BaseSection {
     private void addLinkBlock(Article2 post) {
         if (!post.getExtra().hasLink()) { return; }
 
-        final LinkBlockView linx = new LinkBlockView(context);
-        linx.bind(post);
-        blocks.addView(linx.getView());
+        final LinkBlockView link = new LinkBlockView(context);
+        link.bind(post);
+        blocks.addView(link.getView());
     }
 
     private void addVideoBlock(Article2 post) {
@@ -99,16 +99,16 @@ public class PostView extends BaseSection {
         }
 
         timeLabel.setTimestamp(post.getTimestamp());
-        dateText.setText(StringUtils.toPlainText(post.getSubtitle()));
-        // bodyText carries the author through the dateFormat string, and dateText carries the
-        // subtitle. bodyText is hidden when there is no author, but its text is set regardless.
-        bodyText.setText(String.format(context.getResources().getString(TextIds.dateFormat), post.getHeader().getAuthor()));
+        subtitleText.setText(StringUtils.toPlainText(post.getSubtitle()));
+        // The author line is built from the dateFormat string.
+        // authorText is hidden when there is no author, but its text is set regardless.
+        authorText.setText(String.format(context.getResources().getString(TextIds.dateFormat), post.getHeader().getAuthor()));
 
         if (post.getHeader().hasAuthor()) {
-            bodyText.setVisibility(View.VISIBLE);
+            authorText.setVisibility(View.VISIBLE);
         }
         else {
-            bodyText.setVisibility(View.GONE);
+            authorText.setVisibility(View.GONE);
         }
 
         addTextBlock(post);
