@@ -216,8 +216,8 @@ public class SelriTiaView extends BaseSection {
 	private void loadPosts(final boolean older) {
 		pullRefresh.startLoading();
 
-		SelritiaDetailsRequest mReq = new SelritiaDetailsRequest();
-		mReq.setUserCallbacks(new DataCallback() {
+		SelritiaDetailsRequest request = new SelritiaDetailsRequest();
+		request.setUserCallbacks(new DataCallback() {
 			@Override
 			public void onResult(Object... values) {
 				if (values == null) {
@@ -247,16 +247,16 @@ public class SelriTiaView extends BaseSection {
 				}
 			}
 		});
-		mReq.setCacheCallbacks(new ErrorCallback() {
+		request.setCacheCallbacks(new ErrorCallback() {
 			@Override
 			public void onError(String val) {
 				pullRefresh.showError();
 				loadMoreButton.setVisibility(View.GONE);
 			}
 		});
-		mReq.bindActivity(context);
+		request.bindActivity(context);
 		// oldestId is the paging cursor. bindSelriTia resets it to 0 before the first load.
-		mReq.loadDetails(selriTia.getId(), oldestId);
+		request.loadDetails(selriTia.getId(), oldestId);
 	}
 
 	/**
@@ -264,8 +264,8 @@ public class SelriTiaView extends BaseSection {
 	 * the polling schedule going.
 	 */
 	private void fetchNewer() {
-		SelritiaUpdatesRequest mReq = new SelritiaUpdatesRequest();
-		mReq.setUserCallbacks(new DataCallback() {
+		SelritiaUpdatesRequest request = new SelritiaUpdatesRequest();
+		request.setUserCallbacks(new DataCallback() {
 			@Override
 			public void onResult(Object... values) {
 				if (values == null) {
@@ -281,14 +281,14 @@ public class SelriTiaView extends BaseSection {
 				prependUnseen(posts);
 			}
 		});
-		mReq.setCacheCallbacks(new ErrorCallback() {
+		request.setCacheCallbacks(new ErrorCallback() {
 			@Override
 			public void onError(String val) {
 				pullRefresh.stopLoading();
 			}
 		});
-		mReq.bindActivity(context);
-		mReq.loadDetails(selriTia.getId(), newestId);
+		request.bindActivity(context);
+		request.loadDetails(selriTia.getId(), newestId);
 	}
 
 	private boolean isShown(Article2 post) {
@@ -403,15 +403,15 @@ public class SelriTiaView extends BaseSection {
 				// Subscribing needs notifications allowed and the default channel enabled.
 				// Otherwise the user is sent to settings and no flag is stored.
 				// updateSubscribeState runs either way, so the buttons follow the stored flag.
-				NotificationChannels notes = new NotificationChannels(context);
+				NotificationChannels notificationChannels = new NotificationChannels(context);
 				DefaultNotification channel = new DefaultNotification(context, null);
 				String id = channel.getChannelId();
 
-				if (notes.areNotificationsBlocked()) {
-					notes.showAppDetailsDialog(context);
+				if (notificationChannels.areNotificationsBlocked()) {
+					notificationChannels.showAppDetailsDialog(context);
 				}
-				else if (!notes.isChannelEnabled(id)) {
-					notes.showChannelSettingsPromptAlt(context, id);
+				else if (!notificationChannels.isChannelEnabled(id)) {
+					notificationChannels.showChannelSettingsPromptAlt(context, id);
 				}
 				else {
 					AppState.getInstance().setFlag(fireChannel);

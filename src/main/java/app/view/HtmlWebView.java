@@ -144,8 +144,7 @@ public class HtmlWebView extends WebView {
 			style.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"naf_theme_dark_stylesheet.css\" />");
 		}
 
-		String body = content;
-		String html = style.toString() + "<body style='margin:0; padding:0; color:" + foregroundColor + "; background: " + backgroundColor+ "'>" + body + "</body>";
+		String html = style.toString() + "<body style='margin:0; padding:0; color:" + foregroundColor + "; background: " + backgroundColor+ "'>" + content + "</body>";
 
 		loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", "");
 	}

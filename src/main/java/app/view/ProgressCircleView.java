@@ -108,8 +108,8 @@ public abstract class ProgressCircleView extends View {
      * Sweep in degrees, clockwise from the 270 start at the top; nothing here redraws, so callers
      * must invalidate.
      */
-    public void setAngle(float angel1) {
-        this.angle = angel1;
+    public void setAngle(float angle) {
+        this.angle = angle;
     }
 
     public void setHasAnimated(boolean hasAnimated) {

@@ -2,11 +2,11 @@ package app.ads.views;
 
 import android.view.View;
 
-import adbase.Disposable;
+import adbase.AdLayout;
 
 import adview.BannerAdView;
 
-public abstract class BaseAdLayout extends Disposable {
+public abstract class BaseAdLayout extends AdLayout {
     private BannerAdView adView;
     public View rootView;
 

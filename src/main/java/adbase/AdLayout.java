@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * Base of the inline ad layouts: the screen they sit in and the layout their banner goes in.
  */
-public abstract class Disposable {
+public abstract class AdLayout {
     protected Activity activity;
     protected LinearLayout parentLayout;
 
