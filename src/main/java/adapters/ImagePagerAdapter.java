@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.model.ArticleCounts;
-import app.model.Image;
 import app.ui.ImageFragment;
 
 /**
@@ -23,7 +22,7 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return ImageFragment.newInstance((Image) gallery.getImages().get(position), captionFallback);
+        return ImageFragment.newInstance(gallery.getImages().get(position), captionFallback);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class InterstitialAdLayout extends BaseAdLayout {
     public InterstitialAdLayout(Activity parent) {
         this.activity = parent;
         this.rootView = View.inflate(parent, LayoutIds.interstitialLayout, null);
-        this.parentLayout = (LinearLayout) this.rootView.findViewById(DrawableIds.adContainer);
+        this.parentLayout = this.rootView.findViewById(DrawableIds.adContainer);
 
         this.primaryView = rootView.findViewById(DrawableIds.primaryView);
         this.secondaryView = rootView.findViewById(DrawableIds.secondaryView);

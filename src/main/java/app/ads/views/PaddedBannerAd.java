@@ -18,7 +18,7 @@ public class PaddedBannerAd extends BaseAdLayout {
     public PaddedBannerAd(Activity parent) {
         this.activity = parent;
         this.rootView = View.inflate(parent, LayoutIds.paddedBannerLayout, null);
-        this.parentLayout = (LinearLayout) this.rootView.findViewById(DrawableIds.adContainer);
+        this.parentLayout = this.rootView.findViewById(DrawableIds.adContainer);
 
         // Must run after activity and parentLayout are set, because the new banner is built from
         // activity and added to parentLayout.
