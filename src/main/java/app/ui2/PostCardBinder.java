@@ -124,7 +124,7 @@ public class PostCardBinder {
         }
 
         if(!dsu.isSmallScreen()) {
-            holder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            holder.modeLabelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             holder.badgeCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             holder.statCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             // One params object is shared by all three icons.
@@ -133,7 +133,7 @@ public class PostCardBinder {
             holder.statCountIcon.setLayoutParams(iconParams);
             holder.badgeValueIcon.setLayoutParams(iconParams);
         } else {
-            holder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
+            holder.modeLabelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
             holder.badgeCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             holder.statCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dsu.dpToPx(12), dsu.dpToPx(12));
