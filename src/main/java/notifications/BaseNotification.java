@@ -35,7 +35,7 @@ import app.listeners.ImageLoadListener;
 import app.model.Image;
 import app.model.Notice;
 import prefs.PreferenceStore;
-import app.res2.ColorIds;
+import app.res2.StringIds;
 import app.res2.TextIds;
 
 import java.util.Random;
@@ -94,7 +94,7 @@ public abstract class BaseNotification {
     this.context = context;
    setSoundResId(AppConfig.getInstance().getNotificationResources().getSoundResId());
    this.smallIconResId = AppConfig.getInstance().getNotificationResources().getSmallIconResId();
-    this.colorResId = ColorIds.notification_color;
+    this.colorResId = StringIds.notification_color;
     this.intentType = "";
   }
 

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.res2.BoolIds;
+import app.res2.MiscIds;
 
 public class DisplayUtils {
 
@@ -46,7 +46,7 @@ public class DisplayUtils {
 	
 	public boolean isTablet() {
        // Comes from a boolean resource, so it follows that resource's qualifiers.
-       return this.context.getResources().getBoolean(BoolIds.isTablet);
+       return this.context.getResources().getBoolean(MiscIds.isTablet);
     }
 	
 	public DisplayMetrics getDisplayMetrics(){

@@ -3,14 +3,10 @@ package app.res2;
 import nl.bralatra.twente112.R;
 
 /**
- * Only static state lives here; being abstract, the class cannot be created with new, though it
- * can still be subclassed.
+ * This is the highest value among the id classes and the only field in this class. Like the rest,
+ * it is not final and can be reassigned.
  */
 public abstract class BoolIds {
-    /**
-     * This is the lowest value in all these id classes. Each class keeps to its own numeric band,
-     * and no band overlaps another.
-     */
-    public static int misc1 = 2130968581;
-    public static int isTablet = R.bool.isTablet;
+    public static int bool1 = 2131887228;
+    public static int articleTextAppearance = R.style.articleTextAppearance;
 }

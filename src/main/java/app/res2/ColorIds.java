@@ -3,38 +3,21 @@ package app.res2;
 import nl.bralatra.twente112.R;
 
 /**
- * These fields are not final, so they are not compile-time constants. Callers read the current
- * value at run time, and the fields cannot serve as switch case labels.
+ * The eight values are consecutive, 2131558403 through 2131558410, one per field in declaration
+ * order.
  */
 public abstract class ColorIds {
-    /**
-     * Values rise strictly from string1 to string14, with gaps between them.
-     */
-    public static int string1 = 2131034139;
-    public static int string2 = 2131034140;
-    public static int string3 = 2131034148;
-    public static int string4 = 2131034153;
-    public static int string5 = 2131034160;
-    public static int string6 = 2131034162;
-    public static int string7 = 2131034184;
-    public static int string8 = 2131034186;
-    public static int string9 = 2131034190;
-    public static int string10 = 2131034191;
-    public static int string11 = 2131034928;
-    public static int string12 = 2131034963;
-    public static int string13 = 2131034964;
-    public static int string14 = 2131034965;
-    public static int accent = R.color.accent;
-    public static int caption_color = R.color.caption_color;
-    public static int colorBackground = R.color.colorBackground;
-    public static int colorFill = R.color.colorFill;
-    public static int colorLink = R.color.colorLink;
-    public static int colorText = R.color.colorText;
-    public static int colorTrack = R.color.colorTrack;
-    public static int creditColor = R.color.creditColor;
-    public static int credit_color = R.color.credit_color;
-    public static int linkColor = R.color.linkColor;
-    public static int neutral = R.color.neutral;
-    public static int notification_color = R.color.notification_color;
-    public static int refresh_color = R.color.refresh_color;
+    public static int color1 = 2131558403;
+    public static int color2 = 2131558404;
+    public static int color3 = 2131558405;
+    public static int color4 = 2131558406;
+    public static int color5 = 2131558407;
+    public static int color6 = 2131558408;
+    public static int color7 = 2131558409;
+    public static int color8 = 2131558410;
+    public static int commentEdit = R.menu.commentEdit;
+    public static int commentNew = R.menu.commentNew;
+    public static int contact = R.menu.contact;
+    public static int forgotMenu = R.menu.forgotMenu;
+    public static int loginMenu = R.menu.loginMenu;
 }

@@ -5,7 +5,7 @@ import nl.bralatra.twente112.R;
 /**
  * Fields come in groups of five, except for text61 to text116, which come in groups of four. Each
  * member of a group sits in a different numeric band. All values lie between 2131820544 and
- * 2131821257, above every MenuIds value and below the StyleIds value.
+ * 2131821257, above every ColorIds value and below the BoolIds value.
  */
 public abstract class TextIds {
     /**

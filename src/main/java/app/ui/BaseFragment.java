@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.deeplink.TimeUtils;
 import app.listeners.ArticleDetailsListener;
 import app.res2.DrawableIds;
-import app.res2.ColorIds;
+import app.res2.StringIds;
 import app.state.PullRefreshController;
 
 /**
@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment {
 
     public void applyRefreshColors() {
         if (this.swipeRefresh != null) {
-            this.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), ColorIds.refresh_color));
+            this.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), StringIds.refresh_color));
         }
     }
 

@@ -34,7 +34,7 @@ import app.deeplink.StringUtils;
 import app.model.Image;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.ColorIds;
+import app.res2.StringIds;
 import app.res2.TextIds;
 
 /**
@@ -90,14 +90,14 @@ public class ImageFragment extends Fragment {
         }
         // The caption colour covers only the text appended so far, so the credit below keeps its
         // own colour.
-        caption.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), ColorIds.caption_color)), 0, caption.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        caption.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.caption_color)), 0, caption.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (this.image.getCredit().isPresent()) {
             // The credit reads as " <label> <formatted name>". The leading space separates it from
             // any caption.
             String credit = " " + getString(TextIds.credit_label) + " " + String.format(getString(TextIds.credit_format), this.image.getCredit().getName());
             SpannableString creditSpan = new SpannableString(credit);
             creditSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, credit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            creditSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), ColorIds.credit_color)), 0, credit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            creditSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), StringIds.credit_color)), 0, credit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             caption.append(creditSpan);
         }
         // The caption bar is hidden only when there is no caption, no fallback and no credit.

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.ThemeManager;
-import app.res2.ColorIds;
+import app.res2.StringIds;
 
 /**
  * configure(activity) must be called before loadHtml, which reads the stored activity for its
@@ -58,7 +58,7 @@ public class HtmlWebView extends WebView {
 
 		webSettings.setDefaultFontSize(16);
 
-		this.setBackgroundColor(ContextCompat.getColor(activity, ColorIds.colorBackground));
+		this.setBackgroundColor(ContextCompat.getColor(activity, StringIds.colorBackground));
 		this.setLongClickable(false);
 		this.setHapticFeedbackEnabled(false);
 
@@ -126,9 +126,9 @@ public class HtmlWebView extends WebView {
 	public void loadHtml(String content) {
 
 		// The mask drops alpha so CSS gets six hex digits, e.g. 0xFF1E88E5 becomes #1E88E5.
-		String backgroundColor = String.format("#%06X", (0x00FFFFFF & ContextCompat.getColor(activity, ColorIds.colorBackground)));
-		String foregroundColor = String.format("#%06X", (0x00FFFFFF & ContextCompat.getColor(activity, ColorIds.colorText)));
-		String linkColor = String.format("#%06X", (0x00FFFFFF & ContextCompat.getColor(activity, ColorIds.colorLink)));
+		String backgroundColor = String.format("#%06X", (0x00FFFFFF & ContextCompat.getColor(activity, StringIds.colorBackground)));
+		String foregroundColor = String.format("#%06X", (0x00FFFFFF & ContextCompat.getColor(activity, StringIds.colorText)));
+		String linkColor = String.format("#%06X", (0x00FFFFFF & ContextCompat.getColor(activity, StringIds.colorLink)));
 
 		StringBuilder style = new StringBuilder();
 

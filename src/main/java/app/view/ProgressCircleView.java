@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.res2.ColorIds;
+import app.res2.StringIds;
 
 /**
  * Subclasses supply init(), which the constructor calls after setting stroke and size defaults, so
@@ -87,7 +87,7 @@ public abstract class ProgressCircleView extends View {
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(strokeWidth);
 
-        trackPaint.setColor(getResources().getColor(ColorIds.colorTrack));
+        trackPaint.setColor(getResources().getColor(StringIds.colorTrack));
 
         //Set up the paint for the circle fill
         fillPaint = new Paint();
@@ -95,7 +95,7 @@ public abstract class ProgressCircleView extends View {
         // bounds 10..40.
         fillPaint.setStyle(Paint.Style.FILL);
 
-        fillPaint.setColor(getResources().getColor(ColorIds.colorFill));
+        fillPaint.setColor(getResources().getColor(StringIds.colorFill));
 
         //Create the arcBounds which will define the position and size of the arc
         arcBounds = new RectF(strokeWidth, strokeWidth, width - (1 * strokeWidth), height - (1 * strokeWidth));

@@ -33,7 +33,7 @@ import app.news.LikeCommentPresenter;
 
 import app.res2.DimenIds;
 import app.res2.LayoutIds;
-import app.res2.ColorIds;
+import app.res2.StringIds;
 import app.res2.TextIds;
 
 import app.model.ActionItem;
@@ -204,8 +204,8 @@ public class ArticleCommentsPresenter {
             updateCount(-1);
             viewHolder.likeButton.setEnabled(true);
             viewHolder.dislikeButton.setEnabled(false);
-            ImageViewCompat.setImageTintList(viewHolder.dislikeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.accent)));
-            ImageViewCompat.setImageTintList(viewHolder.likeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.neutral)));
+            ImageViewCompat.setImageTintList(viewHolder.dislikeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
+            ImageViewCompat.setImageTintList(viewHolder.likeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
 
             DislikeCommentPresenter dislikeCommentPresenter = new DislikeCommentPresenter();
             dislikeCommentPresenter.attach(null);
@@ -246,8 +246,8 @@ public class ArticleCommentsPresenter {
             updateCount(1);
             viewHolder.likeButton.setEnabled(false);
             viewHolder.dislikeButton.setEnabled(true);
-            ImageViewCompat.setImageTintList(viewHolder.dislikeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.neutral)));
-            ImageViewCompat.setImageTintList(viewHolder.likeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.accent)));
+            ImageViewCompat.setImageTintList(viewHolder.dislikeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.neutral)));
+            ImageViewCompat.setImageTintList(viewHolder.likeIcon, ColorStateList.valueOf(ContextCompat.getColor(activity, StringIds.accent)));
 
             LikeCommentPresenter likeCommentPresenter = new LikeCommentPresenter();
             likeCommentPresenter.attach(null);

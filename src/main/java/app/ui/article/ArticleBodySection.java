@@ -19,8 +19,8 @@ import app.model.Article;
 import app.model.ArticleCounts;
 import app.model.Image;
 import app.model.Options;
-import app.res2.StyleIds;
-import app.res2.ColorIds;
+import app.res2.BoolIds;
+import app.res2.StringIds;
 import results.ActionResult;
 import core.AppState;
 import app.view.ContentLayout;
@@ -138,8 +138,8 @@ public class ArticleBodySection extends BaseSection {
             textView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            textView.setTextAppearance(context, StyleIds.articleTextAppearance);
-            textView.setLinkTextColor(context.getResources().getColor(ColorIds.linkColor));
+            textView.setTextAppearance(context, BoolIds.articleTextAppearance);
+            textView.setLinkTextColor(context.getResources().getColor(StringIds.linkColor));
 
             HtmlRenderer textParser = new HtmlRenderer(context);
             textParser.render(textView, filtered);

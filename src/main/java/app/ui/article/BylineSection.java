@@ -24,7 +24,7 @@ import app.model.ArticleCounts;
 import app.model.Image;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.ColorIds;
+import app.res2.StringIds;
 import app.res2.TextIds;
 
 public class BylineSection extends BaseSection {
@@ -60,7 +60,7 @@ public class BylineSection extends BaseSection {
             String credit = " " + context.getString(TextIds.creditLabel) + " " + String.format(context.getString(TextIds.creditFormat), item.getCredit().getName());
             SpannableString creditString = new SpannableString(credit.toUpperCase());
             creditString.setSpan(
-                    new ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.creditColor)),
+                    new ForegroundColorSpan(ContextCompat.getColor(context, StringIds.creditColor)),
                     0, credit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             creditString.setSpan(
                     new StyleSpan(Typeface.BOLD),

@@ -23,7 +23,7 @@ import app.deeplink.StringUtils;
 import app.model.Options;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.ColorIds;
+import app.res2.StringIds;
 import app.res2.TextIds;
 
 /**
@@ -62,7 +62,7 @@ public class VideoSection extends BaseSection {
             String copyright = " " + context.getString(TextIds.creditLabel) + " " + StringUtils.toPlainText(video.getCredit().getName());
             SpannableString authorCredit = new SpannableString(copyright.toUpperCase());
             authorCredit.setSpan(
-                    new ForegroundColorSpan(ContextCompat.getColor(context, ColorIds.creditColor)),
+                    new ForegroundColorSpan(ContextCompat.getColor(context, StringIds.creditColor)),
                     0, copyright.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             authorCredit.setSpan(
                     new StyleSpan(Typeface.BOLD),

@@ -19,7 +19,7 @@ import nl.bralatra.naflibrary.ui.form.UIFormInputText;
 
 import app.news.ForgotPasswordPresenter;
 
-import app.res2.MenuIds;
+import app.res2.ColorIds;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
@@ -94,7 +94,7 @@ public class AccountForgotRequestActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(MenuIds.forgotMenu, menu);
+        this.getMenuInflater().inflate(ColorIds.forgotMenu, menu);
 
         MenuItem menuItem = menu.findItem(DrawableIds.menuSubmit);
         // Submit visibility reflects isProcessing at the moment the menu is built.

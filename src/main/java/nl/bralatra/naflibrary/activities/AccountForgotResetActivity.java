@@ -29,7 +29,7 @@ import nl.bralatra.naflibrary.ui.form.UIFormInputText;
 import app.news.LoadSettingsPresenter;
 import app.news.ResetPasswordPresenter;
 
-import app.res2.MenuIds;
+import app.res2.ColorIds;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
@@ -93,7 +93,7 @@ public class AccountForgotResetActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(MenuIds.forgotMenu, menu);
+        this.getMenuInflater().inflate(ColorIds.forgotMenu, menu);
 
         MenuItem menuItem = menu.findItem(DrawableIds.menuSubmit);
         if (isProcessing) {

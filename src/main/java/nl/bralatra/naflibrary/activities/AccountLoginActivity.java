@@ -33,7 +33,7 @@ import nl.bralatra.naflibrary.ui.form.UIFormInputText;
 import app.news.LoadSettingsPresenter;
 import app.news.LoginPresenter;
 
-import app.res2.MenuIds;
+import app.res2.ColorIds;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.TextIds;
@@ -120,7 +120,7 @@ public class AccountLoginActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(MenuIds.loginMenu, menu);
+        this.getMenuInflater().inflate(ColorIds.loginMenu, menu);
 
         MenuItem menuItem = menu.findItem(DrawableIds.menuSubmit);
         if (isProcessing) {

@@ -35,7 +35,7 @@ import app.deeplink.ViewTracker;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.MenuIds;
+import app.res2.ColorIds;
 import app.res2.TextIds;
 
 import app.news.ContactFormPresenter;
@@ -297,7 +297,7 @@ public class ContactActivity extends ContentStateActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.contact, menu);
+        getMenuInflater().inflate(ColorIds.contact, menu);
         MenuItem attachmentMenu = menu.findItem(DrawableIds.actionAttachment);
         MenuItem saveMenu = menu.findItem(DrawableIds.actionSend);
 

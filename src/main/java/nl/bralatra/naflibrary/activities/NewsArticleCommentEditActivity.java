@@ -19,7 +19,7 @@ import app.news.EditCommentPresenter;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.MenuIds;
+import app.res2.ColorIds;
 import app.res2.TextIds;
 
 import callbacks.DataCallback;
@@ -79,7 +79,7 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(MenuIds.commentEdit, menu);
+        this.getMenuInflater().inflate(ColorIds.commentEdit, menu);
         MenuItem saveMenu = menu.findItem(DrawableIds.actionSend);
 
         if ( this.submitting ) {

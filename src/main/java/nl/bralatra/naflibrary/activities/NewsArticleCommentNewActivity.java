@@ -20,7 +20,7 @@ import app.news.NewCommentPresenter;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
-import app.res2.MenuIds;
+import app.res2.ColorIds;
 import app.res2.TextIds;
 
 import callbacks.DataCallback;
@@ -123,7 +123,7 @@ public class NewsArticleCommentNewActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(MenuIds.commentNew, menu);
+        this.getMenuInflater().inflate(ColorIds.commentNew, menu);
         MenuItem saveMenu = menu.findItem(DrawableIds.actionSend);
 
         if ( this.submitting ) {
