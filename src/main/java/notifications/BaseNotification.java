@@ -387,7 +387,7 @@ public abstract class BaseNotification {
     if(isPersistent()) {
       long currentTimestamp = System.currentTimeMillis();
       // The notice time is in seconds; a value of 0 skips the age check.
-      Long time = data.getSize(); // seconds to millisecond
+      Long time = data.getTime(); // seconds to millisecond
       // Example: now is 10,000,000,000 ms and time is 9,992,000 s, giving 9,992,000,000 ≤
       // 9,992,800,000. The notice is over two hours old and is rejected.
       if (time * 1000 <= currentTimestamp - (1000 * 60 * 60 * 2) && time != 0) { // 2 hours
@@ -408,7 +408,7 @@ public abstract class BaseNotification {
 
   public void show() {
     // The large icon is this notice's own image.
-    Image source = getData().getSource();
+    Image source = getData().getImage();
     // With no source or no URLs, or when loading fails, the notification is shown without a large
     // icon.
     if(source != null && source.hasUrls()) {

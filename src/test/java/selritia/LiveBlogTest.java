@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.model.Article;
-import constants.PendingAction;
+import constants.PushTypes;
 import core.AppState;
 import nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity;
 import nl.bralatra.naflibrary.services.PushMessagingService;
@@ -132,7 +132,7 @@ public class LiveBlogTest extends ServerTest {
 
     private static void push(String json) {
         Bundle data = new Bundle();
-        data.putString("type", String.valueOf(PendingAction.broadcast));
+        data.putString("type", String.valueOf(PushTypes.broadcast));
         data.putString("uid", "1002");
         data.putString("title", "Live");
         data.putString("time", String.valueOf(System.currentTimeMillis() / 1000));

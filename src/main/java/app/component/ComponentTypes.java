@@ -2,10 +2,10 @@ package app.component;
 
 /**
  * The push "type" of the account notification (AccountNotificationFactory), after the six news kinds of
- * constants.PendingAction.
+ * constants.PushTypes.
  */
 public abstract class ComponentTypes {
 
-    public static final int ACCOUNT_MENU = 7;
+    public static final int ACCOUNT_NOTIFICATION = 7;
 
 }

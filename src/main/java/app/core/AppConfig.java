@@ -152,7 +152,7 @@ public class AppConfig {
     /**
      * The factories that turn a push into its notification; the first that answers wins.
      */
-    public ArrayList<NotificationFactory> getHandlerFactories() {
+    public ArrayList<NotificationFactory> getNotificationFactories() {
         ArrayList<NotificationFactory> factories = new ArrayList<>();
         factories.add(new NewsArticleNotificationFactory(context));
         factories.add(new NewsArticleBackupNotificationFactory(context));

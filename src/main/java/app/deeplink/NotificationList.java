@@ -2,7 +2,7 @@ package app.deeplink;
 
 import java.util.ArrayList;
 
-import constants.PendingAction;
+import constants.PushTypes;
 import notifications.BaseNotification;
 
 /**
@@ -25,11 +25,11 @@ public class NotificationList extends ArrayList {
                 // then if type matches
                 int type = candidate.getData().getType();
                 ArrayList validTypes = new ArrayList();
-                validTypes.add(PendingAction.localNews);
-                validTypes.add(PendingAction.sportsNews);
-                validTypes.add(PendingAction.newsArticle);
-                validTypes.add(PendingAction.newsArticleBackup);
-                validTypes.add(PendingAction.weather);
+                validTypes.add(PushTypes.localNews);
+                validTypes.add(PushTypes.sportsNews);
+                validTypes.add(PushTypes.newsArticle);
+                validTypes.add(PushTypes.newsArticleBackup);
+                validTypes.add(PushTypes.weather);
                 // if so return true
                 if (validTypes.contains(type)) {
                     return true;
@@ -51,12 +51,12 @@ public class NotificationList extends ArrayList {
             ArrayList conflictTypes = new ArrayList();
             // types that conflict with the notification's own type
         	conflictTypes.add(notification.getData().getType());
-    		if (notification.getData().getType() == PendingAction.newsArticle) {
-            	conflictTypes.add(PendingAction.newsArticleBackup);
-            } else if (notification.getData().getType() == PendingAction.newsArticleBackup) {
-        		conflictTypes.add(PendingAction.newsArticle);
+    		if (notification.getData().getType() == PushTypes.newsArticle) {
+            	conflictTypes.add(PushTypes.newsArticleBackup);
+            } else if (notification.getData().getType() == PushTypes.newsArticleBackup) {
+        		conflictTypes.add(PushTypes.newsArticle);
         	}
-    		if (notification.getData().getType() == PendingAction.broadcast){
+    		if (notification.getData().getType() == PushTypes.broadcast){
     			// cannot conflict
     			return false;
     		}

@@ -15,12 +15,12 @@ public class AccountNotificationFactory extends NotificationFactory {
     }
 
     /**
-     * Only ACCOUNT_MENU yields a notification, built with the inherited context; any other id returns
+     * Only ACCOUNT_NOTIFICATION yields a notification, built with the inherited context; any other id returns
      * null, which callers must handle.
      */
     @Override
     public BaseNotification createNotification(int id, Notice notice) {
-        if(id == ComponentTypes.ACCOUNT_MENU) {
+        if(id == ComponentTypes.ACCOUNT_NOTIFICATION) {
             return new AccountNotification(context, notice);
         }
 

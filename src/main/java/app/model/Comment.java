@@ -11,14 +11,14 @@ import java.util.Iterator;
  */
 public class Comment implements Serializable {
 
-    private int type;
-    private String author = "";
+    private int status;
+    private String uid = "";
     private long timestamp = 0;
     /**
-     * Header and media start as new objects, so their getters return non-null until a setter
+     * Author and media start as new objects, so their getters return non-null until a setter
      * passes null.
      */
-    private Author header = new Author();
+    private Author author = new Author();
     private String body = "";
     private String summary = "";
     private Media media = new Media();
@@ -53,8 +53,8 @@ public class Comment implements Serializable {
      *
      * @return
      */
-    public Author getHeader() {
-        return header;
+    public Author getAuthor() {
+        return author;
     }
 
     /**
@@ -123,12 +123,12 @@ public class Comment implements Serializable {
     }
 
     /**
-     * Get post type
+     * Get status
      *
      * @return
      */
-    public int getType() {
-        return this.type;
+    public int getStatus() {
+        return this.status;
     }
 
     /**
@@ -141,12 +141,12 @@ public class Comment implements Serializable {
     }
 
     /**
-     * Get author
+     * Get uid
      *
      * @return
      */
-    public String getAuthor() {
-        return author;
+    public String getUid() {
+        return uid;
     }
 
     /**
@@ -154,8 +154,8 @@ public class Comment implements Serializable {
      *
      * @param a
      */
-    public void setHeader(Author a) {
-        this.header = a;
+    public void setAuthor(Author a) {
+        this.author = a;
     }
 
     /**
@@ -195,12 +195,12 @@ public class Comment implements Serializable {
     }
 
     /**
-     * Set post type
+     * Set status
      *
      * @param t
      */
-    public void setType(int t) {
-        this.type = t;
+    public void setStatus(int t) {
+        this.status = t;
     }
 
     /**
@@ -213,11 +213,11 @@ public class Comment implements Serializable {
     }
 
     /**
-     * Set author
+     * Set uid
      *
      * @param id
      */
-    public void setAuthor(String id) {
-        this.author = id;
+    public void setUid(String id) {
+        this.uid = id;
     }
 }

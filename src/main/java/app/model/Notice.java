@@ -3,56 +3,56 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Source and sender start null, unlike the string fields that start empty, so callers reading them
+ * Image and json start null, unlike the string fields that start empty, so callers reading them
  * must allow for null.
  */
 public class Notice implements Serializable {
 
-    private Image source;
-    private String sender;
+    private Image image;
+    private String json;
     private int priority = 0;
-    private String channel = "";
+    private String uid = "";
     private String summary = "";
     /**
-     * Boxed, so setSize(null) is accepted and getSize then returns null.
+     * Boxed, so setTime(null) is accepted and getTime then returns null.
      */
-    private Long size = 0L;
-    private String icon = "";
+    private Long time = 0L;
+    private String relatedUid = "";
 
     /**
-     * Get source
+     * Get image
      *
      * @return
      */
-    public Image getSource() {
-        return source;
+    public Image getImage() {
+        return image;
     }
 
     /**
-     * Get sender
+     * Get json
      *
      * @return
      */
-    public String getSender() {
-        return sender;
+    public String getJson() {
+        return json;
     }
 
     /**
-     * Get icon url
+     * Get relatedUid: the push "relatedUID"
      *
      * @return
      */
-    public String getIcon() {
-        return icon;
+    public String getRelatedUid() {
+        return relatedUid;
     }
 
     /**
-     * Get size
+     * Get time
      *
      * @return
      */
-    public Long getSize() {
-        return size;
+    public Long getTime() {
+        return time;
     }
 
     /**
@@ -74,16 +74,16 @@ public class Notice implements Serializable {
     }
 
     /**
-     * Get channel: the push "uid"
+     * Get uid: the push "uid"
      *
      * @return
      */
-    public String getChannel() {
-        return channel;
+    public String getUid() {
+        return uid;
     }
 
     public String getId() {
-        return getChannel();
+        return getUid();
     }
 
     /**
@@ -96,39 +96,39 @@ public class Notice implements Serializable {
     }
 
     /**
-     * Set source
+     * Set image
      *
      * @param s
      */
-    public void setSource(Image s) {
-        this.source = s;
+    public void setImage(Image s) {
+        this.image = s;
     }
 
     /**
-     * Set sender
+     * Set json
      *
      * @param s
      */
-    public void setSender(String s) {
-        this.sender = s;
+    public void setJson(String s) {
+        this.json = s;
     }
 
     /**
-     * Set icon
+     * Set relatedUid
      *
      * @param s
      */
-    public void setIcon(String s) {
-        this.icon = s;
+    public void setRelatedUid(String s) {
+        this.relatedUid = s;
     }
 
     /**
-     * Set size
+     * Set time
      *
      * @param s
      */
-    public void setSize(Long s) {
-        this.size = s;
+    public void setTime(Long s) {
+        this.time = s;
     }
 
     /**
@@ -156,11 +156,11 @@ public class Notice implements Serializable {
     }
 
     /**
-     * Set channel
+     * Set uid
      *
      * @param c
      */
-    public void setChannel(String c) {
-        this.channel = c;
+    public void setUid(String c) {
+        this.uid = c;
     }
 }

@@ -44,7 +44,7 @@ public class CommentListPresenter extends BasePresenter {
                     Image image = new Image(imageData.getString("uid"));
                     author.setImage(image);
                 }
-                comment.setHeader(author);
+                comment.setAuthor(author);
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -132,10 +132,10 @@ public class CommentListPresenter extends BasePresenter {
     private Comment parseComment(JSONObject data) {
         Comment comment = new Comment();
         try {
-            comment.setAuthor(data.getString("uid"));
+            comment.setUid(data.getString("uid"));
             comment.setTimestamp(data.getLong("time"));
             comment.setBody(data.getString("content"));
-            comment.setType(data.getInt("status"));
+            comment.setStatus(data.getInt("status"));
             comment.setVotes(data.getInt("likes"));
         } catch (Exception e) {
             Logger.logError(e);

@@ -21,10 +21,10 @@ public class NewCommentPresenter extends BasePresenter {
         if (reply != null) {
             String summaryUid = reply.getSummary();
             if (summaryUid.length() == 0) {
-                summaryUid = reply.getAuthor();
+                summaryUid = reply.getUid();
             }
             builder.addTextPart("comment_related_uid", summaryUid);
-            builder.addTextPart("mention_related_uid", reply.getAuthor());
+            builder.addTextPart("mention_related_uid", reply.getUid());
         }
         getApiClient().post("news/article/comments/new.json", builder, true, true, new BaseJsonCallback(this) {
             @Override

@@ -1,7 +1,7 @@
 package network.request;
 
 import constants.BroadcastActions;
-import constants.PendingAction;
+import constants.PushTypes;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,10 +22,10 @@ public class BroadcastNotificationFactory extends NotificationFactory {
     public BaseNotification createNotification(int action, Notice notice) {
         // Besides the notification, this sends a local broadcast with the notice's sender in the
         // "json" extra.
-        if (action == PendingAction.broadcast) {
+        if (action == PushTypes.broadcast) {
             DefaultNotification notification = new DefaultNotification(context, notice);
             Intent intent = new Intent(BroadcastActions.newsArticleSelritiaNotification);
-            intent.putExtra("json", notice.getSender());
+            intent.putExtra("json", notice.getJson());
             // The broadcast goes out before the notification is returned to the caller.
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             return notification;

@@ -18,7 +18,7 @@ import core.AppState;
 public abstract class CachedJsonCallback extends BaseJsonCallback {
 	private boolean cacheDisabled = false;
 	private String cacheKey;
-	private int cacheExpiry;
+	private int cacheType;
 
 	/**
 	 * Returns null when caching is disabled, the stored text is empty, or the stored text is not
@@ -59,27 +59,27 @@ public abstract class CachedJsonCallback extends BaseJsonCallback {
 
 		// The raw body is cached before parsing, whatever its content.
 		if (!cacheDisabled)
-			AppState.getInstance().putCache(cacheKey, cacheExpiry, body);
+			AppState.getInstance().putCache(cacheKey, cacheType, body);
 
 		super.parseBody(call, body);
 	}
 
-	public CachedJsonCallback(BasePresenter p, String cacheKey, int cacheExpiry) {
+	public CachedJsonCallback(BasePresenter p, String cacheKey, int cacheType) {
 		super(p);
 		this.cacheKey = cacheKey;
-		this.cacheExpiry = cacheExpiry;
+		this.cacheType = cacheType;
 	}
 
-	public CachedJsonCallback(BasePresenter p, boolean uiThread, String cacheKey, int cacheExpiry) {
+	public CachedJsonCallback(BasePresenter p, boolean uiThread, String cacheKey, int cacheType) {
 		super(p, uiThread);
 		this.cacheKey = cacheKey;
-		this.cacheExpiry = cacheExpiry;
+		this.cacheType = cacheType;
 	}
 
-	public CachedJsonCallback(BasePresenter p, boolean uiThread, String cacheKey, int cacheExpiry, boolean cacheDisabled) {
+	public CachedJsonCallback(BasePresenter p, boolean uiThread, String cacheKey, int cacheType, boolean cacheDisabled) {
 		super(p, uiThread);
 		this.cacheKey = cacheKey;
-		this.cacheExpiry = cacheExpiry;
+		this.cacheType = cacheType;
 		this.cacheDisabled = cacheDisabled;
 	}
 }

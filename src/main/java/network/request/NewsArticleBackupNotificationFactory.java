@@ -1,6 +1,6 @@
 package network.request;
 
-import constants.PendingAction;
+import constants.PushTypes;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public class NewsArticleBackupNotificationFactory extends NotificationFactory {
 
     @Override
     public BaseNotification createNotification(int action, Notice notice) {
-        if (action == PendingAction.newsArticleBackup) {
+        if (action == PushTypes.newsArticleBackup) {
             return new NewsArticleBackupNotification(context, notice);
         }
 

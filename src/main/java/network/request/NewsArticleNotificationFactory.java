@@ -1,6 +1,6 @@
 package network.request;
 
-import constants.PendingAction;
+import constants.PushTypes;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public class NewsArticleNotificationFactory extends NotificationFactory {
 
     @Override
     public BaseNotification createNotification(int action, Notice notice) {
-        if (action == PendingAction.newsArticle) {
+        if (action == PushTypes.newsArticle) {
             return new NewsArticleNotification(context, notice);
         }
 

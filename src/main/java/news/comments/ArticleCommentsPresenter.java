@@ -182,7 +182,7 @@ public class ArticleCommentsPresenter {
                             });
 
                             deleteCommentPresenter.attach(activity);
-                            deleteCommentPresenter.deleteComment(commentData.getAuthor());
+                            deleteCommentPresenter.deleteComment(commentData.getUid());
                         }
                     })
                     .create();
@@ -209,7 +209,7 @@ public class ArticleCommentsPresenter {
 
             DislikeCommentPresenter dislikeCommentPresenter = new DislikeCommentPresenter();
             dislikeCommentPresenter.attach(null);
-            dislikeCommentPresenter.dislikeComment(commentData.getAuthor());
+            dislikeCommentPresenter.dislikeComment(commentData.getUid());
         }
     }
 
@@ -251,7 +251,7 @@ public class ArticleCommentsPresenter {
 
             LikeCommentPresenter likeCommentPresenter = new LikeCommentPresenter();
             likeCommentPresenter.attach(null);
-            likeCommentPresenter.likeComment(commentData.getAuthor());
+            likeCommentPresenter.likeComment(commentData.getUid());
         }
     }
 
@@ -271,7 +271,7 @@ public class ArticleCommentsPresenter {
     private void bindCommentText(){
         // Only these two types change the views. Any other type leaves the body and status views
         // as the layout or an earlier bind left them.
-        if(commentData.getType() == CommentStatuses.visibleStatus){
+        if(commentData.getStatus() == CommentStatuses.visibleStatus){
             CharSequence originalBodyText = new SpannableString(StringUtils.toPlainText(commentData.getBody()));
             // Replies are prefixed with the bold name of the author they answer
             CharSequence bodyText = (commentData.getMedia().hasReplyAuthor()) ?
@@ -281,7 +281,7 @@ public class ArticleCommentsPresenter {
             viewHolder.bodyText.setText(bodyText);
             viewHolder.bodyText.setVisibility(View.VISIBLE);
             viewHolder.statusText.setVisibility(View.GONE);
-        } else if(commentData.getType() == CommentStatuses.removedStatus){
+        } else if(commentData.getStatus() == CommentStatuses.removedStatus){
             viewHolder.statusText.setText(activity.getString(TextIds.commentUnavailable));
             viewHolder.bodyText.setVisibility(View.GONE);
             viewHolder.statusText.setVisibility(View.VISIBLE);
@@ -374,13 +374,13 @@ public class ArticleCommentsPresenter {
         // A failure while loading the avatar is only logged, so the author, text, votes and
         // replies still get bound.
         try {
-            if(comment.getHeader().getImage().hasImage()){
+            if(comment.getAuthor().getImage().hasImage()){
                 RequestOptionsBuilder options = (RequestOptionsBuilder) new RequestOptionsBuilder()
                         .circleCrop();
 
                 // Loads the "thumb" image attribute into the avatar view, cropped to a circle.
                 Glide.with(activity)
-                        .load(comment.getHeader().getImage().getAttribute("thumb"))
+                        .load(comment.getAuthor().getImage().getAttribute("thumb"))
                         .apply(options)
                         .into(viewHolder.avatar);
             } else {
@@ -390,7 +390,7 @@ public class ArticleCommentsPresenter {
             Log.e("naf_app", "Did activity get destroyed before image could be loaded?", e);
         }
 
-        viewHolder.authorText.setText(StringUtils.capitalize(comment.getHeader().getName()));
+        viewHolder.authorText.setText(StringUtils.capitalize(comment.getAuthor().getName()));
         viewHolder.timestampView.setTimestamp(comment.getTimestamp());
         bindCommentText();
         // An offset of 0 shows the stored count as it is.

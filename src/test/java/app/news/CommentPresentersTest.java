@@ -61,7 +61,7 @@ public class CommentPresentersTest extends ServerTest {
 
         EditCommentPresenter edit = new EditCommentPresenter();
         edit.attach(activity());
-        assertTrue(run(edit, () -> edit.editComment(mine.getAuthor(), "Veel sterkte")).complete);
+        assertTrue(run(edit, () -> edit.editComment(mine.getUid(), "Veel sterkte")).complete);
         assertTrue(find(comments("1002"), "Veel sterkte") != null);
 
         NewCommentPresenter tooShort = new NewCommentPresenter();
@@ -71,19 +71,19 @@ public class CommentPresentersTest extends ServerTest {
         signInWithPresenter("jan");
         LikeCommentPresenter like = new LikeCommentPresenter();
         like.attach(activity());
-        run(like, () -> like.likeComment(mine.getAuthor()));
+        run(like, () -> like.likeComment(mine.getUid()));
         assertEquals(1, find(comments("1002"), "Veel sterkte").getVotes());
         DislikeCommentPresenter dislike = new DislikeCommentPresenter();
         dislike.attach(activity());
-        run(dislike, () -> dislike.dislikeComment(mine.getAuthor()));
+        run(dislike, () -> dislike.dislikeComment(mine.getUid()));
         assertEquals(-1, find(comments("1002"), "Veel sterkte").getVotes());
 
         DeleteCommentPresenter notMine = new DeleteCommentPresenter();
         notMine.attach(activity());
-        assertEquals(ApiErrorCodes.noPermissions, run(notMine, () -> notMine.deleteComment(mine.getAuthor())).error);
+        assertEquals(ApiErrorCodes.noPermissions, run(notMine, () -> notMine.deleteComment(mine.getUid())).error);
         signInWithPresenter("petra");
         DeleteCommentPresenter delete = new DeleteCommentPresenter();
         delete.attach(activity());
-        assertTrue(run(delete, () -> delete.deleteComment(mine.getAuthor())).complete);
+        assertTrue(run(delete, () -> delete.deleteComment(mine.getUid())).complete);
     }
 }

@@ -159,6 +159,6 @@ public class NewsArticleCommentEditActivity extends ToolbarActivity {
             }
         });
         presenter.attach(this);
-        presenter.editComment(this.commentData.getAuthor(), this.commentInput.getInputText());
+        presenter.editComment(this.commentData.getUid(), this.commentInput.getInputText());
     }
 }

@@ -110,7 +110,7 @@ public class NewsArticleDetailsActivity extends ToolbarActivity implements Artic
         if (intent.hasExtra("notification-data")) {
             Notice notice = (Notice) intent.getSerializableExtra("notification-data");
             article = new Article();
-            article.setId(notice.getIcon().length() > 0 ? notice.getIcon() : notice.getChannel());
+            article.setId(notice.getRelatedUid().length() > 0 ? notice.getRelatedUid() : notice.getUid());
         }
         friendShareCode = intent.hasExtra("premium-friend-share-code") ? intent.getStringExtra("premium-friend-share-code") : "";
     }

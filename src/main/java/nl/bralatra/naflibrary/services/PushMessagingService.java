@@ -57,7 +57,7 @@ public class PushMessagingService extends FirebaseMessagingService {
             notice.setPriority(type);
 
             if (data.containsKey("uid")) {
-                notice.setChannel(data.get("uid"));
+                notice.setUid(data.get("uid"));
             }
 
             if (data.containsKey("title")) {
@@ -65,24 +65,24 @@ public class PushMessagingService extends FirebaseMessagingService {
             }
 
             if (data.containsKey("time")) {
-                notice.setSize(Long.valueOf(data.get("time")));
+                notice.setTime(Long.valueOf(data.get("time")));
             }
 
             if (data.containsKey("relatedUID")) {
-                notice.setIcon(data.get("relatedUID"));
+                notice.setRelatedUid(data.get("relatedUID"));
             }
 
             if (data.containsKey("imageUID")) {
-                notice.setSource(new Image(data.get("imageUID")));
+                notice.setImage(new Image(data.get("imageUID")));
             }
 
             if (data.containsKey("json")) {
-                notice.setSender(data.get("json"));
+                notice.setJson(data.get("json"));
             }
 
             // A handler is shown only when one is found, it agrees through canShow, and
             // AppConfig.shouldShow allows it.
-            BaseNotification handler = findHandler(type, notice);
+            BaseNotification handler = findNotification(type, notice);
             if (handler != null && handler.canShow()) {
                 if (AppConfig.getInstance().shouldShow(handler)) {
                     handler.show();
@@ -105,10 +105,10 @@ public class PushMessagingService extends FirebaseMessagingService {
      * Factories are tried in order and the first non-null handler wins. If fetching the factories
      * fails, the list is empty and this returns null.
      */
-    public BaseNotification findHandler(int type, Notice notice) {
+    public BaseNotification findNotification(int type, Notice notice) {
         ArrayList<NotificationFactory> factories = new ArrayList<NotificationFactory>();
         try {
-            factories = AppConfig.getInstance().getHandlerFactories();
+            factories = AppConfig.getInstance().getNotificationFactories();
         } catch (Exception e) {
             Log.e("naf_app", "Could not fetch handlers", e);
         }

@@ -243,7 +243,7 @@ public class NewsArticleDetailsActivityTest extends ServerTest {
     @Test
     public void aVideoCardFromANotificationFiresItsViewIntent() {
         Notice notice = new Notice();
-        notice.setChannel("1004");
+        notice.setUid("1004");
         NewsArticleDetailsActivity activity = open(new Intent().putExtra("intent-type", "").putExtra("notification-data", notice));
         activity.findViewById(R.id.playButton).performClick();
 

@@ -28,7 +28,7 @@ import app.component.ComponentTypes;
 import app.core.AppConfig;
 import app.deeplink.NotificationChannels;
 import app.model.Notice;
-import constants.PendingAction;
+import constants.PushTypes;
 import nl.bralatra.naflibrary.activities.NewsArticleDetailsActivity;
 import nl.bralatra.naflibrary.receivers.NotificationClearReceiver;
 import nl.bralatra.twente112.R;
@@ -86,8 +86,8 @@ public class PushMessagingServiceTest extends ServerTest {
 
     @Test
     public void eachKindPostsItsNotificationThatOpensTheArticle() throws Exception {
-        int[] kinds = {PendingAction.newsArticle, PendingAction.newsArticleBackup, PendingAction.broadcast,
-                PendingAction.localNews, PendingAction.sportsNews, PendingAction.weather, ComponentTypes.ACCOUNT_MENU};
+        int[] kinds = {PushTypes.newsArticle, PushTypes.newsArticleBackup, PushTypes.broadcast,
+                PushTypes.localNews, PushTypes.sportsNews, PushTypes.weather, ComponentTypes.ACCOUNT_NOTIFICATION};
         for (int i = 0; i < kinds.length; i++) {
             push(kinds[i], "100" + (i + 1), now());
         }
@@ -134,7 +134,7 @@ public class PushMessagingServiceTest extends ServerTest {
         for (String uid : new String[] {"1001", "1006"}) {
             Bundle data = new Bundle();
             data.putString("imageUID", "img-" + uid);
-            push(PendingAction.localNews, uid, now(), data);
+            push(PushTypes.localNews, uid, now(), data);
             int count = uid.equals("1001") ? 1 : 2;
             waitFor(() -> posted().size() == count);
         }
@@ -143,7 +143,7 @@ public class PushMessagingServiceTest extends ServerTest {
 
     @Test
     public void oldPushesAndSwitchedOffTopicsPostNothing() {
-        push(PendingAction.newsArticle, "2001", now() - 3 * 3600);
+        push(PushTypes.newsArticle, "2001", now() - 3 * 3600);
         assertEquals(0, posted().size());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -153,7 +153,7 @@ public class PushMessagingServiceTest extends ServerTest {
         sports.performClick();
         assertFalse(sports.isChecked());
 
-        push(PendingAction.sportsNews, "2002", now());
+        push(PushTypes.sportsNews, "2002", now());
         assertEquals(0, posted().size());
         AppConfig.init(RuntimeEnvironment.getApplication());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.news_menu_item));
@@ -174,8 +174,8 @@ public class PushMessagingServiceTest extends ServerTest {
 
     @Test
     public void aSecondPushForTheSameArticlePostsOnceAndDismissingClearsTheList() throws Exception {
-        push(PendingAction.newsArticle, "3001", now());
-        push(PendingAction.newsArticleBackup, "3001", now());
+        push(PushTypes.newsArticle, "3001", now());
+        push(PushTypes.newsArticleBackup, "3001", now());
         assertEquals(1, posted().size());
         assertEquals(1, AppConfig.getInstance().getNotifications().size());
 
@@ -183,7 +183,7 @@ public class PushMessagingServiceTest extends ServerTest {
         assertEquals(NotificationClearReceiver.class.getName(), dismissed.getComponent().getClassName());
         new NotificationClearReceiver().onReceive(RuntimeEnvironment.getApplication(), dismissed);
         assertTrue(AppConfig.getInstance().getNotifications().isEmpty());
-        push(PendingAction.newsArticle, "3001", now());
+        push(PushTypes.newsArticle, "3001", now());
         assertEquals(2, posted().size());
     }
 

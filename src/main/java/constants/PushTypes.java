@@ -3,7 +3,7 @@ package constants;
 /**
  * The push "type" of a notice: which notification it becomes.
  */
-public abstract class PendingAction {
+public abstract class PushTypes {
     public static final int newsArticle = 1;
     public static final int newsArticleBackup = 2;
     public static final int broadcast = 3;
