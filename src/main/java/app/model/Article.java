@@ -219,8 +219,8 @@ public class Article implements Serializable {
         this.categories = l;
     }
 
-    public void setProduct(Product product) {
-        this.product = product;
+    public void setProduct(Product d) {
+        this.product = d;
     }
 
     public void setScore(CategoryIndex c) {

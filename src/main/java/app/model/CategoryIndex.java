@@ -24,16 +24,16 @@ public class CategoryIndex implements Serializable {
     /**
      * Find categories by kind
      *
-     * @param kind
+     * @param k
      */
-    public ArrayList findByKind(int kind) {
+    public ArrayList findByKind(int k) {
         // Returns a new list, empty when nothing matches, holding the same ProCon objects in
         // their original order.
         ArrayList categories = new ArrayList();
         Iterator<ProCon> i = this.categories.iterator();
         while (i.hasNext()) {
             ProCon category = i.next();
-            if (category.getKind() == kind) {
+            if (category.getKind() == k) {
                 categories.add(category);
             }
         }

@@ -39,19 +39,19 @@ public class GeneralSetting {
         return valueString;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setName(String s) {
+        this.name = s;
     }
 
-    public void setValueInt(int valueInt) {
-        this.valueInt = valueInt;
+    public void setValueInt(int i) {
+        this.valueInt = i;
     }
 
-    public void setValueLong(long valueLong) {
-        this.valueLong = valueLong;
+    public void setValueLong(long l) {
+        this.valueLong = l;
     }
 
-    public void setValueString(String valueString) {
-        this.valueString = valueString;
+    public void setValueString(String s) {
+        this.valueString = s;
     }
 }

@@ -112,93 +112,93 @@ public class LivePost extends BaseModel {
     /**
      * Set author profile
      *
-     * @param author
+     * @param a
      */
-    public void setAuthor(Author author) {
-        this.author = author;
+    public void setAuthor(Author a) {
+        this.author = a;
     }
 
     /**
      * Set content
      *
-     * @param body
+     * @param s
      */
-    public void setBody(String body) {
-        this.body = body;
+    public void setBody(String s) {
+        this.body = s;
     }
 
     /**
      * Set gallery
      *
-     * @param gallery
+     * @param a
      */
-    public void setGallery(ArticleCounts gallery) {
+    public void setGallery(ArticleCounts a) {
         // Keeps the passed reference, no copy, so setGallery(null) makes getGallery return null.
-        this.gallery = gallery;
+        this.gallery = a;
     }
 
     /**
      * Set image
      *
-     * @param image
+     * @param i
      */
-    public void setImage(Image image) {
-        this.image = image;
+    public void setImage(Image i) {
+        this.image = i;
     }
 
     /**
      * Set whether this is the oldest post
      *
-     * @param oldest
+     * @param b
      */
-    public void setOldest(boolean oldest) {
-        this.oldest = oldest;
+    public void setOldest(boolean b) {
+        this.oldest = b;
     }
 
     /**
      * Set link
      *
-     * @param link
+     * @param e
      */
-    public void setLink(Extra link) {
+    public void setLink(Extra e) {
         // Like the other setters, the object stays shared with the caller.
-        this.link = link;
+        this.link = e;
     }
 
     /**
      * Set timestamp
      *
-     * @param timestamp
+     * @param t
      */
-    public void setTimestamp(long timestamp) {
+    public void setTimestamp(long t) {
         // Stored as given; no range or sign check is done.
-        this.timestamp = timestamp;
+        this.timestamp = t;
     }
 
     /**
      * Set title
      *
-     * @param title
+     * @param s
      */
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTitle(String s) {
+        this.title = s;
     }
 
     /**
      * Set uid
      *
-     * @param uid
+     * @param s
      */
-    public void setUid(String uid) {
-        this.uid = uid;
+    public void setUid(String s) {
+        this.uid = s;
     }
 
     /**
      * Set video
      *
-     * @param video
+     * @param o
      */
-    public void setVideo(Options video) {
-        this.video = video;
+    public void setVideo(Options o) {
+        this.video = o;
     }
 }

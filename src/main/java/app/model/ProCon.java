@@ -38,27 +38,27 @@ public class ProCon implements Serializable {
     /**
      * Set name
      *
-     * @param name
+     * @param n
      */
-    public void setName(String name) {
-        this.name = name;
+    public void setName(String n) {
+        this.name = n;
     }
 
     /**
      * Set kind
      *
-     * @param kind
+     * @param k
      */
-    public void setKind(int kind) {
-        this.kind = kind;
+    public void setKind(int k) {
+        this.kind = k;
     }
 
     /**
      * Set tag
      *
-     * @param tag
+     * @param s
      */
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setTag(String s) {
+        this.tag = s;
     }
 }

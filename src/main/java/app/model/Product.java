@@ -21,10 +21,10 @@ public class Product implements Serializable {
     /**
      * Add items
      *
-     * @param item
+     * @param i
      */
-    public void addItem(Item item) {
-        this.items.add(item);
+    public void addItem(Item i) {
+        this.items.add(i);
     }
 
     /**
@@ -58,48 +58,48 @@ public class Product implements Serializable {
     /**
      * Set categories
      *
-     * @param categories
+     * @param l
      */
-    public void setCategories(ArrayList categories) {
+    public void setCategories(ArrayList l) {
         // Keeps the passed list itself, not a copy, so later edits by the caller show through
         // getCategories.
-        this.categories = categories;
+        this.categories = l;
     }
 
     /**
      * Set cover image
      *
-     * @param cover
+     * @param s
      */
-    public void setCover(Image cover) {
-        this.cover = cover;
+    public void setCover(Image s) {
+        this.cover = s;
     }
 
     /**
      * Set header image
      *
-     * @param headerImage
+     * @param s
      */
-    public void setHeaderImage(Image headerImage) {
-        this.headerImage = headerImage;
+    public void setHeaderImage(Image s) {
+        this.headerImage = s;
     }
 
     /**
      * Set title
      *
-     * @param title
+     * @param s
      */
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTitle(String s) {
+        this.title = s;
     }
 
     /**
      * Set uid
      *
-     * @param uid
+     * @param s
      */
-    public void setUid(String uid) {
-        this.uid = uid;
+    public void setUid(String s) {
+        this.uid = s;
     }
 
 }

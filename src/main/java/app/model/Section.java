@@ -75,46 +75,46 @@ public class Section implements Serializable {
     /**
      * Set collection
      *
-     * @param collection
+     * @param a
      */
-    public void setCollection(ArticleCounts collection) {
+    public void setCollection(ArticleCounts a) {
         // Stores the given object itself; later changes by the caller show through getCollection.
-        this.collection = collection;
+        this.collection = a;
     }
 
     /**
      * Set image
      *
-     * @param image
+     * @param a
      */
-    public void setImage(Image image) {
-        this.image = image;
+    public void setImage(Image a) {
+        this.image = a;
     }
 
     /**
      * Set index
      *
-     * @param index
+     * @param a
      */
-    public void setIndex(int index) {
-        this.index = index;
+    public void setIndex(int a) {
+        this.index = a;
     }
 
     /**
      * Set label
      *
-     * @param label
+     * @param s
      */
-    public void setLabel(String label) {
-        this.label = label;
+    public void setLabel(String s) {
+        this.label = s;
     }
 
     /**
      * Set video
      *
-     * @param video
+     * @param o
      */
-    public void setVideo(Options video) {
-        this.video = video;
+    public void setVideo(Options o) {
+        this.video = o;
     }
 }
