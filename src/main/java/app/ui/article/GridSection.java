@@ -27,7 +27,7 @@ public class GridSection extends BaseSection {
 
     private final LinearLayout root;
     private final RecyclerView recyclerView;
-    private int status;
+    private int container;
     private Article model = new Article();
 
     public GridSection(final ToolbarActivity context) {
@@ -81,7 +81,7 @@ public class GridSection extends BaseSection {
         recyclerView.setAdapter(itemAdapter);
 
         // Shown for every status except loginRequired and freeRemaining.
-        if (status != ArticleState.loginRequired && status != ArticleState.freeRemaining) {
+        if (container != ArticleState.loginRequired && container != ArticleState.freeRemaining) {
             setVisibility(View.VISIBLE);
         } else {
             setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class GridSection extends BaseSection {
     }
 
     public void setStatus(int status) {
-        this.status = status;
+        this.container = status;
     }
 
 }
